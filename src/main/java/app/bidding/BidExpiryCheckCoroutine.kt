@@ -1,0 +1,44 @@
+package app.bidding
+
+import app.di.Progress
+import app.logging.HomeActivityLogger
+import com.caltelin.driver.data.models.BiddingTab
+import com.caltelin.driver.network.JobBidExpiredException
+import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
+
+/**
+ * Shows progress and places the bid; an archived bid is first checked with the
+ * repository and reported as expired when it is no longer open.
+ */
+internal class BidExpiryCheckCoroutine(
+  private val viewModel: JobBidBookingDetailViewModel,
+  private val bidAmount: Double?
+) {
+
+  suspend fun run() {
+    try {
+      viewModel.emitter.value = Progress(true)
+      // Only archived bids are checked for expiry first; every other tab places the bid directly.
+      if (JobBidBookingDetailViewModel.currentTab(viewModel) == BiddingTab.ARCHIVED) {
+        if (viewModel.dependencies.jobPoolBidRepository.isBidActive(viewModel.state.jobPoolBid.id)) {
+          viewModel.placeBid(bidAmount)
+        } else {
+          // An inactive archived bid is reported as a failure with a JobBidExpiredException, and
+          // no bid is placed.
+          viewModel.emitter.value =
+            HomeActivityLogger.failure(
+              viewModel.resources.getString(2132082908),
+              JobBidExpiredException(),
+              true,
+            )
+        }
+      } else {
+        viewModel.placeBid(bidAmount)
+      }
+    } catch (e: Exception) {
+      // Any exception, including a failure of the expiry check itself, becomes a mapped failure
+      // message instead of leaving the progress state unresolved.
+      viewModel.emitter.value = HomeActivityLogger.failure(viewModel.errorMapper.toMessage(e), e, true)
+    }
+  }
+}

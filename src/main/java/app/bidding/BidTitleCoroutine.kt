@@ -1,0 +1,22 @@
+package app.bidding
+
+import app.di.Success
+import app.di.UiState
+import app.mapper.BookingFormatter
+import com.caltelin.driver.R
+import com.caltelin.driver.data.models.Booking
+import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
+
+/**
+ * A single stop is flagged so the formatter can format it differently; any non-Success state shows
+ * the time error string.
+ */
+internal fun bidTitleCoroutine(
+    viewModel: JobBidBookingDetailViewModel
+): suspend (UiState<Booking>) -> String = { state ->
+    if (state is Success) BookingFormatter.format(
+        viewModel.application,
+        state.data.stops?.size == 1,
+        state.data.stops
+    ) else viewModel.application.getString(R.string.time_error)
+}

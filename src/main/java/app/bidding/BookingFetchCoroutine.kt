@@ -1,0 +1,27 @@
+package app.bidding
+
+import app.di.Success
+import app.home.HomeActivityLogger
+import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
+
+suspend fun bookingFetchCoroutine(viewModel: JobBidBookingDetailViewModel) {
+    // Loading is published first so the screen shows progress until the fetch finishes or fails.
+    try {
+        // Show loading
+        viewModel.bookingState.value = HomeActivityLogger.loading()
+
+        // Fetch the booking
+        val booking = (viewModel.repositories.bookingRepository as BookingRepositoryImpl).service
+            .fetchBooking(viewModel.args().bid.id)
+
+        // Send the booking when fetched
+        viewModel.bookingState.value = Success(booking, false)
+    } catch (e: Exception) {
+        // Show error
+        viewModel.bookingState.value = HomeActivityLogger.failure(
+            message = viewModel.errorMapper.message(e),
+            throwable = e
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.bidding
+
+import app.di.Success
+import app.home.HomeActivityLogger
+import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
+import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
+
+suspend fun commissionCoroutine(viewModel: JobBidBookingDetailViewModel) {
+    try {
+        val eventCommission =
+            (viewModel.repositories.jobPoolBidRepository as JobPoolBidRepositoryImpl).service
+                .fetchCommission(viewModel.args().bid.id)
+        // A missing commission amount is reported as 0.0 instead of failing.
+        viewModel.commissionState.value = Success(
+            Pair(eventCommission.amount?.toDouble() ?: 0.0, true),
+            false
+        )
+    } catch (e: Exception) {
+        // Any exception becomes a failure state with a mapped message, so the caller never sees it
+        // thrown.
+        viewModel.commissionState.value = HomeActivityLogger.failure(
+            message = viewModel.errorMapper.message(e),
+            throwable = e,
+            tag = true
+        )
+    }
+}

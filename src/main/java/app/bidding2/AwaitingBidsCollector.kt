@@ -1,0 +1,12 @@
+package app.bidding2
+
+import androidx.paging.PagingData
+import com.caltelin.driver.data.models.JobPoolBidModel
+
+internal fun AwaitingBidsCollector(
+    collector: BidCollector,
+    fragment: JobPoolBidListFragment
+): suspend (PagingData<JobPoolBidModel>) -> Unit = { data ->
+    fragment.binding.swipeRefresh.isRefreshing = false
+    collector.collect(data)
+}

@@ -1,0 +1,40 @@
+package app.bidding2
+
+import com.caltelin.driver.R
+import com.caltelin.driver.data.models.BiddingTab
+import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
+import com.caltelin.driver.network.JobBidExpiredException
+import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
+
+internal suspend fun runBidPlacement(
+    tab: BiddingTab,
+    viewModel: JobPoolBidViewModel,
+    amount: Double?,
+    bidId: String,
+) {
+    // Every outcome, including failure, is emitted on mutableTimeSelection, starting with a
+    // loading state.
+    try {
+        viewModel.mutableTimeSelection.emit(HomeActivityLogger.loading())
+        // Only archived bids are validated against the repository before placing; other tabs place
+        // directly.
+        if (tab == BiddingTab.ARCHIVED) {
+            // archived bids are checked with the repository before placing
+            val bidRepository = viewModel.userComponentManager.jobPoolBidRepository as JobPoolBidRepositoryImpl
+            // An invalid archived bid is not placed and yields an expired-bid error instead.
+            if (bidRepository.isBidValid(bidId)) {
+                JobPoolBidViewModel.placeBid(tab, viewModel, amount, bidId)
+            } else {
+                val errorMessage = viewModel.application.getString(R.string.error_driver_score_expired)
+                val emitValue = HomeActivityLogger.error(errorMessage, JobBidExpiredException(), true)
+                viewModel.mutableTimeSelection.emit(emitValue)
+            }
+        } else {
+            JobPoolBidViewModel.placeBid(tab, viewModel, amount, bidId)
+        }
+    } catch (ex: Exception) {
+        val errorMessage = viewModel.apiErrorHandler.resolveMessage(ex)
+        val emitValue = HomeActivityLogger.error(errorMessage, ex, true)
+        viewModel.mutableTimeSelection.emit(emitValue)
+    }
+}

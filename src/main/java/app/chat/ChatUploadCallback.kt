@@ -1,0 +1,94 @@
+package app.chat
+
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.viewModelScope
+import app.model.UploadChatImages
+import com.caltelin.driver.ui.chat.ChatFragment
+import kotlinx.coroutines.launch
+
+internal class ChatUploadCallback(
+    private val fragment: ChatFragment,
+    private val kind: Int,
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
+        val fragment = this.fragment
+        when (kind) {
+            // Kind 0 handles picked media URIs; any other kind handles a permission result map.
+            0 -> {
+                val uris = result as List<*>
+                // An empty pick hides the upload strip and clears the pending items instead of
+                // adding any.
+                if (uris.isNotEmpty()) {
+                    val mediaAdapter = fragment.getMediaAdapter()
+                    mediaAdapter.items
+                        .addAll((uris as List<Uri>)
+                            .map {
+                                // Each entry starts as uploading with no response, so the list
+                                // shows progress until the upload finishes.
+                                UploadChatImages().apply {
+                                    imageUri = it
+                                    isUploading = true
+                                    uploadFileResponse = null
+                                }
+                            })
+                    mediaAdapter.notifyDataSetChanged()
+                    fragment.getBinding().uploadContainer.setVisibility(View.VISIBLE)
+                    // Sending stays disabled and tinted while uploads are pending.
+                    fragment.getBinding().imgSendMsg.setEnabled(false)
+                    val imgSendMsg = fragment.getBinding().imgSendMsg
+                    ImageViewCompat.setImageTintList(imgSendMsg, ColorStateList.valueOf(ContextCompat.getColor(imgSendMsg.context, 2131099810)))
+                    try {
+                        // Each URI is uploaded in its own coroutine in the view model scope, so
+                        // uploads outlive this fragment's view.
+                        for (uri in uris) {
+                            uri as Uri
+                            val type = fragment.requireContext().contentResolver.getType(uri)
+                            val contentType = if (type != null) {
+                                n8.f_2.o0(type, "/")
+                            } else {
+                                // When the resolver knows no MIME type, a fixed string resource is
+                                // used as the content type.
+                                fragment.getString(2132083791)
+                            }
+                            val model = fragment.getChatViewModel()
+
+                            model.viewModelScope.launch {
+                                uploadChatFileCoroutine(model, uri, contentType)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        f9.c_2.a.c(e)
+                        Toast.makeText(fragment.requireContext(), fragment.getString(2132082942), Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    fragment.getBinding().uploadContainer.setVisibility(View.GONE)
+                    fragment.getMediaAdapter().apply {
+                        f9.c_2.a.e("inside upload list clear")
+                        items.clear()
+                    }
+                }
+            }
+            else -> {
+                val grants = result as Map<*, *>
+                // One denied permission shows a toast and skips the picker; an empty map counts as
+                // granted.
+                if (grants.isNotEmpty() && (grants.entries.any {
+                        !(it.value as Boolean)
+                    })) {
+                    Toast.makeText(fragment.requireContext(), 2132082923, Toast.LENGTH_SHORT)
+                        .show()
+                    return
+                }
+                fragment.pickMediaLauncher?.a(c.k_2().apply {
+                    a = d.c_2.a
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat
+
+import app.di.UiState
+import com.caltelin.driver.ui.chat.ChatViewModel
+
+suspend fun ChatViewModel.loadParticipants() {
+    try {
+        participantsState.emit(UiState.progress())
+        val participants = repositories.chatRepository.api.loadParticipants()
+        participantsState.emit(UiState.success(participants))
+    } catch (ex: Exception) {
+        AppLogger.instance.log(ex)
+        // The failure carries no message text, unlike the other loaders.
+        participantsState.emit(UiState.failure("", ex, true))
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding2.ItemChatBinding
+
+/**
+ * The listener receives untyped values, so callers must cast what they get.
+ */
+class MessageViewHolder(val binding: ItemChatBinding, val onItemSelectedListener: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * The only view type this holder declares.
+         */
+        val DEFAULT_VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat
+
+import android.widget.Toast
+import app.di.Failure
+import app.di.Success
+import app.di.UiState
+import app.logging.AppLogger
+import com.caltelin.driver.ui.chat.ChatFragment
+
+/**
+ * Only Failure produces user-visible feedback; Success is deliberately a no-op.
+ */
+internal suspend fun ChatFragment.handleRetryOutcome(result: UiState) {
+    when (result) {
+        is Success<*> -> {}
+        is Failure -> {
+            // Full rebind so rows revert after the failed retry, then a short toast is shown.
+            chatMsgAdapter.notifyDataSetChanged()
+            requireActivity().hideSystemBars()
+            Toast.makeText(requireContext(), getString(
+                2132082915), Toast.LENGTH_SHORT).show()
+        }
+        else -> AppLogger.instance.logError("not a retry outcome")
+    }
+}

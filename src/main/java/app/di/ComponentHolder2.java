@@ -1,0 +1,12 @@
+package app.di;
+
+/**
+ * Holds the component so that objects created later can reach app-wide bindings.
+ */
+public final class ComponentHolder2 {
+  public final AppComponent component;
+
+  public ComponentHolder2(AppComponent component) {
+    this.component = component;
+  }
+}

@@ -1,0 +1,79 @@
+package app.di;
+
+import account.profile.collectors.CollectorDetailInjector;
+import account.profile.collectors.CollectorDialogInjector;
+import account.profile.collectors.CollectorListInjector;
+import account.profile.collectors.ProfileInjector;
+
+import androidx.fragment.app.Fragment;
+
+import app.bidding.BiddingInjector;
+import app.bidding2.BidDetailInjector;
+import app.bidding2.BidListInjector;
+import app.booking.BookingInjector;
+import app.chat.ChatInjector;
+import app.home.flow.HomeInjector;
+import app.login.LoginDialogInjector;
+import app.login.LoginInjector;
+import app.ongoing.coroutines.OngoingInjector;
+import app.ui.binding.BindingInjector;
+
+import booking.detail.tasks.TaskListInjector;
+
+import components.ComponentMarker;
+
+import dashboard.filechooser.FileChooserInjector;
+
+import diagnostic.DiagnosticDetailInjector;
+import diagnostic.DiagnosticDialogInjector;
+import diagnostic.DiagnosticInjector;
+import diagnostic.DiagnosticListInjector;
+
+import entrypoints.FragmentEntryPoint;
+
+import expense.ExpenseInjector;
+
+import lanratro.LanraTroInjector;
+
+import fragments.BidFragmentCompanion;
+
+import history.HistoryInjector;
+
+import offers.OfferInjector;
+
+import payments.PaymentListInjector;
+import payments.PaymentSummaryComponent;
+
+import profile.AccountProfileInjector;
+
+import settings.SettingsInjector;
+
+import upcoming.UpcomingDetailInjector;
+import upcoming.UpcomingListInjector;
+
+import vehicle.VehicleInjector;
+
+import zone.ZoneListInjector;
+import zone.ZoneMapInjector;
+
+/**
+ * Fragment-level component. It has no providers of its own, and one component serves every
+ * fragment injector interface listed here. Its dependencies are reached through the activity
+ * component and the app component, and the fragment it holds is the one it was built for.
+ */
+public final class FragmentComponent implements ZoneListInjector, ZoneMapInjector, VehicleInjector, PaymentSummaryComponent, PaymentListInjector, ProfileInjector, CollectorListInjector, CollectorDetailInjector, CollectorDialogInjector, DiagnosticInjector, DiagnosticListInjector, DiagnosticDetailInjector, DiagnosticDialogInjector, ExpenseInjector, BidListInjector, BidDetailInjector, BiddingInjector, TaskListInjector, BindingInjector, HistoryInjector, BookingInjector, OngoingInjector, OfferInjector, ChatInjector, FileChooserInjector, LanraTroInjector, HomeInjector, LoginInjector, LoginDialogInjector, SettingsInjector, UpcomingListInjector, UpcomingDetailInjector, AccountProfileInjector, FragmentEntryPoint, ComponentMarker {
+    public final AppComponent appComponent;
+    public final ActivityComponent activityComponent;
+    public final BidFragmentCompanion bidFragmentCompanion;
+    public final Fragment fragment;
+
+    /**
+     * Holds the fragment directly, so this component must not outlive that fragment.
+     */
+    public FragmentComponent(AppComponent appComponent, ActivityComponent activityComponent, BidFragmentCompanion bidFragmentCompanion, Fragment fragment) {
+        this.appComponent = appComponent;
+        this.activityComponent = activityComponent;
+        this.bidFragmentCompanion = bidFragmentCompanion;
+        this.fragment = fragment;
+    }
+}

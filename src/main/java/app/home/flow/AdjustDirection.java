@@ -1,0 +1,9 @@
+package app.home.flow;
+
+/**
+ * Direction of an adjustment: up or down.
+ */
+public enum AdjustDirection {
+    INCREASE,
+    DECREASE;
+}

@@ -1,0 +1,37 @@
+package app.home.flow
+
+import com.caltelin.driver.ui.home.BluetoothMeterHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import meter.BleConnectionState
+import app.model.BleDevice
+
+internal class BluetoothConnectJob(
+    private val handler: BluetoothMeterHandler,
+    private val device: BleDevice,
+    private val reconnect: Boolean
+) {
+    /**
+     * Does nothing when the handler has no Bluetooth adapter.
+     */
+    suspend fun run() {
+        f9.c_2.a.b("BLE SOCKET: Start connection")
+        val btAdapter = handler.bluetoothAdapter
+        if (btAdapter != null) {
+            // A second attempt while one is still connecting is only logged, so attempts never
+            // overlap.
+            if (handler.connection.state.value == BleConnectionState.CONNECTING) {
+                f9.c_2.a.b("BLE SOCKET: Connection in progress...")
+            }
+            else {
+                // Discovery is cancelled first because an active scan slows down connecting.
+                btAdapter.cancelDiscovery()
+                // The connect task blocks, so it runs on the IO dispatcher instead of the caller's
+                // thread.
+                withContext(Dispatchers.IO) {
+                    BluetoothConnectTask(reconnect, handler, btAdapter, device).run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.home.flow;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+
+import com.caltelin.driver.ui.home.BluetoothMeterHandler;
+
+import java.util.Set;
+
+import app.model.BleDevice;
+import model.ConnectionState;
+import coroutines.SuspendLambda;
+import continuations.Continuation;
+import functions.Function2;
+import scope.BuildersKt;
+import scope.CoroutineScope;
+import scope.Deferred;
+import core.Unit;
+import results.CoroutineResultKt;
+import collections.SetsKt;
+import flows.Emitter;
+import properties.KProperty;
+import logging.AppLogger;
+import meter.HandlerFactory;
+
+/**
+ * Opens an RFCOMM socket to the chosen device, publishes it, and starts the read job.
+ */
+public final class BluetoothConnectTask extends SuspendLambda implements Function2 {
+    public BluetoothConnectTask(boolean z, BluetoothMeterHandler bluetoothMeterHandler, BluetoothAdapter bluetoothAdapter, BleDevice bleDevice, Continuation continuation) {
+        super(2, continuation);
+        this.showStatus = z;
+        this.handler = bluetoothMeterHandler;
+        this.adapter = bluetoothAdapter;
+        this.device = bleDevice;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        boolean z = this.showStatus;
+        BluetoothAdapter bluetoothAdapter = this.adapter;
+        BleDevice bleDevice = this.device;
+        return new BluetoothConnectTask(z, this.handler, bluetoothAdapter, bleDevice, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BluetoothConnectTask bluetoothConnectTask = (BluetoothConnectTask) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.instance;
+        bluetoothConnectTask.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        KProperty kProperty;
+        Object k;
+        Object value;
+        CoroutineResultKt.throwOnFailure(obj);
+        try {
+            AppLogger.instance.debug("BLE SOCKET: Trying to connect");
+            // Status messages are shown only when showStatus is false.
+            if (!this.showStatus) {
+                BluetoothMeterHandler.requestStatus(this.handler, 2132083181);
+            }
+            Emitter emitter = this.handler.connectionStateFlow;
+            ConnectionState state = ConnectionState.CONNECTING;
+            // CONNECTING is published before the blocking connect so observers see the attempt.
+            emitter.updateState(null, state);
+            BluetoothSocket socket = this.adapter.getRemoteDevice(this.device.address).createRfcommSocketToServiceRecord(BluetoothMeterHandler.sppUuid);
+            // connect blocks until the link is made or throws; any failure goes to the catch
+            // below.
+            socket.connect();
+            kProperty = BluetoothMeterHandler.propertyDelegates[0];
+            // The socket is stored only after a successful connect, so the property never holds an
+            // unconnected socket.
+            this.handler.socketProperty.setValue(socket, kProperty);
+            Emitter emitter2 = this.handler.connectionStateFlow;
+            ConnectionState state2 = ConnectionState.CONNECTED;
+            emitter2.updateState(null, state2);
+            this.handler.appSettings.saveDevice(this.device);
+            // Add the device to the paired set and drop it from the discovered set
+            Emitter emitter3 = this.handler.pairedDevicesFlow;
+            // Compare-and-set retry keeps concurrent updates to the paired set from being lost.
+            do {
+                k = emitter3.getValue();
+            } while (!emitter3.compareAndSet(k, SetsKt.plus((Set) k, this.device)));
+            Emitter emitter4 = this.handler.discoveredDevicesFlow;
+            do {
+                value = emitter4.getValue();
+            } while (!emitter4.compareAndSet(value, SetsKt.minus((Set) value, this.device)));
+            if (!this.showStatus) {
+                BluetoothMeterHandler.requestStatus(this.handler, 2132083202);
+            }
+            AppLogger.instance.debug("BLE SOCKET: Device connected");
+            // Any earlier connect or read job is cancelled first, so only one read job runs per
+            // handler.
+            Deferred deferred = this.handler.connectJob;
+            if (deferred != null) {
+                deferred.cancel(null);
+            }
+            Deferred deferred2 = this.handler.pendingJob;
+            if (deferred2 != null) {
+                deferred2.cancel(null);
+            }
+            BluetoothSocketJob socketJob = new BluetoothSocketJob(null, socket, this.handler);
+            // The read job runs in the handler's external scope, so it outlives this task.
+            this.handler.pendingJob = BuildersKt.launch(this.handler.externalScope, null, null, socketJob, 3);
+        } catch (Exception e) {
+            Object[] objArr = {e};
+            AppLogger.instance.error("BLE SOCKET: create() failed", objArr);
+            HandlerFactory handlerFactory = BluetoothMeterHandler.handlerFactory;
+            // Any exception, including one thrown after connecting, closes the socket.
+            this.handler.closeSocket("create() failed");
+            if (!this.showStatus) {
+                BluetoothMeterHandler.requestStatus(this.handler, 2132083234);
+            }
+        }
+        return Unit.instance;
+    }
+
+    public final BluetoothAdapter adapter;
+    public final BleDevice device;
+    public final BluetoothMeterHandler handler;
+    public final boolean showStatus;
+
+}

@@ -1,0 +1,93 @@
+package app.home.flow;
+
+import android.bluetooth.BluetoothSocket;
+
+import com.caltelin.driver.ui.home.BluetoothMeterHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import coroutines.SuspendLambda;
+import continuations.Continuation;
+import functions.Function2;
+import scope.BuildersKt;
+import scope.CoroutineScope;
+import core.Unit;
+import results.CoroutineResultKt;
+import logging.AppLogger;
+import meter.HandlerFactory;
+
+/**
+ * Reads meter frames from a connected Bluetooth socket until cancelled or the stream fails.
+ */
+public final class BluetoothReadLoop extends SuspendLambda implements Function2 {
+    public Object scope;
+
+    public BluetoothReadLoop(Continuation continuation, BluetoothSocket bluetoothSocket, BluetoothMeterHandler bluetoothMeterHandler) {
+        super(2, continuation);
+        this.socket = bluetoothSocket;
+        this.handler = bluetoothMeterHandler;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BluetoothReadLoop bluetoothReadLoop = new BluetoothReadLoop(continuation, this.socket, this.handler);
+        bluetoothReadLoop.scope = obj;
+        return bluetoothReadLoop;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BluetoothReadLoop bluetoothReadLoop = (BluetoothReadLoop) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.instance;
+        bluetoothReadLoop.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineResultKt.throwOnFailure(obj);
+            CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+            AppLogger.instance.debug("BLE SOCKET: Reading from connected device");
+            InputStream inputStream = this.socket.getInputStream();
+            // Each read fills at most 1024 bytes; the buffer is reused, so only the first read
+            // bytes are valid.
+            byte[] bArr = new byte[1024];
+            // Read until the coroutine is cancelled or the stream breaks
+            while (BuildersKt.isActive(coroutineScope)) {
+                try {
+                    // read blocks until data arrives, so cancellation is only noticed after the
+                    // next read returns or throws.
+                    int read = inputStream.read(bArr);
+                    BluetoothMeterHandler bluetoothMeterHandler = this.handler;
+                    // read may return -1 at end of stream; that count is passed on unchanged.
+                    BluetoothMeterHandler.decodeFrames(bluetoothMeterHandler, bArr, read);
+                } catch (IOException e) {
+                    Object[] objArr = {e};
+                    AppLogger.instance.error("Input stream was disconnected", objArr);
+                    HandlerFactory handlerFactory = BluetoothMeterHandler.handlerFactory;
+                    // On a broken stream the socket is closed and a status shown once, then the
+                    // loop ends.
+                    this.handler.closeSocket("Stream disconnected");
+                    BluetoothMeterHandler.requestStatus(this.handler, 2132083203);
+                    break;
+                }
+            }
+            return Unit.instance;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception leave invokeSuspend without wrapping.
+        throw (T) thrown;
+    }
+
+    public final BluetoothSocket socket;
+    public final BluetoothMeterHandler handler;
+
+}

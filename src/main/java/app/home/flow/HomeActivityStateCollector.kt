@@ -1,0 +1,12 @@
+package app.home.flow
+
+import com.caltelin.driver.ui.home.HomeActivity
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Suspends while collecting; collectLatest cancels the previous forwarding when a newer state
+ * arrives.
+ */
+suspend fun HomeActivity.collectHomeActivityState() {
+    homeState().store.state.collectLatest(LocationWebViewForwarder(this))
+}

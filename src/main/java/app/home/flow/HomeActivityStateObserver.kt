@@ -1,0 +1,13 @@
+package app.home.flow
+
+import com.caltelin.driver.ui.home.HomeActivity
+import kotlinx.coroutines.flow.collectLatest
+
+class HomeActivityStateObserver(private val activity: HomeActivity) {
+
+    suspend fun observe() {
+        // collectLatest cancels an unfinished update when a newer state arrives, so only the
+        // latest state is applied.
+        activity.mainViewModel.stateHolder.updates.collectLatest(LocationUpdateHandler(activity)::update)
+    }
+}

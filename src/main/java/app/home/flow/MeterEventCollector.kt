@@ -1,0 +1,12 @@
+package app.home.flow
+
+import com.caltelin.driver.ui.home.HomeActivity
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun HomeActivity.collectMeterEvents() {
+    // collectLatest cancels an unfinished handling when a new meter event arrives.
+    homeState().events().meterEvents
+        .collectLatest {
+            handleMeterEvent(it)
+        }
+}

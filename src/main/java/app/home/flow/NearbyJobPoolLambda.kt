@@ -1,0 +1,23 @@
+package app.home.flow
+
+import app.common.HomeActivityLogger
+import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
+import com.caltelin.driver.ui.home.AppConfigViewModel
+
+/**
+ * Loads job pools around latLng, publishing loading, success or error to jobPoolState.
+ */
+class NearbyJobPoolLambda(private val model: AppConfigViewModel, private val latLng: com.google.android.gms.maps.model.LatLng) {
+    suspend operator fun invoke() {
+        val emitter = model.jobPoolState
+        try {
+            emitter.emit(HomeActivityLogger.loading())
+            val result = (model.repositories.jobPoolBidRepository as JobPoolBidRepositoryImpl).getJobPools(latLng)
+            emitter.emit(HomeActivityLogger.success(result))
+        } catch (e: Exception) {
+            val displayError = model.errorHandler.getErrorMessage(e)
+            // The error is set directly rather than emitted, replacing whatever state is current.
+            model.jobPoolState.value = HomeActivityLogger.error(displayError, e, true)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.home.flow
+
+import com.caltelin.driver.ui.home.OnlineTicker
+import kotlinx.coroutines.flow.collectLatest
+
+@Suppress("FunctionName")
+suspend fun onlineTickerCollector2(ticker: OnlineTicker) {
+    // A newer mobile state cancels the previous handler before it completes.
+    ticker.viewModel.mobileStateProvider.mobileState.collectLatest { state ->
+        onlineStateHandler(ticker, state)
+    }
+}

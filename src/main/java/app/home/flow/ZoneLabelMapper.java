@@ -1,0 +1,73 @@
+package app.home.flow;
+
+import com.caltelin.driver.data.models.LanraTroConfig;
+import com.caltelin.driver.data.models.OperationalZone;
+import com.caltelin.driver.ui.home.AppConfigViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import coroutines.SuspendLambda;
+import continuations.Continuation;
+import functions.Function2;
+import scope.CoroutineScope;
+import core.Unit;
+import results.CoroutineResultKt;
+import collections.CollectionUtils;
+import zones.ZoneLabels;
+
+/**
+ * Fills the view model's zone label map from the flag-down config's zones, skipping unnamed ones.
+ */
+public final class ZoneLabelMapper extends SuspendLambda implements Function2 {
+    public ZoneLabelMapper(Continuation continuation, LanraTroConfig lanraTroConfig, AppConfigViewModel appConfigViewModel) {
+        super(2, continuation);
+        this.config = lanraTroConfig;
+        this.viewModel = appConfigViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ZoneLabelMapper(continuation, this.config, this.viewModel);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ZoneLabelMapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineResultKt.throwOnFailure(obj);
+        // The zone list is read once at start; zones added to the config later are not labelled by
+        // this run.
+        Iterable list = (Iterable) this.config.zones;
+
+        // Keep only zones that have a non-empty name
+        ArrayList arrayList = new ArrayList();
+        for (Object next : list) {
+            String str = ((OperationalZone) next).name;
+            if (!(str == null || str.length() == 0)) {
+                arrayList.add(next);
+            }
+        }
+        // The returned list holds one Unit per labelled zone, so its size equals the number of
+        // named zones.
+        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+        Iterator it = arrayList.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return arrayList2;
+            }
+            OperationalZone next2 = (OperationalZone) it.next();
+            // Putting into the map replaces any label already stored for the same zone.
+            this.viewModel.zoneLabels.put(next2, ZoneLabels.of(next2.name));
+            arrayList2.add(Unit.instance);
+        }
+    }
+
+    public final LanraTroConfig config;
+
+    public final AppConfigViewModel viewModel;
+
+}

@@ -1,0 +1,202 @@
+package app.ui.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.caltelin.driver.data.models.PaymentModel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.model.InvoiceModel;
+
+/**
+ * Formats a PaymentModel into ten text views, all refreshed together whenever bit 1 or bit 2 of
+ * mDirtyFlags is set.
+ */
+public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public final TextView valueText;
+    /**
+     * Starts with all bits set so the first d() pass binds everything.
+     */
+    public long mDirtyFlags = -1L;
+    public final TextView labelText;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Index 11 is found by id rather than by tag, so its tag is left untouched below.
+        sparseIntArray.put(2131427581, 11);
+    }
+
+    public PaymentSummaryBinding2(View view) {
+        // Twelve slots, indexes 0 to 11, matching the bindings array casts in the constructor.
+        this(view, b0.g.j(view, 12, null, sViewsWithIds));
+    }
+
+    private PaymentSummaryBinding2(View view, Object[] bindings) {
+        // The super constructor's parameter order is not the index order; each cast index must
+        // stay paired with its parameter.
+        super(null, view, (MaterialButton) bindings[11], (MaterialTextView) bindings[4], (MaterialTextView) bindings[9], (MaterialTextView) bindings[8], (MaterialTextView) bindings[7], (MaterialTextView) bindings[6], (MaterialTextView) bindings[5], (MaterialTextView) bindings[3], (MaterialTextView) bindings[10]);
+        // Clearing the tags means later lookups do not mistake these views for unbound layout
+        // tags.
+        accountTotalText.setTag(null);
+        cashTaxText.setTag(null);
+        cashTotalText.setTag(null);
+        netAmountText.setTag(null);
+        accountTaxText.setTag(null);
+        totalAmountText.setTag(null);
+        commissionText.setTag(null);
+        balanceText.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.labelText = (TextView) bindings[1];
+        labelText.setTag(null);
+        this.valueText = (TextView) bindings[2];
+        valueText.setTag(null);
+        // p(view) runs before h() so the first pass sees a fully registered root.
+        p(view);
+        h();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Flags are copied and cleared under the lock, so a change that arrives during the pass
+        // sets fresh bits for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        PaymentModel payment = this.payment;
+        // Mask 3 covers both bit 1 and the bit 2 set by h(), so a forced rebind also reformats.
+        long paymentChanged = dirtyFlags & 3L;
+        String label;
+        String summary;
+        String accountTotal;
+        String accountTax;
+        String cashTotal;
+        String cashTax;
+        String netAmount;
+        String totalAmount;
+        String commission;
+        String balance;
+        if (paymentChanged != 0L) {
+            double accountTotalValue;
+            double accountTaxValue;
+            double cashTotalValue;
+            double cashTaxValue;
+            double netAmountValue;
+            double totalAmountValue;
+            double commissionValue;
+            double balanceValue;
+            if (payment != null) {
+                label = payment.label;
+                balanceValue = payment.balanceAmount;
+                commissionValue = payment.commissionAmount;
+                InvoiceModel cashInvoice = payment.cashInvoice;
+                if (cashInvoice != null) {
+                    // Cash total is the sum of six invoice parts; for example fare 10, waiting 2,
+                    // tolls 1, tip 3, extras 0 and parking 4 give 20.
+                    cashTotalValue = cashInvoice.fareAmount + cashInvoice.waitingAmount + cashInvoice.tollsAmount + cashInvoice.tipAmount + cashInvoice.extrasAmount + cashInvoice.parkingAmount;
+                } else {
+                    // A missing invoice shows as zero rather than leaving the text view empty.
+                    cashTotalValue = 0.0;
+                }
+                InvoiceModel accountInvoice = payment.accountInvoice;
+                if (accountInvoice != null) {
+                    accountTotalValue = accountInvoice.fareAmount + accountInvoice.waitingAmount + accountInvoice.tollsAmount + accountInvoice.tipAmount + accountInvoice.extrasAmount + accountInvoice.parkingAmount;
+                } else {
+                    accountTotalValue = 0.0;
+                }
+                summary = payment.getSummary();
+                accountInvoice = payment.accountInvoice;
+                if (accountInvoice != null) {
+                    // Tax shown here includes the service charge, for example tax 1.5 plus charge
+                    // 0.5 gives 2.0.
+                    accountTaxValue = accountInvoice.taxAmount + accountInvoice.serviceChargeAmount;
+                } else {
+                    accountTaxValue = 0.0;
+                }
+                cashInvoice = payment.cashInvoice;
+                if (cashInvoice != null) {
+                    cashTaxValue = cashInvoice.serviceChargeAmount + cashInvoice.taxAmount;
+                } else {
+                    cashTaxValue = 0.0;
+                }
+                totalAmountValue = payment.totalAmount;
+                netAmountValue = payment.netAmount;
+            } else {
+                // With no payment, amounts still format as zero while label and summary clear to
+                // null.
+                label = null;
+                summary = null;
+                balanceValue = 0.0;
+                cashTaxValue = 0.0;
+                totalAmountValue = 0.0;
+                netAmountValue = 0.0;
+                cashTotalValue = 0.0;
+                commissionValue = 0.0;
+                accountTotalValue = 0.0;
+                accountTaxValue = 0.0;
+            }
+            // Every amount uses the same format string with a single Double argument.
+            balance = balanceText.getResources().getString(2132083729, Double.valueOf(balanceValue));
+            commission = commissionText.getResources().getString(2132083729, Double.valueOf(commissionValue));
+            cashTotal = cashTotalText.getResources().getString(2132083729, Double.valueOf(cashTotalValue));
+            accountTotal = accountTotalText.getResources().getString(2132083729, Double.valueOf(accountTotalValue));
+            accountTax = accountTaxText.getResources().getString(2132083729, Double.valueOf(accountTaxValue));
+            cashTax = cashTaxText.getResources().getString(2132083729, Double.valueOf(cashTaxValue));
+            totalAmount = totalAmountText.getResources().getString(2132083729, Double.valueOf(totalAmountValue));
+            netAmount = netAmountText.getResources().getString(2132083729, Double.valueOf(netAmountValue));
+        } else {
+            accountTax = null;
+            commission = null;
+            netAmount = null;
+            cashTax = null;
+            totalAmount = null;
+            balance = null;
+            summary = null;
+            label = null;
+            cashTotal = null;
+            accountTotal = null;
+        }
+        // Text views are written only when the payment bits are dirty, so other passes leave them
+        // unchanged.
+        if (paymentChanged != 0L) {
+            m1.e_2.w(accountTotalText, accountTotal);
+            m1.e_2.w(cashTaxText, cashTax);
+            m1.e_2.w(cashTotalText, cashTotal);
+            m1.e_2.w(netAmountText, netAmount);
+            m1.e_2.w(accountTaxText, accountTax);
+            m1.e_2.w(totalAmountText, totalAmount);
+            m1.e_2.w(commissionText, commission);
+            m1.e_2.w(balanceText, balance);
+            m1.e_2.w(labelText, label);
+            m1.e_2.w(valueText, summary);
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Sets only bit 2, which the 3 mask in d() still catches.
+            this.mDirtyFlags = 2L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int i, int i2, Object obj) {
+        // Has no observable fields, so a change notification never marks it dirty.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.caltelin.driver.ui.account.profile.ProfileViewModel;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Base for single-field profile forms; the four-slot count passed up matches ProfileFormBinding.k.
+ */
+public abstract class ProfileFormBaseBinding extends b0.g {
+    public final MaterialButton saveButton;
+    public final TextInputEditText inputField;
+    public final TextInputLayout inputLayout;
+    public final ProgressBar progressBar;
+    public ProfileViewModel viewModel;
+
+    public ProfileFormBaseBinding(Object obj, View view, MaterialButton saveButton, TextInputLayout inputLayout, ProgressBar progressBar, TextInputEditText inputField) {
+        super(view, 4, obj);
+        this.saveButton = saveButton;
+        this.inputLayout = inputLayout;
+        this.progressBar = progressBar;
+        this.inputField = inputField;
+    }
+}

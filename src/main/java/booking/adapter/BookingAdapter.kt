@@ -1,0 +1,58 @@
+package booking.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.chat.ItemDiffCallback
+import app.model.BookingDetails
+import app.ui.binding2.OfferDetailBinding
+import strings.StringHelper
+
+class BookingAdapter(
+    private val listener: (BookingDetails) -> Unit
+) : ListAdapter<BookingDetails, BookingViewHolder>(ItemDiffCallback(5)) {
+
+    override fun onBindViewHolder(holder: BookingViewHolder, position: Int) {
+        val item = getItem(position)
+        // A null item leaves the holder's views as they were from the last bind.
+        if (item != null) {
+            val binding = holder.binding
+            binding.setBooking(item)
+            val date = binding.btnStartRide
+            if (date.visibility != View.GONE) {
+                date.visibility = View.GONE
+            }
+            val details = item.notes
+            binding.noteText.text = details
+            val view = binding.root
+            val context = view.context
+            var dest = context.getString(2132083346)
+            // Formats in the default locale, so 12.5 becomes "12.50" or "12,50" depending on the
+            // device.
+            val string = String.format("%.2f", item.price)
+            dest = StringHelper.combine(dest, string)
+
+            binding.titleText.text = dest
+            // The listener captures this holder and item, so a click reports the item bound most
+            // recently.
+            view.setOnClickListener(
+                ClickListener(holder, 0, item)
+            )
+            // Runs the pending binding from setBooking now, rather than on the next frame, so the
+            // row shows its data on first draw.
+            binding.executePendingBindings()
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BookingViewHolder {
+        val type = BookingViewHolder.viewType
+        val listener = this.listener
+        // attachToParent is false because RecyclerView adds the item view itself.
+        val binding: OfferDetailBinding = OfferDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BookingViewHolder(binding, listener)
+    }
+}

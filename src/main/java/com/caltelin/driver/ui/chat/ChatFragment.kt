@@ -1,0 +1,363 @@
+package com.caltelin.driver.ui.chat
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.chat.ChatMessageAdapter
+import app.chat.QuickMessageDialogFragment
+import app.chat.QuickMessageSheet
+import com.caltelin.driver.R
+import com.caltelin.driver.databinding.FragmentChatBinding
+import com.caltelin.driver.di.user.UserComponentManager
+import com.caltelin.driver.ui.chat.adapter.SelectedMediaPreviewRecyclerAdapter
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.di.Success
+import timber.log.Timber
+
+@AndroidEntryPoint
+class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
+
+    @Inject
+    lateinit var moshi: Moshi
+
+    @Inject
+    lateinit var userComponentManager: UserComponentManager
+
+    private val binding by viewBinding(FragmentChatBinding::bind)
+    private val chatViewModel by activityViewModels<ChatViewModel>()
+
+    private var sendJob: Job? = null
+    private var loaded: Boolean = false
+    private var lastSentTime: Long = 0L
+
+
+    private val _selectedMedia = mutableListOf<Uri>()
+    private val _mediaItems = mutableListOf<Any>()
+
+    private var statusColor = R.color.onSurface_80
+
+    /**
+     * Registered as a field initializer because activity result launchers must be registered
+     * before the fragment reaches STARTED; the picker allows at most 10 items.
+     */
+    private var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>? =
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10)) { uriList: List<Uri> ->
+
+            if (uriList.isNotEmpty()) {
+                _selectedMedia.clear()
+                _selectedMedia.addAll(uriList)
+                // The adapter's list is replaced rather than appended, so each pick fully replaces
+                // the previous selection.
+                mediaAdapter().b.clear()
+                mediaAdapter().b.addAll(_selectedMedia)
+                binding.selectedMediaList.visibility = View.VISIBLE
+                mediaAdapter().notifyDataSetChanged()
+            }
+
+        }
+
+
+    private val mediaAdapterListener: (Int, Int, Any?) -> Unit = { _, _, _ -> }
+
+
+    /**
+     * Throws if the list has no adapter or a different type, so it must only be called after
+     * onViewCreated attaches the preview adapter.
+     */
+    private fun mediaAdapter(): SelectedMediaPreviewRecyclerAdapter =
+        binding.selectedMediaList.adapter as SelectedMediaPreviewRecyclerAdapter
+
+
+    private val permissionLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions ->
+        }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imgSendMsg -> {
+                // A disabled send button is read as a lost server connection, not as an empty
+                // draft.
+                if (binding.imgSendMsg.isEnabled) {
+                    val msg = (binding.etMessageContent as TextView).text.trim().toString()
+
+                    // A message may be text only, media only, or both; it is refused only when
+                    // both are empty.
+                    if (msg.isNotEmpty() || !mediaAdapter().b.isNullOrEmpty()) {
+
+                        // Input and previews are cleared before sendMessage, so a failed send will
+                        // not bring back the draft.
+                        binding.etMessageContent.text?.clear()
+                        val selectedMediaAdapter = mediaAdapter()
+                        Timber.e("inside upload list clear")
+                        selectedMediaAdapter.b.clear()
+                        binding.selectedMediaList.isGone = true
+
+                        // Only the trimmed text and a timestamp are passed on; the selected media
+                        // was cleared above and is not handed to sendMessage.
+                        chatViewModel.sendMessage(
+                            msg,
+                            (System.currentTimeMillis())
+                        )
+                    } else {
+                        Toast.makeText(
+                            requireContext(),
+                            getString(R.string.empty_message_text),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    Toast.makeText(
+                        requireContext(),
+                        getString(R.string.server_offline_alert),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+
+            R.id.imgCamera -> {
+                val context = requireContext()
+
+                // From Android 13 (TIRAMISU), READ_EXTERNAL_STORAGE no longer grants image access,
+                // so READ_MEDIA_IMAGES is needed instead.
+                val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    listOf(
+                        Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES
+                    )
+                } else {
+                    listOf(
+                        Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                }
+
+                // The request is made if any single permission is missing; the picker opens only
+                // when all are granted.
+                val denied = permissions.any {
+                    ContextCompat.checkSelfPermission(
+                        context, it
+                    ) != PackageManager.PERMISSION_GRANTED
+                }
+                if (denied) {
+                    val requestPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        listOf(
+                            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES
+                        )
+                    } else {
+                        listOf(
+                            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
+                        )
+                    }
+                    // The permission result callback is empty, so the picker does not open after a
+                    // grant; the user has to tap again.
+                    permissionLauncher.launch(requestPermissions.toTypedArray())
+                } else {
+                    pickMediaLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                }
+            }
+
+            R.id.btnQuickMessage -> {
+
+                val state = chatViewModel.uiState.value
+                // Quick messages are offered only when the view model has finished loading a
+                // non-empty collection; loading, error or empty states open the dialog for adding
+                // one.
+                if (state is Success<*> && (state.data as Collection<*>).isNotEmpty()) {
+                    QuickMessageSheet().apply {
+                        val fragmentManager = this@ChatFragment.childFragmentManager
+                        // A leftover dialog with the same tag is removed first so a fast double
+                        // tap does not stack two copies.
+                        fragmentManager
+                            .findFragmentByTag("quick_message_dialog")
+                            ?.let { existing ->
+                                fragmentManager.beginTransaction().remove(existing).commit()
+                            }
+                        show(fragmentManager, "quick_message_dialog")
+                    }
+
+                } else {
+
+                    QuickMessageDialogFragment().apply {
+                        val fragmentManager = this@ChatFragment.childFragmentManager
+                        fragmentManager
+                            .findFragmentByTag("add_quick_message_dialog")
+                            ?.let { existing ->
+                                fragmentManager.beginTransaction().remove(existing).commit()
+                            }
+                        show(fragmentManager, "add_quick_message_dialog")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // loaded is never set to true here, so start() runs on every resume.
+        if (!loaded) {
+            chatViewModel.start()
+        }
+    }
+
+
+    private val onMessageSelected: (Pair<String, Any?>) -> Unit = { }
+    private val onMessageDeleted: (Pair<String, Any?>) -> Unit = { }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        val chatMessageAdapter = ChatMessageAdapter(onMessageSelected, onMessageDeleted)
+
+        binding.rvDraft.adapter = chatMessageAdapter
+        // Set once per view; mediaAdapter() relies on this exact type being attached.
+        binding.selectedMediaList.adapter =
+            SelectedMediaPreviewRecyclerAdapter(mediaAdapterListener) // Attach the adapter once
+
+        ImageViewCompat.setImageTintList(
+            binding.socketStatusIndicatorImg,
+            ColorStateList.valueOf(
+                ContextCompat.getColor(binding.socketStatusIndicatorImg.context, statusColor)
+            )
+        )
+
+
+        val layoutManager = binding.rvDraft.layoutManager
+
+        val isScrollToBottom = true
+
+        if (layoutManager is LinearLayoutManager) {
+            // reverseLayout with stackFromEnd keeps the newest items pinned to the bottom, the way
+            // a chat reads.
+            layoutManager.reverseLayout = isScrollToBottom
+            layoutManager.stackFromEnd = isScrollToBottom
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+        }
+
+        binding.imgSendMsg.setOnClickListener(this)
+        binding.btnQuickMessage.setOnClickListener(this)
+        binding.imgCamera.setOnClickListener(this)
+        // The attach button opens the picker straight away without the permission check that
+        // imgCamera does.
+        binding.imgAttach.setOnClickListener {
+            pickMediaLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+        }
+
+        binding.reactiveLayout.onStateChanged = { }
+        binding.etMessageContent.addTextChangedListener { }
+
+        val scrollDownButton = binding.btnScrollDown
+        scrollDownButton.setOnClickListener { }
+        chatMessageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
+
+    }
+
+
+
+
+    companion object {
+        private const val QUICK_MESSAGE_DIALOG = "quick_message_dialog"
+        private const val ADD_QUICK_MESSAGE_DIALOG = "add_quick_message_dialog"
+
+        /**
+         * Returns NO_POSITION for any layout manager that is not a LinearLayoutManager.
+         */
+        private fun lastVisiblePosition(layoutManager: RecyclerView.LayoutManager?) =
+            when (layoutManager) {
+                is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
+                else -> RecyclerView.NO_POSITION
+            }
+    }
+
+    private fun setSendEnabled() {
+        binding.imgSendMsg.isEnabled = true
+        val sendButton = binding.imgSendMsg
+        ImageViewCompat.setImageTintList(
+            sendButton,
+            ColorStateList.valueOf(
+                ContextCompat.getColor(sendButton.context, R.color.orange)
+            )
+        )
+    }
+
+    /**
+     * Tagged dialogs are removed before the view goes, so they are not restored over a screen that
+     * no longer has its view.
+     */
+    override fun onDestroyView() {
+        childFragmentManager
+            .findFragmentByTag(QUICK_MESSAGE_DIALOG)
+            ?.let { existing ->
+                childFragmentManager.beginTransaction().remove(existing).commit()
+            }
+        childFragmentManager
+            .findFragmentByTag(ADD_QUICK_MESSAGE_DIALOG)
+            ?.let { existing ->
+                childFragmentManager.beginTransaction().remove(existing).commit()
+            }
+        sendJob?.cancel()
+        // The launcher was registered once per fragment, not per view; once unregistered and set
+        // to null, the attach and camera taps do nothing for the rest of this instance's life.
+        pickMediaLauncher?.unregister()
+        pickMediaLauncher = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered in onStart and unregistered in onStop, so quick message broadcasts are only
+        // handled while the fragment is visible.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(quickMessageReceiver, IntentFilter().apply {
+            addAction("com.caltelin.driver.QUICK_MESSAGE_SELECTED")
+            addAction("com.caltelin.driver.QUICK_MESSAGE_DELETED")
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(quickMessageReceiver)
+    }
+
+    private val quickMessageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+                "com.caltelin.driver.QUICK_MESSAGE_SELECTED" -> {
+                }
+
+                "com.caltelin.driver.QUICK_MESSAGE_DELETED" -> {
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.caltelin.driver.ui.login
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.delegates.viewBinding
+import app.fragments.BaseFragment
+import app.ui.binding2.FragmentResetPasswordBinding
+import kotlinx.coroutines.launch
+
+class ResetPasswordFragment : BaseFragment(6) {
+
+    private val binding by viewBinding(FragmentResetPasswordBinding::bind)
+    /**
+     * Scoped to the activity, so this fragment shares one LoginViewModel instance with the other
+     * login screens in the same activity.
+     */
+    private val viewModel by viewModels<LoginViewModel>({ requireActivity() })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { }
+        }
+        binding.btnResetPassword.setOnClickListener {
+            findNavController().navigate(ResetPasswordFragmentDirections.actionResetPasswordFragmentToPasswordReset())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.caltelin.driverapp.common.network;
+
+public interface OnResponseListener<T> {
+
+    void onSuccess(T response);
+
+    void onFailure(String errorMessage);
+
+}

@@ -1,0 +1,74 @@
+package com.caltelin.driverapp.common.network;
+
+import io.socket.client.IO;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    private static volatile RetrofitClient INSTANCE;
+    private final OkHttpClient mOkHttpClient;
+
+    public static synchronized RetrofitClient getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new RetrofitClient();
+        }
+        return INSTANCE;
+    }
+
+    private RetrofitClient() {
+        this.mOkHttpClient = new OkHttpClient.Builder()
+                .readTimeout(40L, TimeUnit.SECONDS)
+                .connectTimeout(40L, TimeUnit.SECONDS)
+                .build();
+
+        // socket.io shares the same OkHttp client
+        IO.setDefaultOkHttpWebSocketFactory(mOkHttpClient);
+        IO.setDefaultOkHttpCallFactory(mOkHttpClient);
+    }
+
+    public Retrofit getDriverAPIRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl("https://api-gateway.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build();
+    }
+
+    public Retrofit getRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl("https://node-api.example/v1.1/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build();
+    }
+
+    public Retrofit getGooglePlacesRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl("https://maps.googleapis.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build();
+    }
+
+    public Retrofit getCab9Retrofit() {
+        return new Retrofit.Builder()
+                .baseUrl("https://legacy-api.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build();
+    }
+
+    public Retrofit getNodeServerInstance() {
+        return new Retrofit.Builder()
+                .baseUrl("https://node-api.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build();
+    }
+}

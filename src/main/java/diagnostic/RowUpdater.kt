@@ -1,0 +1,112 @@
+package diagnostic
+
+import com.caltelin.driver.ui.account.settings.DiagnosticFragment
+
+// row: 0 test notification, 1 battery, 2 internet, 3 notifications, 4 sound, any other draw overlay
+internal class RowUpdater(
+    private val fragment: DiagnosticFragment,
+    private val passed: Boolean,
+    private val row: Int
+) : () -> Unit {
+    /**
+     * A passing row moves on to the next check, while a failing row stops the chain and leaves its
+     * fix button to the user.
+     */
+    override fun invoke() {
+        with(fragment) {
+            when (row) {
+                // The test notification row never calls the next check; the queue ends here or
+                // resumes after the delayed refresh.
+                0 -> {
+                    showCheckResult(
+                        passed,
+                        binding.lblSendTestNotificationTitle,
+                        binding.lblSendTestNotificationStatus,
+                        binding.pBarSendTestNotification,
+                        binding.btnFixTestOffer,
+                        2132083099,
+                        2132082758
+                    )
+                }
+                1 -> {
+                    showCheckResult(
+                        passed,
+                        binding.lblBatteryOptimiseTitle,
+                        binding.lblBatteryOptimiseStatus,
+                        binding.pBarBatteryOptimise,
+                        binding.btnFixBattery,
+                        2132083015,
+                        2132083014
+                    )
+
+                    if (passed) {
+                        runNextCheck()
+                    }
+                }
+                2 -> {
+                    showCheckResult(
+                        passed,
+                        binding.lblInternetSettingsTitle,
+                        binding.lblInternetStatus,
+                        binding.pBarInternetSettings,
+                        binding.btnFixInternet,
+                        2132083063,
+                        2132083026
+                    )
+
+                    if (passed) {
+                        runNextCheck()
+                    }
+                }
+                3 -> {
+                    showCheckResult(
+                        passed,
+                        binding.lblNotificationCheckTitle,
+                        binding.lblNotificationStatus,
+                        binding.pBarNotificationSettings,
+                        binding.btnFixNotification,
+                        2132083068,
+                        2132083069
+                    )
+
+                    if (passed) {
+                        runNextCheck()
+                    }
+                }
+                // For the sound row a true result is shown as failed, and the chain only continues
+                // when the raw result is false.
+                4 -> {
+                    // the sound result is inverted
+                    showCheckResult(
+                        !passed,
+                        binding.lblSoundSettingsTitle,
+                        binding.lblSoundStatus,
+                        binding.pBarSoundSettings,
+                        binding.btnFixSound,
+                        2132083092,
+                        2132083108
+                    )
+
+                    if (!passed) {
+                        runNextCheck()
+                    }
+                }
+                else -> {
+                    showCheckResult(
+                        passed,
+                        binding.lblDrawOverlayTitle,
+                        binding.lblDrawOverlayStatus,
+                        binding.pBarDrawOverlay,
+                        binding.btnFixSystemDraw,
+                        2132083033,
+                        2132083034
+                    )
+
+                    if (passed) {
+                        runNextCheck()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package search
+
+import com.caltelin.driver.ui.search.SearchPlacesActivity
+
+internal suspend fun SearchPlacesActivity.observeState() {
+    // Mode 0 sends search results to the place list.
+    viewModel.stateFlow.collect(ResultCollector(this, 0))
+}
