@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
-import f9.AppLogger
+import app.logging.AppLogger
 import javax.inject.Inject
 import k2.LocationState
 import k2.LocationUpdate

@@ -2,7 +2,7 @@ package com.caltelin.driver.network
 
 import android.content.Context
 import com.caltelin.driver.R
-import f9.AppLogger
+import app.logging.AppLogger
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
