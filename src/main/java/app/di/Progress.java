@@ -1,6 +1,6 @@
 package app.di;
 
-public final class Progress extends BookingDetailBindingBase {
+public final class Progress extends UiState {
   public final boolean asOverlay;
 
   public Progress(boolean asOverlay) {
