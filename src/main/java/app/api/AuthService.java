@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import com.caltelin.driver.data.models.LoginConfig;
+import com.caltelin.driverapp.auth.models.LoginResponse;
 
 import kotlin.coroutines.Continuation;
 
@@ -27,7 +27,7 @@ public interface AuthService {
             @Field("username") String email,
             @Field("password") String password,
             @Field("grant_type") String grantType,
-            Continuation<? super LoginConfig> continuation
+            Continuation<? super LoginResponse> continuation
     );
 
     /**

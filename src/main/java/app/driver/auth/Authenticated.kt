@@ -1,7 +1,7 @@
 package app.driver.auth
 
 import com.caltelin.driver.data.models.Driver
-import com.caltelin.driver.data.models.LoginConfig
+import com.caltelin.driverapp.auth.models.LoginResponse
 
 /**
  * Represents a state where the user has authenticated.
@@ -10,7 +10,7 @@ import com.caltelin.driver.data.models.LoginConfig
  * @property driver The driver details associated with the authenticated user.
  */
 data class Authenticated(
-    val loginConfig: LoginConfig,
+    val loginConfig: LoginResponse,
     val driver: Driver
 ) : AuthState() {
 

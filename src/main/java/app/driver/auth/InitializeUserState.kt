@@ -5,24 +5,24 @@ import com.caltelin.driver.data.repos.UserManager
 import com.caltelin.driver.network.DuplicateLoginException
 import com.google.firebase.installations.FirebaseInstallations
 import kotlinx.coroutines.tasks.await
-import logging.AppLogger
+import app.logging.AppLogger
 
 class InitializeUserState(private val userManager : UserManager) {
 
     suspend operator fun invoke() {
-        if (!userManager.sessionManager.prefs.getBoolean("prefKeyIsLoggedIn", false)) {
+        if (!userManager.sessionManager.preferences.getBoolean("prefKeyIsLoggedIn", false)) {
             userManager.updateAuthState(Unauthenticated(null))
             return
         }
         AppLogger.instance.log("Initializing user state...".uppercase())
         userManager.isLoggedIn.value = true
-        val driverJson = userManager.sessionManager.prefs.getString("prefKeyAuthUser", null)
+        val driverJson = userManager.sessionManager.preferences.getString("prefKeyAuthUser", null)
         val lastDriver = if (!driverJson.isNullOrEmpty()) {
             userManager.sessionManager.driverAdapter.fromJson(driverJson)
         } else {
             null
         }
-        val loginConfigJson = userManager.sessionManager.prefs.getString("prefKeyLoginConfig", null)
+        val loginConfigJson = userManager.sessionManager.preferences.getString("prefKeyLoginConfig", null)
         val lastLoginConfig = if (!loginConfigJson.isNullOrEmpty()) {
             userManager.sessionManager.loginConfigAdapter.fromJson(loginConfigJson)
         } else {
@@ -40,7 +40,7 @@ class InitializeUserState(private val userManager : UserManager) {
                 return
             }
             // Move a paired device stored in the old preference keys to the device manager
-            val prefs = userManager.sessionManager.prefs
+            val prefs = userManager.sessionManager.preferences
             // The old keys are removed even when the address is empty, so this migration runs at
             // most once.
             val device = if (prefs.contains("prefKeyPairedDeviceAddress")) {

@@ -10,7 +10,7 @@ import com.caltelin.driver.network.UserAuthException
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.tasks.await
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * Signs in with the password grant, checks that this device may be used, registers it for push,
@@ -23,7 +23,7 @@ suspend fun loginCoroutine(
     skipDeviceRegistration: Boolean,
 ) {
     try {
-        AppLogger.logger.e("Do login with -> [$username]")
+        AppLogger.instance.e("Do login with -> [$username]")
         userManager._jetRetroLiveData.value = true
 
         val clientId = "00000000-0000-0000-0000-000000000000"

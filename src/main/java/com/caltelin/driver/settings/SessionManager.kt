@@ -1,0 +1,68 @@
+package com.caltelin.driver.settings
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.caltelin.driver.data.models.Driver
+import com.caltelin.driverapp.auth.models.LoginResponse
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+/**
+ * The signed-in session: the token answer, the driver, the credentials and this device's push
+ * registration, kept in the session preferences.
+ */
+class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
+
+    val driverAdapter: JsonAdapter<Driver> = moshi.adapter(Driver::class.java)
+    val loginConfigAdapter: JsonAdapter<LoginResponse> = moshi.adapter(LoginResponse::class.java)
+
+    fun saveSession(
+        username: String,
+        password: String,
+        loginConfig: LoginResponse,
+        driver: Driver,
+        firebaseToken: String,
+        firebaseInstallId: String,
+        deviceId: String?
+    ) {
+        preferences.edit {
+            putString(KEY_USERNAME, username)
+            putString(KEY_PASSWORD, password)
+            putString(KEY_LOGIN_CONFIG, loginConfigAdapter.toJson(loginConfig))
+            putString(KEY_AUTH_USER, driverAdapter.toJson(driver))
+            putString(KEY_USER_ID, driver.id)
+            putString(KEY_DISPLAY_NAME, listOfNotNull(driver.firstName, driver.lastName).joinToString(" "))
+            putString(KEY_FIREBASE_TOKEN, firebaseToken)
+            putString(KEY_INSTALLATION_ID, firebaseInstallId)
+            putString(KEY_DEVICE_ID, deviceId)
+            putBoolean(KEY_IS_LOGGED_IN, true)
+        }
+    }
+
+    fun getUsername(): String? = preferences.getString(KEY_USERNAME, null)
+
+    fun getPassword(): String? = preferences.getString(KEY_PASSWORD, null)
+
+    fun currentUserId(): String? = preferences.getString(KEY_USER_ID, null)
+
+    fun loginConfig(): LoginResponse? =
+        preferences.getString(KEY_LOGIN_CONFIG, null)?.let { loginConfigAdapter.fromJson(it) }
+
+    fun saveLoginConfig(loginConfig: LoginResponse) =
+        preferences.edit { putString(KEY_LOGIN_CONFIG, loginConfigAdapter.toJson(loginConfig)) }
+
+    fun getToken(): String? = loginConfig()?.accessToken
+
+    companion object {
+        const val KEY_IS_LOGGED_IN = "prefKeyIsLoggedIn"
+        const val KEY_AUTH_USER = "prefKeyAuthUser"
+        const val KEY_LOGIN_CONFIG = "prefKeyLoginConfig"
+        const val KEY_FIREBASE_TOKEN = "prefKeyFirebaseToken"
+        const val KEY_DISPLAY_NAME = "prefKeyUserDisplayName"
+        private const val KEY_USERNAME = "prefKeyUsername"
+        private const val KEY_PASSWORD = "prefKeyPassword"
+        private const val KEY_USER_ID = "prefKeyUserId"
+        private const val KEY_INSTALLATION_ID = "prefKeyInstallationId"
+        private const val KEY_DEVICE_ID = "prefKeyDeviceId"
+    }
+}
