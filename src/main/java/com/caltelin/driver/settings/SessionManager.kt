@@ -36,6 +36,11 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
             putString(KEY_INSTALLATION_ID, firebaseInstallId)
             putString(KEY_DEVICE_ID, deviceId)
             putBoolean(KEY_IS_LOGGED_IN, true)
+            // the older screens read the same session under their own keys
+            putString("user_name", username)
+            putString("password", password)
+            putString("login_response", loginConfigAdapter.toJson(loginConfig))
+            putBoolean("is_logged_in", true)
         }
     }
 
@@ -48,12 +53,16 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
     fun loginConfig(): LoginResponse? =
         preferences.getString(KEY_LOGIN_CONFIG, null)?.let { loginConfigAdapter.fromJson(it) }
 
-    fun saveLoginConfig(loginConfig: LoginResponse) =
-        preferences.edit { putString(KEY_LOGIN_CONFIG, loginConfigAdapter.toJson(loginConfig)) }
+    fun saveLoginConfig(loginConfig: LoginResponse) = preferences.edit {
+        putString(KEY_LOGIN_CONFIG, loginConfigAdapter.toJson(loginConfig))
+        putString("login_response", loginConfigAdapter.toJson(loginConfig))
+    }
 
     fun getToken(): String? = loginConfig()?.accessToken
 
     companion object {
+        /** The preferences file of the session, shared with the older screens. */
+        const val PREFERENCES = "driver_session"
         const val KEY_IS_LOGGED_IN = "prefKeyIsLoggedIn"
         const val KEY_AUTH_USER = "prefKeyAuthUser"
         const val KEY_LOGIN_CONFIG = "prefKeyLoginConfig"

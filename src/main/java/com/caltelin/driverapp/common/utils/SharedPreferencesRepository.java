@@ -1,0 +1,73 @@
+package com.caltelin.driverapp.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.caltelin.driver.settings.SessionManager;
+
+/**
+ * The older screens' view of the stored settings and session. It shares the session's
+ * preferences, so a driver signed in on one generation's screens is signed in on the other's.
+ */
+public class SharedPreferencesRepository {
+
+    private static volatile SharedPreferencesRepository INSTANCE;
+    private final SharedPreferences mPreferences;
+
+    private SharedPreferencesRepository(Context context) {
+        mPreferences = context.getApplicationContext()
+                .getSharedPreferences(SessionManager.PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPreferencesRepository getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = new SharedPreferencesRepository(context);
+        }
+        return INSTANCE;
+    }
+
+    /** The stored text, or "" when there is none. */
+    public String getStringValue(String key) {
+        return mPreferences.getString(key, "");
+    }
+
+    public void setStringValue(String key, String value) {
+        mPreferences.edit().putString(key, value).apply();
+    }
+
+    public boolean getBooleanValue(String key) {
+        return mPreferences.getBoolean(key, false);
+    }
+
+    public void setBooleanValue(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    public int getUpcomingBookingCount() {
+        return mPreferences.getInt("upcoming_booking_count", 0);
+    }
+
+    public void setUpcomingBookingCount(int count) {
+        mPreferences.edit().putInt("upcoming_booking_count", count).apply();
+    }
+
+    public int getJobPoolBookingCount() {
+        return mPreferences.getInt("job_pool_booking_count", 0);
+    }
+
+    public void setJobPoolBookingCount(int count) {
+        mPreferences.edit().putInt("job_pool_booking_count", count).apply();
+    }
+
+    public int getUnseenChatCount() {
+        return mPreferences.getInt("unseen_chat_count", 0);
+    }
+
+    public void setUnseenChatCount(int count) {
+        mPreferences.edit().putInt("unseen_chat_count", count).apply();
+    }
+
+    public boolean isOverlayPermissionDenied() {
+        return mPreferences.getBoolean("overlay_permission_denied", false);
+    }
+}

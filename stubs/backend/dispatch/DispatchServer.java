@@ -1,0 +1,255 @@
+// Stand-in for the dispatch server (a server that can't be had here): the REST endpoints the app
+// calls, with in-memory state, on a free loopback port. Endpoints come in with the jobs that call them.
+package dispatch;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class DispatchServer implements AutoCloseable {
+
+    /** A driver account. */
+    public static final class Account {
+        public final String id = UUID.randomUUID().toString();
+        public final String username;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public String email;
+        public String mobile;
+        public String installationId;
+        public final Map<String, String> devices = new ConcurrentHashMap<>();
+        public boolean resetRequested;
+
+        Account(String username, String password, String firstName, String lastName) {
+            this.username = username;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.email = username;
+            this.mobile = "07700900000";
+        }
+    }
+
+    private record Session(Account account, Instant expires) {
+    }
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Session> tokens = new ConcurrentHashMap<>();
+    /** How long an issued token lasts. */
+    public volatile long tokenSeconds = 3600;
+
+    private DispatchServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::handle);
+        addAccount("driver@example.com", "secret", "Sam", "Driver");
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static DispatchServer start() throws IOException {
+        DispatchServer server = new DispatchServer(0);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public Account addAccount(String username, String password, String firstName, String lastName) {
+        Account account = new Account(username, password, firstName, lastName);
+        accounts.put(username.toLowerCase(), account);
+        return account;
+    }
+
+    public Account account(String username) {
+        return accounts.get(username.toLowerCase());
+    }
+
+    /** Ends every issued token now, as if its lifetime had run out. */
+    public void expireTokens() {
+        tokens.replaceAll((token, session) -> new Session(session.account(), Instant.EPOCH));
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        DispatchServer server = start();
+        System.out.println(server.url());
+    }
+
+    // ---- routing ---------------------------------------------------------------------------
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+            String body = read(exchange.getRequestBody());
+            Object answer;
+            if (method.equals("POST") && path.equalsIgnoreCase("Token")) {
+                answer = token(exchange, params(body));
+            } else if (method.equals("POST") && path.equals("api/CustomerApp/ForgotPassword")) {
+                answer = forgotPassword(exchange, query.get("username"));
+            } else {
+                Account account = signedIn(exchange);
+                if (account == null) {
+                    answer = error(exchange, 401, "Authorization has been denied for this request.");
+                } else {
+                    answer = driverApi(exchange, method, path, query, body, account);
+                }
+            }
+            if (answer != null) send(exchange, 200, answer);
+        } catch (RuntimeException e) {
+            send(exchange, 500, message(e.toString()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Object driverApi(HttpExchange exchange, String method, String path, Map<String, String> query,
+                             String body, Account account) throws IOException {
+        switch (method + " " + path) {
+            case "GET v1.1/driver-api/profile":
+                return profile(account);
+            case "GET v2.0/driver-api/check-install": {
+                JsonObject installed = new JsonObject();
+                installed.addProperty("FirebaseInstallationId", account.installationId);
+                return installed;
+            }
+            case "POST v2.0/driver-api/register-install":
+                account.installationId = query.get("firebaseInstallationId");
+                return ok();
+            case "POST v1.1/driver-api/add-device": {
+                String deviceToken = gson.fromJson(body, JsonObject.class).get("DeviceToken").getAsString();
+                String id = account.devices.computeIfAbsent(deviceToken, t -> UUID.randomUUID().toString());
+                JsonObject device = new JsonObject();
+                device.addProperty("Id", id);
+                return device;
+            }
+            case "DELETE v1.1/driver-api/device":
+                if (account.devices.remove(query.get("DeviceToken")) == null) {
+                    return error(exchange, 404, "No such device");
+                }
+                return ok();
+            default:
+                return error(exchange, 404, "No endpoint " + method + " " + path);
+        }
+    }
+
+    // ---- sign-in -------------------------------------------------------------------------------
+
+    private Object token(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Account account = form.get("username") == null ? null : account(form.get("username"));
+        if (!"password".equals(form.get("grant_type")) || account == null
+                || !account.password.equals(form.get("password"))) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "invalid_grant");
+            error.addProperty("error_description", "The user name or password is incorrect.");
+            send(exchange, 400, error);
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        Instant expires = Instant.now().plusSeconds(tokenSeconds);
+        tokens.put(token, new Session(account, expires));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("access_token", token);
+        answer.put("token_type", "bearer");
+        answer.put("expires_in", tokenSeconds);
+        answer.put("userName", account.username);
+        answer.put("name", account.firstName + " " + account.lastName);
+        answer.put("driverId", account.id);
+        answer.put(".expires", expires.toString());
+        return answer;
+    }
+
+    private Object forgotPassword(HttpExchange exchange, String username) throws IOException {
+        Account account = username == null ? null : account(username);
+        if (account == null) return error(exchange, 400, "No account was found for " + username);
+        account.resetRequested = true;
+        return ok();
+    }
+
+    private Account signedIn(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) return null;
+        Session session = tokens.get(header.substring(7));
+        if (session == null || session.expires().isBefore(Instant.now())) return null;
+        return session.account();
+    }
+
+    private JsonObject profile(Account account) {
+        JsonObject driver = new JsonObject();
+        driver.addProperty("Id", account.id);
+        driver.addProperty("FirstName", account.firstName);
+        driver.addProperty("LastName", account.lastName);
+        driver.addProperty("Email", account.email);
+        driver.addProperty("Mobile", account.mobile);
+        return driver;
+    }
+
+    // ---- plumbing ------------------------------------------------------------------------------
+
+    private JsonObject ok() {
+        JsonObject ok = new JsonObject();
+        ok.addProperty("Success", true);
+        return ok;
+    }
+
+    private JsonObject message(String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("Message", text);
+        return message;
+    }
+
+    private Object error(HttpExchange exchange, int code, String text) throws IOException {
+        send(exchange, code, message(text));
+        return null;
+    }
+
+    private void send(HttpExchange exchange, int code, Object answer) throws IOException {
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> params(String encoded) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return params;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(key, value);
+        }
+        return params;
+    }
+
+}
