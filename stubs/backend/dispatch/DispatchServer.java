@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -179,7 +181,7 @@ public final class DispatchServer implements AutoCloseable {
         answer.put("userName", account.username);
         answer.put("name", account.firstName + " " + account.lastName);
         answer.put("driverId", account.id);
-        answer.put(".expires", expires.toString());
+        answer.put(".expires", DateTimeFormatter.RFC_1123_DATE_TIME.format(expires.atZone(ZoneOffset.UTC)));
         return answer;
     }
 
@@ -201,8 +203,8 @@ public final class DispatchServer implements AutoCloseable {
     private JsonObject profile(Account account) {
         JsonObject driver = new JsonObject();
         driver.addProperty("Id", account.id);
-        driver.addProperty("FirstName", account.firstName);
-        driver.addProperty("LastName", account.lastName);
+        driver.addProperty("Firstname", account.firstName);
+        driver.addProperty("Surname", account.lastName);
         driver.addProperty("Email", account.email);
         driver.addProperty("Mobile", account.mobile);
         return driver;

@@ -1,5 +1,6 @@
 package com.caltelin.driverapp.sumup;
 
+import com.caltelin.driver.base.ServerHost;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ class SumUpWebService {
                 .readTimeout(40, TimeUnit.SECONDS)
                 .connectTimeout(40, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.fenvevo.com/")
+                .baseUrl(ServerHost.url("https://api.fenvevo.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build()).build();
         apiClient = retrofit.create(SumupHttpAPI.class);

@@ -1,5 +1,6 @@
 package com.caltelin.driverapp.common.network;
 
+import com.caltelin.driver.base.ServerHost;
 import io.socket.client.IO;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ public class RetrofitClient {
 
     public Retrofit getDriverAPIRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://api-gateway.example")
+                .baseUrl(ServerHost.url("https://api-gateway.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
                 .build();
@@ -42,7 +43,7 @@ public class RetrofitClient {
 
     public Retrofit getRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://node-api.example/v1.1/")
+                .baseUrl(ServerHost.url("https://node-api.example/v1.1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
                 .build();
@@ -50,7 +51,7 @@ public class RetrofitClient {
 
     public Retrofit getGooglePlacesRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(ServerHost.url("https://maps.googleapis.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
                 .build();
@@ -58,7 +59,7 @@ public class RetrofitClient {
 
     public Retrofit getCab9Retrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://legacy-api.example/")
+                .baseUrl(ServerHost.url("https://legacy-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
                 .build();
@@ -66,7 +67,7 @@ public class RetrofitClient {
 
     public Retrofit getNodeServerInstance() {
         return new Retrofit.Builder()
-                .baseUrl("https://node-api.example")
+                .baseUrl(ServerHost.url("https://node-api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
                 .build();

@@ -1,5 +1,6 @@
 package com.caltelin.driverapp.common.network;
 
+import com.caltelin.driver.base.ServerHost;
 import com.caltelin.ApplicationClass;
 import com.caltelin.driverapp.common.api.RxNodeAPI;
 
@@ -33,7 +34,7 @@ public class RxNodeService {
                 .authenticator(new TokenRefreshAuthenticator(app));
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://node-api.example")
+                .baseUrl(ServerHost.url("https://node-api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(builder.build())

@@ -1,0 +1,32 @@
+package com.caltelin.driverapp.common.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The card-reader merchant account the fleet gives the driver. */
+public class SumupDetails {
+
+    @SerializedName("Username")
+    private String username;
+    @SerializedName("Password")
+    private String password;
+    @SerializedName("ClientId")
+    private String clientId;
+    @SerializedName("ClientSecret")
+    private String clientSecret;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getClientSecret() {
+        return clientSecret;
+    }
+}
