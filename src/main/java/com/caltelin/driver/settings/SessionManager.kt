@@ -50,8 +50,10 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
 
     fun currentUserId(): String? = preferences.getString(KEY_USER_ID, null)
 
+    /** The latest token answer; the older screens renew it under their own key. */
     fun loginConfig(): LoginResponse? =
-        preferences.getString(KEY_LOGIN_CONFIG, null)?.let { loginConfigAdapter.fromJson(it) }
+        (preferences.getString("login_response", null) ?: preferences.getString(KEY_LOGIN_CONFIG, null))
+            ?.let { loginConfigAdapter.fromJson(it) }
 
     fun saveLoginConfig(loginConfig: LoginResponse) = preferences.edit {
         putString(KEY_LOGIN_CONFIG, loginConfigAdapter.toJson(loginConfig))

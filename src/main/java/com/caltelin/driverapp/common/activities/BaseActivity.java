@@ -1,0 +1,18 @@
+package com.caltelin.driverapp.common.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.caltelin.ApplicationClass;
+import com.caltelin.driverapp.common.analytics.Cab9Analytics;
+
+/** The base of the older generation's screens: the app object and its analytics. */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public ApplicationClass getApplicationInstance() {
+        return (ApplicationClass) getApplication();
+    }
+
+    public Cab9Analytics getCab9Analytics() {
+        return getApplicationInstance().getCab9Analytics();
+    }
+}
