@@ -36,6 +36,8 @@ public final class DispatchServer implements AutoCloseable {
         public String installationId;
         public final Map<String, String> devices = new ConcurrentHashMap<>();
         public boolean resetRequested;
+        /** Offline, Online or OnBreak. */
+        public String status = "Offline";
 
         Account(String username, String password, String firstName, String lastName) {
             this.username = username;
@@ -134,6 +136,8 @@ public final class DispatchServer implements AutoCloseable {
         switch (method + " " + path) {
             case "GET v1.1/driver-api/profile":
                 return profile(account);
+            case "GET v1.1/driver-api/state":
+                return state(account);
             case "GET v2.0/driver-api/check-install": {
                 JsonObject installed = new JsonObject();
                 installed.addProperty("FirebaseInstallationId", account.installationId);
@@ -208,6 +212,13 @@ public final class DispatchServer implements AutoCloseable {
         driver.addProperty("Email", account.email);
         driver.addProperty("Mobile", account.mobile);
         return driver;
+    }
+
+    private JsonObject state(Account account) {
+        JsonObject state = new JsonObject();
+        state.addProperty("DriverStatus", account.status);
+        state.addProperty("TenantId", "tenant-1");
+        return state;
     }
 
     // ---- plumbing ------------------------------------------------------------------------------
