@@ -4,10 +4,10 @@ import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
 import app.di.ActivityComponent
 import app.di.BaseActivity
-import app.lanratro.CreateLanraTroBookingActivityInjector
-import app.home.HomeActivityInjector
-import app.search.SearchPlacesActivityInjector
-import app.settings.PermissionCheckActivityInjector
+import lanratro.LanraTroActivityInjector
+import app.home.flow.HomeActivityInjector
+import search.SearchActivityInjector
+import diagnostic.DiagnosticActivityInjector
 import com.caltelin.driver.ui.account.settings.PermissionCheckActivity
 import com.caltelin.driver.ui.booking.offers.BookingOfferActivity
 import com.caltelin.driver.ui.lanratro.CreateLanraTroBookingActivity
@@ -33,19 +33,19 @@ abstract class ComponentActivityBase(@LayoutRes layoutRes: Int, private val acti
                 injected = true
                 // The generated component has to implement both the activity injector and
                 // ActivityComponent, since it is cast to each of them.
-                val injector = generatedComponent() as BookingOfferActivityInjector
+                val injector = generatedComponent() as BookingActivityInjector
                 val activity = this as BookingOfferActivity
                 val activityComponent = injector as ActivityComponent
                 val appComponent = activityComponent.appComponent
-                activity.moshi = appComponent.moshiProvider.get()
-                activity.sessionManager = appComponent.sessionManagerProvider.get()
-                activity.speechRecognizerHandler = activityComponent.speechRecognizerHandlerProvider.get()
-                activity.userComponentManager = appComponent.userComponentManagerProvider.get()
+                activity.moshi = appComponent.moshi.get()
+                activity.sessionManager = appComponent.sessionManager.get()
+                activity.speechRecognizerHandler = activityComponent.speechRecognizerHandler.get()
+                activity.userComponentManager = appComponent.userComponentManager.get()
             }
             1 -> if (!injected) {
                 injected = true
                 // These branches only check types and set no fields.
-                generatedComponent() as CreateLanraTroBookingActivityInjector
+                generatedComponent() as LanraTroActivityInjector
                 this as CreateLanraTroBookingActivity
             }
             2 -> if (!injected) {
@@ -54,25 +54,25 @@ abstract class ComponentActivityBase(@LayoutRes layoutRes: Int, private val acti
                 val activity = this as HomeActivity
                 val activityComponent = injector as ActivityComponent
                 val appComponent = activityComponent.appComponent
-                activity.sessionManager = appComponent.sessionManagerProvider.get()
-                activity.jobInProgressManager = activityComponent.jobInProgressManagerProvider.get()
+                activity.sessionManager = appComponent.sessionManager.get()
+                activity.jobInProgressManager = activityComponent.jobInProgressManager.get()
                 activity.connectivityLiveData = activityComponent.connectivityLiveData()
-                activity.appUpdateManager = appComponent.appUpdateManagerProvider.get()
-                activity.inAppNotificationPlayer = activityComponent.inAppNotificationPlayerProvider.get()
-                activity.userComponentManager = appComponent.userComponentManagerProvider.get()
-                activity.remoteConfig = appComponent.remoteConfigProvider.get()
-                activity.dashboardWebView = activityComponent.dashboardWebViewProvider.get()
+                activity.appUpdateManager = appComponent.appUpdateManagerFactory.get()
+                activity.inAppNotificationPlayer = activityComponent.inAppNotificationPlayer.get()
+                activity.userComponentManager = appComponent.userComponentManager.get()
+                activity.remoteConfig = appComponent.remoteConfig.get()
+                activity.dashboardWebView = activityComponent.dashboardWebView.get()
             }
             3 -> if (!injected) {
                 injected = true
-                generatedComponent() as SearchPlacesActivityInjector
+                generatedComponent() as SearchActivityInjector
                 this as SearchPlacesActivity
             }
             else -> if (!injected) {
                 injected = true
-                val injector = generatedComponent() as PermissionCheckActivityInjector
+                val injector = generatedComponent() as DiagnosticActivityInjector
                 (this as PermissionCheckActivity).appSettings =
-                    (injector as ActivityComponent).appComponent.appSettingsProvider.get()
+                    (injector as ActivityComponent).appComponent.appSettings.get()
             }
         }
     }

@@ -1,0 +1,5 @@
+package lanratro;
+
+/** Marks the component that injects this screen's fields (the injector of its generated component). */
+public interface LanraTroInjector {
+}
