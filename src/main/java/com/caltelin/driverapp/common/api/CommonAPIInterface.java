@@ -30,7 +30,7 @@ public interface CommonAPIInterface {
      * The token is sent verbatim, so any scheme prefix must already be part of it.
      */
     @GET("driver-api/state")
-    Call<MobileState> getInitialState(@Header("Authorization") String token, @QueryMap Map<String, String> params);
+    Call<MobileState> getInitialState(@Header("Authorization") String token, @QueryMap Map<String, Object> params);
 
     @POST("driver-api/emergency")
     Call<ResponseBody> notifyEmergency(@Header("Authorization") String token);
@@ -43,7 +43,7 @@ public interface CommonAPIInterface {
      * body.
      */
     @DELETE("driver-api/device")
-    Call<ResponseBody> removeFCMToken(@Header("Authorization") String token, @QueryMap Map<String, String> fcmtokenParams);
+    Call<ResponseBody> removeFCMToken(@Header("Authorization") String token, @QueryMap Map<String, Object> fcmtokenParams);
 
     @POST("driver-api/add-device")
     Call<AddDeviceTokenResponse> updateFCMToken(@Header("Authorization") String token, @Body Map<String, Object> fcmtokenParams);
