@@ -1,8 +1,10 @@
 package com.caltelin.driver.settings
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.caltelin.driver.data.models.Driver
+import com.caltelin.driver.di.modules.NetworkModule
 import com.caltelin.driverapp.auth.models.LoginResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -62,6 +64,9 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
 
     fun getToken(): String? = loginConfig()?.accessToken
 
+    /** Whether late-booking times are shown, as the fleet's settings say. */
+    fun isTimeOnLateBookingEnabled(): Boolean = preferences.getBoolean(KEY_TIME_ON_LATE_BOOKING, false)
+
     companion object {
         /** The preferences file of the session, shared with the older screens. */
         const val PREFERENCES = "driver_session"
@@ -75,5 +80,18 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         private const val KEY_USER_ID = "prefKeyUserId"
         private const val KEY_INSTALLATION_ID = "prefKeyInstallationId"
         private const val KEY_DEVICE_ID = "prefKeyDeviceId"
+        private const val KEY_TIME_ON_LATE_BOOKING = "prefKeyTimeOnLateBooking"
+
+        @Volatile
+        private var instance: SessionManager? = null
+
+        /** The session as the older screens reach it: the same preferences, so the same session. */
+        @JvmStatic
+        fun getInstance(context: Context): SessionManager = instance ?: synchronized(this) {
+            instance ?: SessionManager(
+                context.applicationContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE),
+                NetworkModule.providesMoshi()
+            ).also { instance = it }
+        }
     }
 }

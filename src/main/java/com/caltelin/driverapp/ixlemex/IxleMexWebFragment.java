@@ -39,7 +39,7 @@ import butterknife.Unbinder;
 
 import com.caltelin.ApplicationClass;
 import com.caltelin.driverapp.auth.models.LoginResponse;
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.common.activities.BaseActivity;
 import com.caltelin.driverapp.common.activities.MainActivity;
 import com.caltelin.driverapp.common.exceptions.BookingIdMismatchException;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.base.RoundedCornerBottomSheetDialogFragment;
 import com.caltelin.driverapp.bookings.models.RejectionReason;
 import com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity;

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.caltelin.ApplicationClass;
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.base.RxAndroidViewModel;
 import com.caltelin.driverapp.bookings.models.BookingDetails;
 import com.caltelin.driverapp.bookings.models.BookingOfferPayload;

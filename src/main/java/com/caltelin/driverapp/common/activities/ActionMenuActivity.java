@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.bookings.activities.HistoryBookingsListActivity;
 import com.caltelin.driverapp.common.adapters.MenuItemsRecyclerAdapter;
 import com.caltelin.driverapp.common.models.MobileState;

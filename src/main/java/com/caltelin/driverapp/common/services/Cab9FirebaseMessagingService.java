@@ -15,7 +15,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
 
 import com.caltelin.ApplicationClass;
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.bookings.models.BookingOfferPayload;
 import com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity;
 import com.caltelin.driverapp.common.activities.SplashScreenActivity;

@@ -16,7 +16,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.caltelin.ApplicationClass;
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.bookings.contract.BiddingsAPIContract;
 import com.caltelin.driverapp.bookings.contract.BookingsAPIContract;
 import com.caltelin.driverapp.bookings.models.BookingDetails;

@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.common.services.AlarmReceiver;
 import com.excel.cab9.driversapp.R;
 

@@ -3,7 +3,7 @@ package com.caltelin.driverapp.common.viewmodels;
 import android.app.Application;
 
 import com.caltelin.ApplicationClass;
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.base.RxAndroidViewModel;
 import com.caltelin.driverapp.bookings.models.BookingDetails;
 import com.caltelin.driverapp.bookings.models.BookingPriceModel;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltelin.driverapp.auth.utils.SessionManager;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.base.RoundedCornerBottomSheetDialogFragment;
 import com.caltelin.driverapp.common.utils.LinePagerIndicatorDecoration;
 import com.excel.cab9.driversapp.R;
