@@ -1,7 +1,7 @@
 package app.bidding
 
+import app.di.UiState
 import app.di.Progress
-import app.logging.HomeActivityLogger
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.network.JobBidExpiredException
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
@@ -26,7 +26,7 @@ internal class BidExpiryCheckCoroutine(
           // An inactive archived bid is reported as a failure with a JobBidExpiredException, and
           // no bid is placed.
           viewModel.emitter.value =
-            HomeActivityLogger.failure(
+            UiState.failure(
               viewModel.resources.getString(2132082908),
               JobBidExpiredException(),
               true,
@@ -38,7 +38,7 @@ internal class BidExpiryCheckCoroutine(
     } catch (e: Exception) {
       // Any exception, including a failure of the expiry check itself, becomes a mapped failure
       // message instead of leaving the progress state unresolved.
-      viewModel.emitter.value = HomeActivityLogger.failure(viewModel.errorMapper.toMessage(e), e, true)
+      viewModel.emitter.value = UiState.failure(viewModel.errorMapper.toMessage(e), e, true)
     }
   }
 }

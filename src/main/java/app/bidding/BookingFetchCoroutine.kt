@@ -1,7 +1,7 @@
 package app.bidding
 
+import app.di.UiState
 import app.di.Success
-import app.home.HomeActivityLogger
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
 
@@ -9,7 +9,7 @@ suspend fun bookingFetchCoroutine(viewModel: JobBidBookingDetailViewModel) {
     // Loading is published first so the screen shows progress until the fetch finishes or fails.
     try {
         // Show loading
-        viewModel.bookingState.value = HomeActivityLogger.loading()
+        viewModel.bookingState.value = UiState.loading()
 
         // Fetch the booking
         val booking = (viewModel.repositories.bookingRepository as BookingRepositoryImpl).service
@@ -19,7 +19,7 @@ suspend fun bookingFetchCoroutine(viewModel: JobBidBookingDetailViewModel) {
         viewModel.bookingState.value = Success(booking, false)
     } catch (e: Exception) {
         // Show error
-        viewModel.bookingState.value = HomeActivityLogger.failure(
+        viewModel.bookingState.value = UiState.failure(
             message = viewModel.errorMapper.message(e),
             throwable = e
         )

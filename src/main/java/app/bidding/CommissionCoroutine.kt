@@ -1,7 +1,7 @@
 package app.bidding
 
+import app.di.UiState
 import app.di.Success
-import app.home.HomeActivityLogger
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
 
@@ -18,7 +18,7 @@ suspend fun commissionCoroutine(viewModel: JobBidBookingDetailViewModel) {
     } catch (e: Exception) {
         // Any exception becomes a failure state with a mapped message, so the caller never sees it
         // thrown.
-        viewModel.commissionState.value = HomeActivityLogger.failure(
+        viewModel.commissionState.value = UiState.failure(
             message = viewModel.errorMapper.message(e),
             throwable = e,
             tag = true

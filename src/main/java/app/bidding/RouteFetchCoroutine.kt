@@ -1,8 +1,8 @@
 package app.bidding
 
+import app.di.UiState
 import app.di.Progress
 import app.di.Success
-import app.home.HomeActivityLogger
 import app.logging.AppLogger
 import app.model.RouteInfo
 import com.caltelin.driver.data.repos.MapRepositoryImpl
@@ -31,7 +31,7 @@ suspend fun routeFetchCoroutine(
         // Send the route together with its info when fetched
         viewModel.routeState.value = Success(Pair(duration, route), false)
     } catch (e: Exception) {
-        viewModel.routeState.value = HomeActivityLogger.failure(
+        viewModel.routeState.value = UiState.failure(
             message = viewModel.errorMapper.message(e),
             throwable = e,
             tag = true

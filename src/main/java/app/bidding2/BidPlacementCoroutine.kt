@@ -1,5 +1,6 @@
 package app.bidding2
 
+import app.di.UiState
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
@@ -15,7 +16,7 @@ internal suspend fun runBidPlacement(
     // Every outcome, including failure, is emitted on mutableTimeSelection, starting with a
     // loading state.
     try {
-        viewModel.mutableTimeSelection.emit(HomeActivityLogger.loading())
+        viewModel.mutableTimeSelection.emit(UiState.loading())
         // Only archived bids are validated against the repository before placing; other tabs place
         // directly.
         if (tab == BiddingTab.ARCHIVED) {
@@ -26,7 +27,7 @@ internal suspend fun runBidPlacement(
                 JobPoolBidViewModel.placeBid(tab, viewModel, amount, bidId)
             } else {
                 val errorMessage = viewModel.application.getString(R.string.error_driver_score_expired)
-                val emitValue = HomeActivityLogger.error(errorMessage, JobBidExpiredException(), true)
+                val emitValue = UiState.failure(errorMessage, JobBidExpiredException(), true)
                 viewModel.mutableTimeSelection.emit(emitValue)
             }
         } else {
@@ -34,7 +35,7 @@ internal suspend fun runBidPlacement(
         }
     } catch (ex: Exception) {
         val errorMessage = viewModel.apiErrorHandler.resolveMessage(ex)
-        val emitValue = HomeActivityLogger.error(errorMessage, ex, true)
+        val emitValue = UiState.failure(errorMessage, ex, true)
         viewModel.mutableTimeSelection.emit(emitValue)
     }
 }

@@ -1,11 +1,11 @@
 package app.booking
 
+import app.logging.AppLogger
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.network.BookingOfferAcceptException
 import com.caltelin.driver.ui.booking.offers.BookingOfferViewModel
 
 import app.error.toErrorState
-import app.logging.HomeActivityLogger
 import app.model.DeliveryActionType
 import app.di.Progress
 import app.di.Success
@@ -29,7 +29,7 @@ class BookingAcceptor(private val viewModel: BookingOfferViewModel) {
             val bookingId = viewModel.currentPayload()?.bookingId ?: ""
             // Every failure is logged with the booking id, empty if none, before being mapped for
             // the UI.
-            HomeActivityLogger.instance.logError(
+            AppLogger.instance.logError(
                 BookingOfferAcceptException(
                     "Error accepting booking ID [$bookingId]",
                     e,

@@ -2,7 +2,7 @@ package app.chat
 
 import app.events.ActionRepository
 import app.events.BidUpdate
-import app.util.AppLogger
+import app.logging.AppLogger
 
 suspend fun ActionRepository.sendOrLog(
     actionRequest: BidUpdate,

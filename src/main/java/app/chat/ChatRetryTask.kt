@@ -1,19 +1,19 @@
 package app.chat
 
-import app.outcome.HomeActivityLogger
+import app.di.UiState
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatViewModel
 
 private suspend fun ChatViewModel.retryChat(chatId: String) {
     try {
         // Progress is emitted before the call so observers see it first.
-        events.emit(HomeActivityLogger.progress())
+        events.emit(UiState.progress())
         val isSuccess = repositories.chatRepository.retry(chatId)
-        events.emit(HomeActivityLogger.success(isSuccess))
+        events.emit(UiState.success(isSuccess))
         // Refresh runs only after a retry that did not throw.
         refresh()
     } catch (e: Exception) {
         // Any exception becomes a failure event shown as an overlay with a generic message.
-        events.emit(HomeActivityLogger.failure(context.getString(R.string.api_unavailable_message), e, asOverlay = true))
+        events.emit(UiState.failure(context.getString(R.string.api_unavailable_message), e, asOverlay = true))
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
-import app.util.AppLogger
+import app.logging.AppLogger
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatFragment
 import driver.tasks.ChatMessageEvent

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import app.dao.ChatDaoInsert
 import com.caltelin.driver.data.models.ChatMessage
 import com.caltelin.driver.data.models.RetryFailedMessageResponse
@@ -12,7 +12,7 @@ internal suspend fun retryFailedMessageCoroutine(
     failedMessage: ChatMessage,
 ) {
     try {
-        viewModel.events.a(HomeActivityLogger.loading())
+        viewModel.events.a(UiState.loading())
         val resendResponse = viewModel.repository.chatRepository.retryFailedMessage(messageUpdatePayload) as RetryFailedMessageResponse
         val socketManager = viewModel.repository.socketManager;
 
@@ -27,11 +27,11 @@ internal suspend fun retryFailedMessageCoroutine(
         // nothing new.
         S7.y_2.k(dao.database as H0.q_2, ChatDaoInsert(dao, updatedChats, refId, 0))
 
-        viewModel.events.a(HomeActivityLogger.success(resendResponse))
+        viewModel.events.a(UiState.success(resendResponse))
     } catch (e: Exception) {
         f9.c_2.a.c(e)
         // On any error the message is marked failed again and an error event is emitted.
         viewModel.markMessageFailed(failedMessage.id.toString())
-        viewModel.events.a(HomeActivityLogger.error(viewModel.application.getString(2132083044), e, true))
+        viewModel.events.a(UiState.failure(viewModel.application.getString(2132083044), e, true))
     }
 }

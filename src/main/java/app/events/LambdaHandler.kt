@@ -326,14 +326,14 @@ class LambdaHandler(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -
                                         context.startActivity(intent)
                                     }
                                     catch (ex: ActivityNotFoundException) {
-                                        AppLogger.tree.info(ex)
+                                        AppLogger.instance.info(ex)
                                         Toast.makeText(
                                             context,
                                             context.getString(2132082922),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                     } catch (ex: Exception) {
-                                        AppLogger.tree.error(ex)
+                                        AppLogger.instance.error(ex)
                                         Toast.makeText(
                                             context,
                                             context.getString(2132082917),

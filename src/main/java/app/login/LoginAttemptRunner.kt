@@ -1,9 +1,9 @@
 package app.login
 
+import app.di.UiState
 import com.caltelin.driver.ui.login.LoginViewModel
 import app.di.Progress
 import app.di.Success
-import util.HomeActivityLogger
 
 class LoginAttemptRunner(private val model: LoginViewModel, private val email: String) {
 
@@ -24,7 +24,7 @@ class LoginAttemptRunner(private val model: LoginViewModel, private val email: S
       // Any exception becomes a mapped failure state instead of leaving the state stuck at
       // Progress.
       val ear = model.errorMapper.map(e)
-      emitter.value = HomeActivityLogger.failure(ear, e, true)
+      emitter.value = UiState.failure(ear, e, true)
     }
 
   }

@@ -6,7 +6,7 @@ import android.os.Build
 import com.caltelin.driver.ui.dashboard.NewDashboardWebViewFragment
 import compat.PermissionCompat
 import flows.FlowUtils
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * Processes WebView-driven file chooser events by requesting permissions and launching the picker.

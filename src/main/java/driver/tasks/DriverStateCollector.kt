@@ -8,7 +8,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.data.models.MobileState
 import com.caltelin.driver.services.Cab9DriverService
 import kotlinx.coroutines.flow.collectLatest
-import logging.AppLogger
+import app.logging.AppLogger
 import util.canPostNotifications
 
 class DriverStateCollector(private val service: Cab9DriverService) {

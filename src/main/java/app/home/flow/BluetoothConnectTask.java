@@ -20,7 +20,7 @@ import results.CoroutineResultKt;
 import collections.SetsKt;
 import flows.Emitter;
 import properties.KProperty;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import meter.HandlerFactory;
 
 /**

@@ -14,7 +14,7 @@ import scope.BuildersKt;
 import scope.CoroutineScope;
 import core.Unit;
 import results.CoroutineResultKt;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import meter.HandlerFactory;
 
 /**

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeViewModel
 
@@ -19,7 +19,7 @@ class CurrentLocationLambda(private val model: HomeViewModel) {
 
             // A null result is reported as an error without throwing, and stops here.
             if (coordinate == null) {
-                val error = HomeActivityLogger.error(model.context.getString(R.string.error_current_location), IllegalStateException(), true)
+                val error = UiState.failure(model.context.getString(R.string.error_current_location), IllegalStateException(), true)
                 emitter.value = error
                 return
             }
@@ -40,7 +40,7 @@ class CurrentLocationLambda(private val model: HomeViewModel) {
             } else {
                 msg
             }
-            emitter.value = HomeActivityLogger.error(displayError, e, true)
+            emitter.value = UiState.failure(displayError, e, true)
         }
     }
 }

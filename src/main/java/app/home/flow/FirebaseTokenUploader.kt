@@ -6,7 +6,7 @@ import com.caltelin.driver.ui.home.HomeViewModel
 import com.google.firebase.messaging.FirebaseMessaging
 import firebase.TokenUpdateRequests
 import kotlinx.coroutines.tasks.await
-import logging.AppLogger
+import app.logging.AppLogger
 
 @Suppress("FunctionName")
 suspend fun firebaseTokenUploader(viewModel: HomeViewModel) {
@@ -22,6 +22,6 @@ suspend fun firebaseTokenUploader(viewModel: HomeViewModel) {
         }
     } catch (e: Exception) {
         // Failures to fetch or enqueue the token are logged, never rethrown to the caller.
-        AppLogger.logger.error(FirebaseTokenException(e))
+        AppLogger.instance.error(FirebaseTokenException(e))
     }
 }

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import app.logging.AppLogger
 import com.caltelin.driver.ui.home.HomeViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ class HomeStatusUpdateLambda(private val model: HomeViewModel, private val reque
     suspend operator fun invoke() {
         val flow = model.statusUpdateFlow
         try {
-            flow.emit(HomeActivityLogger.loading())
+            flow.emit(UiState.loading())
             val status = model.repositories.accountRepository.changeDriverStatus(request)
 
             if (status is app.model.Online) {
@@ -28,10 +28,10 @@ class HomeStatusUpdateLambda(private val model: HomeViewModel, private val reque
             // Refresh runs before success is emitted, so collectors see fresh data; a refresh
             // failure reports as an error.
             model.refreshData()
-            flow.emit(HomeActivityLogger.success(status))
+            flow.emit(UiState.success(status))
         } catch (e: Exception) {
             val displayError = model.errorHandler.getErrorMessage(e)
-            flow.emit(HomeActivityLogger.error(displayError, e, true))
+            flow.emit(UiState.failure(displayError, e, true))
         }
     }
 }

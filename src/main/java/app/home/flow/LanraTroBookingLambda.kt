@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import app.job.BookingUpdate
 import com.caltelin.driver.ui.home.HomeViewModel
 
@@ -11,7 +11,7 @@ class LanraTroBookingLambda(private val model: HomeViewModel) {
     suspend operator fun invoke() {
         val emitter = model.lanraTroFlow
         try {
-            emitter.emit(HomeActivityLogger.loading())
+            emitter.emit(UiState.loading())
             // Cleared on both success and failure paths so the flag never stays set after an
             // exception.
             model.isCreatingLanraTro = true
@@ -34,7 +34,7 @@ class LanraTroBookingLambda(private val model: HomeViewModel) {
             val result = (model.repositories.bookingRepository as com.caltelin.driver.data.repos.BookingRepositoryImpl).api.createLanraTroBooking(request)
 
             model.isCreatingLanraTro = false
-            emitter.emit(HomeActivityLogger.success(result.data))
+            emitter.emit(UiState.success(result.data))
             // Success is emitted before the refresh, so a refresh failure emits a second, error
             // state after it.
             model.refreshData()
@@ -42,7 +42,7 @@ class LanraTroBookingLambda(private val model: HomeViewModel) {
         } catch (e: Exception) {
             model.isCreatingLanraTro = false
             val displayError = model.errorHandler.getErrorMessage(e)
-            emitter.emit(HomeActivityLogger.error(displayError, e, true))
+            emitter.emit(UiState.failure(displayError, e, true))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.ui.home.AppConfigViewModel
 
@@ -11,11 +11,11 @@ class MapLocationLambda(private val model: AppConfigViewModel, private val latLn
     suspend operator fun invoke() {
         val emitter = model.mapDataFlow
         try {
-            emitter.emit(HomeActivityLogger.loading())
+            emitter.emit(UiState.loading())
             val result = (model.repositories.mapRepository as MapRepositoryImpl).getMapData(latLng, zoom)
-            emitter.emit(HomeActivityLogger.success(result))
+            emitter.emit(UiState.success(result))
         } catch (e: Exception) {
-            emitter.emit(HomeActivityLogger.error(model.errorHandler.getErrorMessage(e), e, true))
+            emitter.emit(UiState.failure(model.errorHandler.getErrorMessage(e), e, true))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.common.HomeActivityLogger
+import app.di.UiState
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.ui.home.AppConfigViewModel
 
@@ -11,13 +11,13 @@ class NearbyJobPoolLambda(private val model: AppConfigViewModel, private val lat
     suspend operator fun invoke() {
         val emitter = model.jobPoolState
         try {
-            emitter.emit(HomeActivityLogger.loading())
+            emitter.emit(UiState.loading())
             val result = (model.repositories.jobPoolBidRepository as JobPoolBidRepositoryImpl).getJobPools(latLng)
-            emitter.emit(HomeActivityLogger.success(result))
+            emitter.emit(UiState.success(result))
         } catch (e: Exception) {
             val displayError = model.errorHandler.getErrorMessage(e)
             // The error is set directly rather than emitted, replacing whatever state is current.
-            model.jobPoolState.value = HomeActivityLogger.error(displayError, e, true)
+            model.jobPoolState.value = UiState.failure(displayError, e, true)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.di.UiState
 import app.model.OnlineState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import java.util.Locale
 
 @Suppress("FunctionName")
@@ -24,7 +24,7 @@ suspend fun onlineStateHandler(ticker: OnlineTicker, state: UiState) {
                     ticker.stop()
                 } else if (ticker.tickerJob == null) {
                     shift?.startedAt?.let { startedAt ->
-                        AppLogger.logger.debug("Online shift timer started...".uppercase(Locale.ROOT))
+                        AppLogger.instance.debug("Online shift timer started...".uppercase(Locale.ROOT))
 
                         // Runs off the main thread and is tied to the activity lifecycle, so it
                         // ends when the activity is destroyed.

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.caltelin.driver.ui.dashboard.DashboardWebView
 import com.caltelin.driver.ui.web.BaseWebFragment
-import com.caltelin.driver.utils.AppLogger
+import app.logging.AppLogger
 import dashboard.filechooser.fileChooserCoroutine
 import kotlinx.coroutines.launch
 

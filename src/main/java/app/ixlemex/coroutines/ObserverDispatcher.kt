@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.web.BaseWebFragment
-import com.caltelin.driver.utils.AppLogger
+import app.logging.AppLogger
 import com.fenvevo.base.common.util.Event
 import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsActivity
 import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.OnLoginAction

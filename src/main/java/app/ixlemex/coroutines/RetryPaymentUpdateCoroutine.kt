@@ -3,7 +3,7 @@ package app.ixlemex.coroutines
 import com.caltelin.driver.data.models.UpdateSumUpPaymentRequest
 import com.caltelin.driver.network.SumUpException
 import com.caltelin.driver.ui.booking.ongoing.IxleMexViewModel
-import com.caltelin.driver.utils.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 

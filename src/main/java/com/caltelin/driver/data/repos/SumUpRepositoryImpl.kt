@@ -4,7 +4,7 @@ import com.caltelin.driver.data.models.SumUpDetail
 import com.caltelin.driver.data.models.UpdateSumUpPaymentRequest
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
-import logging.AppLogger
+import app.logging.AppLogger
 import app.api.DriverService
 import app.api.SumUpAuthService
 import payments.PaymentResult

@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import contracts.RequestContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding2.StateLayoutBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import app.media.ImageCaptureContract
 import webview.applyDarkMode
 import javax.inject.Inject
@@ -66,7 +66,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         if (binding == null) {
-            AppLogger.logger.info("Inflating ${javaClass.simpleName} layout".uppercase())
+            AppLogger.instance.info("Inflating ${javaClass.simpleName} layout".uppercase())
             binding = StateLayoutBinding.inflate(requireActivity().layoutInflater)
 
 

@@ -35,7 +35,7 @@ import com.fenvevo.merchant.reader.models.TransactionInfo
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import org.json.JSONObject
 
 @AndroidEntryPoint
