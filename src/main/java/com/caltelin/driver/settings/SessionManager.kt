@@ -39,8 +39,6 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
             putString(KEY_DEVICE_ID, deviceId)
             putBoolean(KEY_IS_LOGGED_IN, true)
             // the older screens read the same session under their own keys
-            putString("user_name", username)
-            putString("password", password)
             putString("login_response", loginConfigAdapter.toJson(loginConfig))
             putBoolean("is_logged_in", true)
         }
@@ -75,8 +73,9 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         const val KEY_LOGIN_CONFIG = "prefKeyLoginConfig"
         const val KEY_FIREBASE_TOKEN = "prefKeyFirebaseToken"
         const val KEY_DISPLAY_NAME = "prefKeyUserDisplayName"
-        private const val KEY_USERNAME = "prefKeyUsername"
-        private const val KEY_PASSWORD = "prefKeyPassword"
+        /** Shared with the older screens, which read the credentials under these keys. */
+        private const val KEY_USERNAME = "user_name"
+        private const val KEY_PASSWORD = "password"
         private const val KEY_USER_ID = "prefKeyUserId"
         private const val KEY_INSTALLATION_ID = "prefKeyInstallationId"
         private const val KEY_DEVICE_ID = "prefKeyDeviceId"
