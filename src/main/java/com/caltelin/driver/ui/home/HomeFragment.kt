@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import com.caltelin.driver.BuildConfig
+import com.excel.cab9.driversapp.BuildConfig
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.MobileState
 import com.caltelin.driver.data.remote.RemoteConfig
