@@ -1,0 +1,14 @@
+package com.caltelin.driverapp.profile.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A vehicle the driver may drive. */
+public class DriverVehicle {
+
+    @SerializedName("Id")
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}
