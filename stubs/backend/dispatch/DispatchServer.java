@@ -138,6 +138,19 @@ public final class DispatchServer implements AutoCloseable {
                 return profile(account);
             case "GET v1.1/driver-api/state":
                 return state(account);
+            case "POST v1.1/driver-api/shift/online": {
+                account.status = "Online";
+                JsonObject shift = new JsonObject();
+                shift.addProperty("Id", account.id + "-shift");
+                shift.addProperty("EstimatedShiftEnd", query.get("shiftEndTime"));
+                return shift;
+            }
+            case "POST v1.1/driver-api/shift/offline":
+                account.status = "Offline";
+                return ok();
+            case "POST v1.1/driver-api/shift/on-break":
+                account.status = "OnBreak";
+                return ok();
             case "GET v2.0/driver-api/check-install": {
                 JsonObject installed = new JsonObject();
                 installed.addProperty("FirebaseInstallationId", account.installationId);

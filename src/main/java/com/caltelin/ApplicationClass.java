@@ -114,6 +114,10 @@ public class ApplicationClass extends Application {
         return RetrofitClient.getInstance().getDriverAPIRetrofit().create(api);
     }
 
+    public <T> T getCab9Instance(Class<T> api) {
+        return RetrofitClient.getInstance().getCab9Retrofit().create(api);
+    }
+
     public <T> T getGoogleInstance(Class<T> api) {
         return RetrofitClient.getInstance().getGooglePlacesRetrofit().create(api);
     }
