@@ -19,8 +19,10 @@ import com.google.gson.Gson;
 import com.google.maps.android.PolyUtil;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app object as the older screens see it: the signed-in session, the driver's state, the
@@ -41,14 +43,10 @@ public class ApplicationClass extends Application {
     private LanraTroConfig lanraTroConfig;
     private Map<String, List<LatLng>> lanraTroZones = Collections.emptyMap();
     private int startedActivities;
-    private final java.util.Set<String> createdActivities = new java.util.HashSet<>();
+    private final Set<String> createdActivities = new HashSet<>();
 
     public static void setGoogleMapsApiKey(String key) {
         googleMapsApiKey = key;
-    }
-
-    public static String getGoogleMapsApiKey() {
-        return googleMapsApiKey;
     }
 
     @Override
@@ -158,24 +156,12 @@ public class ApplicationClass extends Application {
         this.location = location;
     }
 
-    public boolean isOnRide() {
-        return isOnRide;
-    }
-
     public void setIsOnRide(boolean isOnRide) {
         this.isOnRide = isOnRide;
     }
 
-    public boolean isFinishingRide() {
-        return isFinishingRide;
-    }
-
     public void setIsFinishingRide(boolean isFinishingRide) {
         this.isFinishingRide = isFinishingRide;
-    }
-
-    public boolean isFCMTokenUpdated() {
-        return isFCMTokenUpdated;
     }
 
     public void setIsFCMTokenUpdated(boolean isFCMTokenUpdated) {

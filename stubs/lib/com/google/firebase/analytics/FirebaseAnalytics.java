@@ -41,9 +41,4 @@ public final class FirebaseAnalytics {
     public void setUserId(String id) {
         userId = id;
     }
-
-    /** The names of the events logged so far. */
-    public List<String> loggedEvents() {
-        return events;
-    }
 }

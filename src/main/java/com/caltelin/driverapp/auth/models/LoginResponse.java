@@ -37,14 +37,6 @@ public class LoginResponse {
         return accessToken;
     }
 
-    public String getTokenType() {
-        return tokenType;
-    }
-
-    public long getExpiresIn() {
-        return expiresIn;
-    }
-
     public String getUserName() {
         return userName;
     }

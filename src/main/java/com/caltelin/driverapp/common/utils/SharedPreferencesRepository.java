@@ -43,24 +43,12 @@ public class SharedPreferencesRepository {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
-    public int getUpcomingBookingCount() {
-        return mPreferences.getInt("upcoming_booking_count", 0);
-    }
-
     public void setUpcomingBookingCount(int count) {
         mPreferences.edit().putInt("upcoming_booking_count", count).apply();
     }
 
-    public int getJobPoolBookingCount() {
-        return mPreferences.getInt("job_pool_booking_count", 0);
-    }
-
     public void setJobPoolBookingCount(int count) {
         mPreferences.edit().putInt("job_pool_booking_count", count).apply();
-    }
-
-    public int getUnseenChatCount() {
-        return mPreferences.getInt("unseen_chat_count", 0);
     }
 
     public void setUnseenChatCount(int count) {
