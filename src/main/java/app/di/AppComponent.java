@@ -1,188 +1,189 @@
 package app.di;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 // Application-wide component holding one provider per binding.
-public final class AppComponent implements AppInjector, w7.a_2, A7.d_2, A7.k_2, C7.a_2 {
+public final class AppComponent implements AppInjector, GeneratedComponent {
   /**
    * Alias of this, passed to every provider built in initialize.
    */
   public final AppComponent self = this;
 
-  public Q7.a_2 logInterceptor;
+  public Provider logInterceptor;
 
-  public Q7.a_2 chuckerInterceptor;
+  public Provider chuckerInterceptor;
 
-  public Q7.a_2 okHttpCache;
+  public Provider okHttpCache;
 
-  public Q7.a_2 okHttpClient;
+  public Provider okHttpClient;
 
-  public Q7.a_2 moshi;
+  public Provider moshi;
 
-  public Q7.a_2 loginService;
+  public Provider loginService;
 
-  public Q7.a_2 encryptedPreferences;
+  public Provider encryptedPreferences;
 
-  public Q7.a_2 sessionManager;
+  public Provider sessionManager;
 
-  public Q7.a_2 tokenAuthenticator;
+  public Provider tokenAuthenticator;
 
-  public Q7.a_2 authInterceptor;
+  public Provider authInterceptor;
 
-  public Q7.a_2 authOkHttpClient;
+  public Provider authOkHttpClient;
 
-  public Q7.a_2 nodeService;
+  public Provider nodeService;
 
-  public Q7.a_2 scopedProvider;
+  public Provider scopedProvider;
 
-  public Q7.a_2 changePasswordService;
+  public Provider changePasswordService;
 
-  public Q7.a_2 settingsPreferences;
+  public Provider settingsPreferences;
 
-  public Q7.a_2 appSettings;
+  public Provider appSettings;
 
-  public Q7.a_2 apiErrorHandler;
+  public Provider apiErrorHandler;
 
-  public Q7.a_2 userManager;
+  public Provider userManager;
 
   /**
    * A raw SwitchingProvider with no caching wrapper, so each get creates a new ComponentHolder2.
    */
   public SwitchingProvider componentHolder;
 
-  public Q7.a_2 userComponentManager;
+  public Provider userComponentManager;
 
-  public Q7.a_2 cab9Service;
+  public Provider cab9Service;
 
-  public Q7.a_2 bookingMapper;
+  public Provider bookingMapper;
 
-  public Q7.a_2 bookingListMapper;
+  public Provider bookingListMapper;
 
-  public Q7.a_2 expenseMapper;
+  public Provider expenseMapper;
 
-  public Q7.a_2 expenseListMapper;
+  public Provider expenseListMapper;
 
-  public Q7.a_2 jobBidMapper;
+  public Provider jobBidMapper;
 
-  public Q7.a_2 iconGenerator;
+  public Provider iconGenerator;
 
-  public Q7.a_2 sumUpService;
+  public Provider sumUpService;
 
-  public Q7.a_2 invoiceMapper;
+  public Provider invoiceMapper;
 
-  public Q7.a_2 driverMapper;
+  public Provider driverMapper;
 
-  public Q7.a_2 paymentMapper;
+  public Provider paymentMapper;
 
-  public Q7.a_2 paymentListMapper;
+  public Provider paymentListMapper;
 
-  public Q7.a_2 paymentCardMapper;
+  public Provider paymentCardMapper;
 
-  public Q7.a_2 paymentCardListMapper;
+  public Provider paymentCardListMapper;
 
-  public Q7.a_2 googleApiService;
+  public Provider googleApiService;
 
-  public Q7.a_2 cab9DirectionService;
+  public Provider cab9DirectionService;
 
-  public Q7.a_2 mapboxService;
+  public Provider mapboxService;
 
-  public Q7.a_2 googlePredictionMapper;
+  public Provider googlePredictionMapper;
 
-  public Q7.a_2 googlePredictionListMapper;
+  public Provider googlePredictionListMapper;
 
-  public Q7.a_2 fusedLocationClient;
+  public Provider fusedLocationClient;
 
-  public Q7.a_2 locationManager;
+  public Provider locationManager;
 
-  public Q7.a_2 geocoder;
+  public Provider geocoder;
 
-  public Q7.a_2 chatService;
+  public Provider chatService;
 
-  public Q7.a_2 applicationProvider;
+  public Provider applicationProvider;
 
-  public Q7.a_2 remoteConfig;
+  public Provider remoteConfig;
 
-  public Q7.a_2 appUpdateManagerFactory;
+  public Provider appUpdateManagerFactory;
 
-  public Q7.a_2 biometricManager;
+  public Provider biometricManager;
 
-  public Q7.a_2 roomDatabase;
+  public Provider roomDatabase;
 
-  public Q7.a_2 workManager;
+  public Provider workManager;
 
-  public final B7.a_2 application;
+  public final ApplicationContextModule application;
 
   /**
    * The application must be assigned before initialize runs. Providers read application when they
    * build their objects, and that can happen as soon as get is called.
    */
-  public AppComponent(B7.a_2 applicationParam) {
+  public AppComponent(ApplicationContextModule applicationParam) {
     this.application = applicationParam;
 
     initialize(applicationParam);
 
   }
 
-  private void initialize(final B7.a_2 applicationParam) {
+  private void initialize(final ApplicationContextModule applicationParam) {
     // Each line pairs a field with the SwitchingProvider id that builds it. The ids must match the
     // cases in SwitchingProvider.get. For example, okHttpClient is id 6 and moshi is id 9.
-    this.logInterceptor = C0.a_2.d(self, 3);
-    this.chuckerInterceptor = C0.a_2.d(self, 7);
-    this.okHttpCache = C0.a_2.d(self, 8);
+    this.logInterceptor = DoubleCheck.provider(new SwitchingProvider(self, 3));
+    this.chuckerInterceptor = DoubleCheck.provider(new SwitchingProvider(self, 7));
+    this.okHttpCache = DoubleCheck.provider(new SwitchingProvider(self, 8));
     // A provider only calls get on other fields when its own get runs. The assignment order here
     // therefore only matters if something calls get during initialize.
-    this.okHttpClient = C0.a_2.d(self, 6);
-    this.moshi = C0.a_2.d(self, 9);
-    this.loginService = C0.a_2.d(self, 5);
-    this.encryptedPreferences = C0.a_2.d(self, 11);
-    this.sessionManager = C0.a_2.d(self, 10);
-    this.tokenAuthenticator = C0.a_2.d(self, 4);
-    this.authInterceptor = C0.a_2.d(self, 12);
-    this.authOkHttpClient = C0.a_2.d(self, 2);
-    this.nodeService = C0.a_2.d(self, 1);
+    this.okHttpClient = DoubleCheck.provider(new SwitchingProvider(self, 6));
+    this.moshi = DoubleCheck.provider(new SwitchingProvider(self, 9));
+    this.loginService = DoubleCheck.provider(new SwitchingProvider(self, 5));
+    this.encryptedPreferences = DoubleCheck.provider(new SwitchingProvider(self, 11));
+    this.sessionManager = DoubleCheck.provider(new SwitchingProvider(self, 10));
+    this.tokenAuthenticator = DoubleCheck.provider(new SwitchingProvider(self, 4));
+    this.authInterceptor = DoubleCheck.provider(new SwitchingProvider(self, 12));
+    this.authOkHttpClient = DoubleCheck.provider(new SwitchingProvider(self, 2));
+    this.nodeService = DoubleCheck.provider(new SwitchingProvider(self, 1));
     // Lazily created, cached provider for binding 0.
     SwitchingProvider componentHolderProvider = new SwitchingProvider(self, 0);
-    D7.b_2 cachedProvider = new D7.b_2();
-    // Seeds the cache with the sentinel D7.b_2.c, so the first get builds binding 0 through the
-    // wrapped provider.
-    cachedProvider.b = D7.b_2.c;
-    cachedProvider.a = componentHolderProvider;
-    this.scopedProvider = cachedProvider;
-    this.changePasswordService = C0.a_2.d(self, 14);
-    this.settingsPreferences = C0.a_2.d(self, 16);
-    this.appSettings = C0.a_2.d(self, 15);
-    this.apiErrorHandler = C0.a_2.d(self, 17);
-    this.userManager = C0.a_2.d(self, 13);
+    // The cache starts empty, so the first get builds binding 0 through the wrapped provider.
+    this.scopedProvider = DoubleCheck.provider(componentHolderProvider);
+    this.changePasswordService = DoubleCheck.provider(new SwitchingProvider(self, 14));
+    this.settingsPreferences = DoubleCheck.provider(new SwitchingProvider(self, 16));
+    this.appSettings = DoubleCheck.provider(new SwitchingProvider(self, 15));
+    this.apiErrorHandler = DoubleCheck.provider(new SwitchingProvider(self, 17));
+    this.userManager = DoubleCheck.provider(new SwitchingProvider(self, 13));
     // Assigned before userComponentManager because case 18 reads this field directly, not through
     // get.
     this.componentHolder = new SwitchingProvider(self, 19);
-    this.userComponentManager = C0.a_2.d(self, 18);
-    this.cab9Service = C0.a_2.d(self, 20);
-    this.bookingMapper = C0.a_2.d(self, 22);
-    this.bookingListMapper = C0.a_2.d(self, 21);
-    this.expenseMapper = C0.a_2.d(self, 24);
-    this.expenseListMapper = C0.a_2.d(self, 23);
-    this.jobBidMapper = C0.a_2.d(self, 25);
-    this.iconGenerator = C0.a_2.d(self, 26);
-    this.sumUpService = C0.a_2.d(self, 27);
-    this.invoiceMapper = C0.a_2.d(self, 30);
-    this.driverMapper = C0.a_2.d(self, 31);
-    this.paymentMapper = C0.a_2.d(self, 29);
-    this.paymentListMapper = C0.a_2.d(self, 28);
-    this.paymentCardMapper = C0.a_2.d(self, 33);
-    this.paymentCardListMapper = C0.a_2.d(self, 32);
-    this.googleApiService = C0.a_2.d(self, 34);
-    this.cab9DirectionService = C0.a_2.d(self, 35);
-    this.mapboxService = C0.a_2.d(self, 36);
-    this.googlePredictionMapper = C0.a_2.d(self, 38);
-    this.googlePredictionListMapper = C0.a_2.d(self, 37);
-    this.fusedLocationClient = C0.a_2.d(self, 39);
-    this.locationManager = C0.a_2.d(self, 40);
-    this.geocoder = C0.a_2.d(self, 41);
-    this.chatService = C0.a_2.d(self, 42);
-    this.applicationProvider = C0.a_2.d(self, 43);
-    this.remoteConfig = C0.a_2.d(self, 44);
-    this.appUpdateManagerFactory = C0.a_2.d(self, 45);
-    this.biometricManager = C0.a_2.d(self, 46);
-    this.roomDatabase = C0.a_2.d(self, 47);
-    this.workManager = C0.a_2.d(self, 48);
+    this.userComponentManager = DoubleCheck.provider(new SwitchingProvider(self, 18));
+    this.cab9Service = DoubleCheck.provider(new SwitchingProvider(self, 20));
+    this.bookingMapper = DoubleCheck.provider(new SwitchingProvider(self, 22));
+    this.bookingListMapper = DoubleCheck.provider(new SwitchingProvider(self, 21));
+    this.expenseMapper = DoubleCheck.provider(new SwitchingProvider(self, 24));
+    this.expenseListMapper = DoubleCheck.provider(new SwitchingProvider(self, 23));
+    this.jobBidMapper = DoubleCheck.provider(new SwitchingProvider(self, 25));
+    this.iconGenerator = DoubleCheck.provider(new SwitchingProvider(self, 26));
+    this.sumUpService = DoubleCheck.provider(new SwitchingProvider(self, 27));
+    this.invoiceMapper = DoubleCheck.provider(new SwitchingProvider(self, 30));
+    this.driverMapper = DoubleCheck.provider(new SwitchingProvider(self, 31));
+    this.paymentMapper = DoubleCheck.provider(new SwitchingProvider(self, 29));
+    this.paymentListMapper = DoubleCheck.provider(new SwitchingProvider(self, 28));
+    this.paymentCardMapper = DoubleCheck.provider(new SwitchingProvider(self, 33));
+    this.paymentCardListMapper = DoubleCheck.provider(new SwitchingProvider(self, 32));
+    this.googleApiService = DoubleCheck.provider(new SwitchingProvider(self, 34));
+    this.cab9DirectionService = DoubleCheck.provider(new SwitchingProvider(self, 35));
+    this.mapboxService = DoubleCheck.provider(new SwitchingProvider(self, 36));
+    this.googlePredictionMapper = DoubleCheck.provider(new SwitchingProvider(self, 38));
+    this.googlePredictionListMapper = DoubleCheck.provider(new SwitchingProvider(self, 37));
+    this.fusedLocationClient = DoubleCheck.provider(new SwitchingProvider(self, 39));
+    this.locationManager = DoubleCheck.provider(new SwitchingProvider(self, 40));
+    this.geocoder = DoubleCheck.provider(new SwitchingProvider(self, 41));
+    this.chatService = DoubleCheck.provider(new SwitchingProvider(self, 42));
+    this.applicationProvider = DoubleCheck.provider(new SwitchingProvider(self, 43));
+    this.remoteConfig = DoubleCheck.provider(new SwitchingProvider(self, 44));
+    this.appUpdateManagerFactory = DoubleCheck.provider(new SwitchingProvider(self, 45));
+    this.biometricManager = DoubleCheck.provider(new SwitchingProvider(self, 46));
+    this.roomDatabase = DoubleCheck.provider(new SwitchingProvider(self, 47));
+    this.workManager = DoubleCheck.provider(new SwitchingProvider(self, 48));
   }
 }

@@ -1,8 +1,7 @@
 package app.di;
 
-import A8.F_2;
-
-import J6.L_2;
+import com.squareup.moshi.Moshi;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,10 +45,21 @@ import com.caltelin.driver.network.ApiErrorHandler;
 import com.caltelin.driver.settings.AppSettings;
 import com.caltelin.driver.settings.SessionManager;
 
-import d1.z_2;
+import androidx.biometric.BiometricManager;
+import androidx.work.WorkManager;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.maps.android.ui.IconGenerator;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 // Creates the app-wide binding selected by id.
-public final class SwitchingProvider implements Q7.a_2 {
+public final class SwitchingProvider implements Provider {
   public final AppComponent appComponent;
 
   public final int id;
@@ -81,10 +91,10 @@ public final class SwitchingProvider implements Q7.a_2 {
       case 1: {
         // Uses authOkHttpClient, not okHttpClient, so requests from this service go through the
         // token authenticator and auth interceptor.
-        DriverService nodeService = networkModule.providesNodeService((F_2) appComponent.authOkHttpClient.get(), (L_2) appComponent.moshi.get());
-        // Each module result passes through f5.b_2.e before it is returned, the same as in every
+        DriverService nodeService = networkModule.providesNodeService((OkHttpClient) appComponent.authOkHttpClient.get(), (Moshi) appComponent.moshi.get());
+        // Each module result passes through Preconditions.checkNotNullFromProvides before it is returned, the same as in every
         // other case. Keep that check when adding a binding.
-        f5.b_2.e(nodeService);
+        Preconditions.checkNotNullFromProvides(nodeService);
         return nodeService;
       }
 
@@ -92,14 +102,14 @@ public final class SwitchingProvider implements Q7.a_2 {
         // The authenticated client needs tokenAuthenticator, which needs loginService.
         // loginService in turn is built on the plain okHttpClient from id 6. That keeps token
         // refresh off this client and breaks what would otherwise be a dependency cycle.
-        F_2 authOkHttpClient = networkModule.providesAuthBasedOkHttpClient((P8.b_2) appComponent.logInterceptor.get(), (TokenAuthenticator) appComponent.tokenAuthenticator.get(), (AuthInterceptor) appComponent.authInterceptor.get(), (b3.a_2) appComponent.chuckerInterceptor.get(), (A8.h_2) appComponent.okHttpCache.get());
-        f5.b_2.e(authOkHttpClient);
+        OkHttpClient authOkHttpClient = networkModule.providesAuthBasedOkHttpClient((HttpLoggingInterceptor) appComponent.logInterceptor.get(), (TokenAuthenticator) appComponent.tokenAuthenticator.get(), (AuthInterceptor) appComponent.authInterceptor.get(), (ChuckerInterceptor) appComponent.chuckerInterceptor.get(), (Cache) appComponent.okHttpCache.get());
+        Preconditions.checkNotNullFromProvides(authOkHttpClient);
         return authOkHttpClient;
       }
 
       case 3: {
-        P8.b_2 logInterceptor = networkModule.providesOkHttpLogInterceptor();
-        f5.b_2.e(logInterceptor);
+        HttpLoggingInterceptor logInterceptor = networkModule.providesOkHttpLogInterceptor();
+        Preconditions.checkNotNullFromProvides(logInterceptor);
         return logInterceptor;
       }
 
@@ -107,58 +117,58 @@ public final class SwitchingProvider implements Q7.a_2 {
         // loginService must stay on the plain client. Pointing it at authOkHttpClient would make
         // ids 2, 4 and 5 depend on each other.
         TokenAuthenticator tokenAuthenticator = networkModule.providesTokenAuthenticator((AuthService) appComponent.loginService.get(), (SessionManager) appComponent.sessionManager.get());
-        f5.b_2.e(tokenAuthenticator);
+        Preconditions.checkNotNullFromProvides(tokenAuthenticator);
         return tokenAuthenticator;
       }
 
       case 5: {
         // This uses the unauthenticated client because login and token refresh run before a
         // session token exists.
-        AuthService loginService = networkModule.providesLoginService((F_2) appComponent.okHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(loginService);
+        AuthService loginService = networkModule.providesLoginService((OkHttpClient) appComponent.okHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(loginService);
         return loginService;
       }
 
       case 6: {
-        F_2 okHttpClient = networkModule.providesOkHttpClient((P8.b_2) appComponent.logInterceptor.get(), (b3.a_2) appComponent.chuckerInterceptor.get(), (A8.h_2) appComponent.okHttpCache.get());
-        f5.b_2.e(okHttpClient);
+        OkHttpClient okHttpClient = networkModule.providesOkHttpClient((HttpLoggingInterceptor) appComponent.logInterceptor.get(), (ChuckerInterceptor) appComponent.chuckerInterceptor.get(), (Cache) appComponent.okHttpCache.get());
+        Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
       }
 
       case 7: {
         // The application context is checked before use, so a missing context fails here rather
         // than inside the module.
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        b3.a_2 chuckerInterceptor = networkModule.providesChuckerInterceptor(context);
-        f5.b_2.e(chuckerInterceptor);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        ChuckerInterceptor chuckerInterceptor = networkModule.providesChuckerInterceptor(context);
+        Preconditions.checkNotNullFromProvides(chuckerInterceptor);
         return chuckerInterceptor;
       }
 
       case 8: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        A8.h_2 okHttpCache = networkModule.providesOkHttpCache(context);
-        f5.b_2.e(okHttpCache);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        Cache okHttpCache = networkModule.providesOkHttpCache(context);
+        Preconditions.checkNotNullFromProvides(okHttpCache);
         return okHttpCache;
       }
 
       case 9: {
-        L_2 moshi = networkModule.providesMoshi();
-        f5.b_2.e(moshi);
+        Moshi moshi = networkModule.providesMoshi();
+        Preconditions.checkNotNullFromProvides(moshi);
         return moshi;
       }
 
       case 10:
       // Session state is stored in the encrypted preferences from id 11, not the settings
       // preferences from id 16.
-      return new SessionManager((SharedPreferences) appComponent.encryptedPreferences.get(), (L_2) appComponent.moshi.get());
+      return new SessionManager((SharedPreferences) appComponent.encryptedPreferences.get(), (Moshi) appComponent.moshi.get());
 
       case 11: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         SharedPreferences preferences = appModule.providesEncryptedPreference(context);
-        f5.b_2.e(preferences);
+        Preconditions.checkNotNullFromProvides(preferences);
         return preferences;
       }
 
@@ -166,7 +176,7 @@ public final class SwitchingProvider implements Q7.a_2 {
         // Reads the session from sessionManager, so the header it adds follows the current
         // session.
         AuthInterceptor authInterceptor = networkModule.providesAuthInterceptor((SessionManager) appComponent.sessionManager.get());
-        f5.b_2.e(authInterceptor);
+        Preconditions.checkNotNullFromProvides(authInterceptor);
         return authInterceptor;
       }
 
@@ -177,8 +187,8 @@ public final class SwitchingProvider implements Q7.a_2 {
 
       case 14: {
         // Password changes go through the authenticated client.
-        PasswordService changePasswordService = networkModule.providesChangePasswordService((F_2) appComponent.authOkHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(changePasswordService);
+        PasswordService changePasswordService = networkModule.providesChangePasswordService((OkHttpClient) appComponent.authOkHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(changePasswordService);
         return changePasswordService;
       }
 
@@ -188,16 +198,16 @@ public final class SwitchingProvider implements Q7.a_2 {
       return new AppSettings((SharedPreferences) appComponent.settingsPreferences.get());
 
       case 16: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         SharedPreferences preferences = appModule.providesSettingsPreference(context);
-        f5.b_2.e(preferences);
+        Preconditions.checkNotNullFromProvides(preferences);
         return preferences;
       }
 
       case 17: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         return new ApiErrorHandler(context);
       }
 
@@ -212,202 +222,202 @@ public final class SwitchingProvider implements Q7.a_2 {
 
       case 20: {
         // Booking calls use the authenticated client.
-        BookingService cab9Service = networkModule.providesCab9Service((F_2) appComponent.authOkHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(cab9Service);
+        BookingService cab9Service = networkModule.providesCab9Service((OkHttpClient) appComponent.authOkHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(cab9Service);
         return cab9Service;
       }
 
       case 21: {
         BookingListMapper bookingListMapper = mapperModule.providesBookingModelListMapper((BookingMapper) appComponent.bookingMapper.get());
-        f5.b_2.e(bookingListMapper);
+        Preconditions.checkNotNullFromProvides(bookingListMapper);
         return bookingListMapper;
       }
 
       case 22: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         BookingMapper bookingMapper = mapperModule.providesBookingModelMapper(context, (SessionManager) appComponent.sessionManager.get());
-        f5.b_2.e(bookingMapper);
+        Preconditions.checkNotNullFromProvides(bookingMapper);
         return bookingMapper;
       }
 
       case 23: {
         ExpenseListMapper expenseListMapper = mapperModule.providesExpenseListMapper((ExpenseMapper) appComponent.expenseMapper.get());
-        f5.b_2.e(expenseListMapper);
+        Preconditions.checkNotNullFromProvides(expenseListMapper);
         return expenseListMapper;
       }
 
       case 24: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         ExpenseMapper expenseMapper = mapperModule.providesExpenseMapper(context);
-        f5.b_2.e(expenseMapper);
+        Preconditions.checkNotNullFromProvides(expenseMapper);
         return expenseMapper;
       }
 
       case 25: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         JobPoolBidMapper jobBidMapper = mapperModule.providesJobBidModelMapper(context, (SessionManager) appComponent.sessionManager.get());
-        f5.b_2.e(jobBidMapper);
+        Preconditions.checkNotNullFromProvides(jobBidMapper);
         return jobBidMapper;
       }
 
       case 26: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        w6.b_2 iconGenerator = appModule.providesIconGenerator(context);
-        f5.b_2.e(iconGenerator);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        IconGenerator iconGenerator = appModule.providesIconGenerator(context);
+        Preconditions.checkNotNullFromProvides(iconGenerator);
         return iconGenerator;
       }
 
       case 27: {
         // SumUp, Google, routing and Mapbox services use the plain client, so no session token is
         // attached to their requests.
-        SumUpAuthService sumUpService = networkModule.providesSumUpService((F_2) appComponent.okHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(sumUpService);
+        SumUpAuthService sumUpService = networkModule.providesSumUpService((OkHttpClient) appComponent.okHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(sumUpService);
         return sumUpService;
       }
 
       case 28: {
         PaymentListMapper paymentListMapper = mapperModule.providesPaymentListMapper((PaymentMapper) appComponent.paymentMapper.get());
-        f5.b_2.e(paymentListMapper);
+        Preconditions.checkNotNullFromProvides(paymentListMapper);
         return paymentListMapper;
       }
 
       case 29: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         PaymentMapper paymentMapper = mapperModule.providesPaymentMapper(context, (InvoiceMapper) appComponent.invoiceMapper.get(), (DriverMapper) appComponent.driverMapper.get());
-        f5.b_2.e(paymentMapper);
+        Preconditions.checkNotNullFromProvides(paymentMapper);
         return paymentMapper;
       }
 
       case 30: {
         InvoiceMapper invoiceMapper = mapperModule.providesInvoiceMapper();
-        f5.b_2.e(invoiceMapper);
+        Preconditions.checkNotNullFromProvides(invoiceMapper);
         return invoiceMapper;
       }
 
       case 31: {
         DriverMapper driverMapper = mapperModule.providesDriverMapper();
-        f5.b_2.e(driverMapper);
+        Preconditions.checkNotNullFromProvides(driverMapper);
         return driverMapper;
       }
 
       case 32: {
         PaymentCardListMapper paymentCardListMapper = mapperModule.providesPaymentCardListMapper((PaymentCardMapper) appComponent.paymentCardMapper.get());
-        f5.b_2.e(paymentCardListMapper);
+        Preconditions.checkNotNullFromProvides(paymentCardListMapper);
         return paymentCardListMapper;
       }
 
       case 33: {
         PaymentCardMapper paymentCardMapper = mapperModule.providesPaymentCardMapper();
-        f5.b_2.e(paymentCardMapper);
+        Preconditions.checkNotNullFromProvides(paymentCardMapper);
         return paymentCardMapper;
       }
 
       case 34: {
-        GoogleMapsService googleApiService = networkModule.providesGoogleApiService((F_2) appComponent.okHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(googleApiService);
+        GoogleMapsService googleApiService = networkModule.providesGoogleApiService((OkHttpClient) appComponent.okHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(googleApiService);
         return googleApiService;
       }
 
       case 35: {
-        RoutingService cab9DirectionService = networkModule.providesCab9DirectionService((F_2) appComponent.okHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(cab9DirectionService);
+        RoutingService cab9DirectionService = networkModule.providesCab9DirectionService((OkHttpClient) appComponent.okHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(cab9DirectionService);
         return cab9DirectionService;
       }
 
       case 36: {
-        MapboxService mapboxService = networkModule.providesMapboxService((F_2) appComponent.okHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(mapboxService);
+        MapboxService mapboxService = networkModule.providesMapboxService((OkHttpClient) appComponent.okHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(mapboxService);
         return mapboxService;
       }
 
       case 37: {
         GooglePredictionListMapper googlePredictionListMapper = mapperModule.providesGooglePredictionListMapper((GooglePredictionMapper) appComponent.googlePredictionMapper.get());
-        f5.b_2.e(googlePredictionListMapper);
+        Preconditions.checkNotNullFromProvides(googlePredictionListMapper);
         return googlePredictionListMapper;
       }
 
       case 38: {
         GooglePredictionMapper googlePredictionMapper = mapperModule.providesGooglePredictionMapper();
-        f5.b_2.e(googlePredictionMapper);
+        Preconditions.checkNotNullFromProvides(googlePredictionMapper);
         return googlePredictionMapper;
       }
 
       case 39: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        S3.a_2 fusedLocationClient = appModule.providesFusedLocationProviderClient(context);
-        f5.b_2.e(fusedLocationClient);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        FusedLocationProviderClient fusedLocationClient = appModule.providesFusedLocationProviderClient(context);
+        Preconditions.checkNotNullFromProvides(fusedLocationClient);
         return fusedLocationClient;
       }
 
       case 40: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         LocationManager locationManager = appModule.provideLocationManager(context);
-        f5.b_2.e(locationManager);
+        Preconditions.checkNotNullFromProvides(locationManager);
         return locationManager;
       }
 
       case 41: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         Geocoder geocoder = appModule.providesGeocoder(context);
-        f5.b_2.e(geocoder);
+        Preconditions.checkNotNullFromProvides(geocoder);
         return geocoder;
       }
 
       case 42: {
         // Chat uses the authenticated client.
-        ChatService chatService = networkModule.providesChatService((F_2) appComponent.authOkHttpClient.get(), (L_2) appComponent.moshi.get());
-        f5.b_2.e(chatService);
+        ChatService chatService = networkModule.providesChatService((OkHttpClient) appComponent.authOkHttpClient.get(), (Moshi) appComponent.moshi.get());
+        Preconditions.checkNotNullFromProvides(chatService);
         return chatService;
       }
 
       case 43: {
-        // Goes through B7.b_2.a on the application holder, unlike the other cases, which read its
+        // Goes through provideApplication on the application module, unlike the other cases, which read its
         // context field directly.
-        Cab9DriverApp app = appModule.providesCab9DriverApplication(B7.b_2.a(appComponent.application));
-        f5.b_2.e(app);
+        Cab9DriverApp app = appModule.providesCab9DriverApplication(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application));
+        Preconditions.checkNotNullFromProvides(app);
         return app;
       }
 
       case 44:
-      return new RemoteConfig((L_2) appComponent.moshi.get());
+      return new RemoteConfig((Moshi) appComponent.moshi.get());
 
       case 45: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        P4.b_2 appUpdateManagerFactory = appModule.providesAppUpdateMangerFactory(context);
-        f5.b_2.e(appUpdateManagerFactory);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        AppUpdateManager appUpdateManagerFactory = appModule.providesAppUpdateMangerFactory(context);
+        Preconditions.checkNotNullFromProvides(appUpdateManagerFactory);
         return appUpdateManagerFactory;
       }
 
       case 46: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        p.q_2 biometricManager = appModule.providesBiometricManager(context);
-        f5.b_2.e(biometricManager);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        BiometricManager biometricManager = appModule.providesBiometricManager(context);
+        Preconditions.checkNotNullFromProvides(biometricManager);
         return biometricManager;
       }
 
       case 47: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
         ChatDatabase roomDatabase = appModule.providesRoomDataBase(context);
-        f5.b_2.e(roomDatabase);
+        Preconditions.checkNotNullFromProvides(roomDatabase);
         return roomDatabase;
       }
 
       case 48: {
-        Context context = appComponent.application.a;
-        f5.b_2.e(context);
-        z_2 workManager = appModule.providesWorkManager(context);
-        f5.b_2.e(workManager);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+        Preconditions.checkNotNullFromProvides(context);
+        WorkManager workManager = appModule.providesWorkManager(context);
+        Preconditions.checkNotNullFromProvides(workManager);
         return workManager;
       }
 

@@ -5,8 +5,8 @@ import app.model.BookingDetails
 import com.caltelin.driver.data.models.JobPoolBid
 import com.caltelin.driver.data.models.JobPoolBidModel
 import com.caltelin.driver.settings.SessionManager
-import V8.d_2
-import V8.g
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 
 class JobPoolBidMapper(
     val context: Context,
@@ -53,11 +53,11 @@ class JobPoolBidMapper(
             bidAccepted = bidAccepted ?: false,
             priceBid = bidPrice != null || price != null,
             canModify = if (startTime != null && endTime != null) {
-                val start = g.t(startTime, sessionManager.zone())
-                val stop = g.t(endTime, sessionManager.zone())
+                val start = LocalDateTime.ofInstant(startTime, sessionManager.zone())
+                val stop = LocalDateTime.ofInstant(endTime, sessionManager.zone())
                 // canModify is true only when the gap from start to end exceeds 15; equal to 15
                 // gives false.
-                d_2.a(stop, start).g() > 15
+                Duration.between(start, stop).toMinutes() > 15
             } else {
                 false
             }

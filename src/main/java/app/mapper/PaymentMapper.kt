@@ -1,12 +1,12 @@
 package app.mapper
 
-import Z8.s_2
 import android.content.Context
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Payment
 import com.caltelin.driver.data.models.PaymentModel
 import java.util.Locale
 import kotlin.math.abs
+import org.threeten.bp.temporal.WeekFields
 
 class PaymentMapper(
     val context: Context,
@@ -20,7 +20,7 @@ class PaymentMapper(
 
     fun Payment.toPaymentModel(): PaymentModel {
         // endDate must be non-null or this throws before the model is built.
-        val dueIn = endDate!!.a(s_2.b(Locale.ENGLISH).y)
+        val dueIn = endDate!!.get(WeekFields.of(Locale.ENGLISH).dayOfWeek())
         return PaymentModel(
             id.orEmpty(),
             reference.orEmpty(),

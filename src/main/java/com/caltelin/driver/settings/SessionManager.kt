@@ -8,6 +8,7 @@ import com.caltelin.driver.di.modules.NetworkModule
 import com.caltelin.driverapp.auth.models.LoginResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import org.threeten.bp.ZoneId
 
 /**
  * The signed-in session: the token answer, the driver, the credentials and this device's push
@@ -63,6 +64,9 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
     fun getToken(): String? = loginConfig()?.accessToken
 
     /** Whether late-booking times are shown, as the fleet's settings say. */
+    /** The zone that booking times are shown in: the device's own. */
+    fun zone(): ZoneId = ZoneId.systemDefault()
+
     fun isTimeOnLateBookingEnabled(): Boolean = preferences.getBoolean(KEY_TIME_ON_LATE_BOOKING, false)
 
     companion object {

@@ -1,0 +1,13 @@
+package com.caltelin.driver.base
+
+import app.di.AppComponent
+import com.caltelin.ApplicationClass
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+
+/** The app object of both generations; it holds the app-wide graph that screens are injected from. */
+class Cab9DriverApp : ApplicationClass(), GeneratedComponentManager<Any> {
+    private val component by lazy { AppComponent(ApplicationContextModule(this)) }
+
+    override fun generatedComponent(): Any = component
+}

@@ -1,0 +1,11 @@
+package com.caltelin.driver.data.models
+
+import app.model.BookingDetails
+
+/** A pool job as the bidding screens show it. */
+data class JobPoolBidModel(
+    val details: BookingDetails,
+    val bidAccepted: Boolean,
+    val priceBid: Boolean,
+    val canModify: Boolean
+)
