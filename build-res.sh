@@ -81,4 +81,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # aapt writes a javadoc block per styleable attribute: strip them (4x less to compile)
 find "$T/generated-sources/r" -name R.java -print0 | xargs -0 perl -0777 -pi -e 's{/\*\*.*?\*/\s*}{}gs'
+# ---- 4. view binding classes, one per layout (as the Android build makes them) ----
+rm -rf "$T/generated-sources/viewbinding"
+python3 build/viewbinding.py src/main/res "$T/generated-sources/viewbinding" com.caltelin.driver
 echo "build-res.sh: ${#aars[@]} AARs; R.java for the app + $(tr : "\n" <<< "$extra" | wc -l) library packages; $T/resources.ap_"

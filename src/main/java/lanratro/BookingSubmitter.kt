@@ -2,7 +2,7 @@ package lanratro
 
 import com.caltelin.driver.data.models.CreateLanraTroBookingRequest
 import com.caltelin.driver.ui.lanratro.CreateLanraTroBookingViewModel
-import results.failureOf
+import app.di.failureOf
 import app.di.Progress
 import app.di.Success
 

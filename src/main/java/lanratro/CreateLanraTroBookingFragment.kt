@@ -12,7 +12,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.databinding.FragmentCreateLanraTroBookingBinding
 import com.caltelin.driver.ui.lanratro.CreateLanraTroBookingViewModel
 import com.google.android.material.snackbar.Snackbar
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -32,7 +32,7 @@ class CreateLanraTroBookingFragment : BaseBindingFragment(3),
     private val placePickerLauncher =
         registerForActivityResult(PlacePickerContract(), PlacePickedCallback(this))
 
-    internal companion object
+    internal companion object {}
 
     //******************************************
     //  LifeCycle

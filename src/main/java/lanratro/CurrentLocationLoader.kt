@@ -1,8 +1,8 @@
 package lanratro
 
 import com.caltelin.driver.ui.lanratro.CreateLanraTroBookingViewModel
-import results.failureOf
-import results.successOf
+import app.di.failureOf
+import app.di.successOf
 import app.di.Progress
 
 /**
@@ -13,7 +13,7 @@ internal suspend inline fun CurrentLocationLoader(viewModel: CreateLanraTroBooki
     try {
         // Progress is published first so collectors can tell a lookup is running.
         viewModel.mutableAddressState.value = Progress(true)
-        val response = viewModel.dependencies.sharedLocationManager.getAddress(viewModel.currentLatLng())
+        val response = viewModel.dependencies.sharedLocationManager.reverseGeocode(viewModel.currentLatLng())
         viewModel.mutableAddressState.value = successOf(response)
     } catch (e: Exception) {
         viewModel.mutableAddressState.value =

@@ -14,7 +14,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.databinding.BottomDialogSignatureBinding
 import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel
 import com.google.android.material.snackbar.Snackbar
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.BaseBottomSheetDialogFragment

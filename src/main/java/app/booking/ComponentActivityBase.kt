@@ -2,6 +2,16 @@ package app.booking
 
 import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
+import com.caltelin.driver.data.remote.RemoteConfig
+import com.caltelin.driver.di.booking.JobInProgressManager
+import com.caltelin.driver.di.user.UserComponentManager
+import com.caltelin.driver.settings.AppSettings
+import com.caltelin.driver.settings.SessionManager
+import com.caltelin.driver.ui.dashboard.DashboardWebView
+import com.caltelin.driver.utils.InAppNotificationPlayer
+import com.caltelin.driver.utils.SpeechRecognizerHandler
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.squareup.moshi.Moshi
 import app.di.ActivityComponent
 import app.di.BaseActivity
 import lanratro.LanraTroActivityInjector
@@ -37,10 +47,10 @@ abstract class ComponentActivityBase(@LayoutRes layoutRes: Int, private val acti
                 val activity = this as BookingOfferActivity
                 val activityComponent = injector as ActivityComponent
                 val appComponent = activityComponent.appComponent
-                activity.moshi = appComponent.moshi.get()
-                activity.sessionManager = appComponent.sessionManager.get()
-                activity.speechRecognizerHandler = activityComponent.speechRecognizerHandler.get()
-                activity.userComponentManager = appComponent.userComponentManager.get()
+                activity.moshi = appComponent.moshi.get() as Moshi
+                activity.sessionManager = appComponent.sessionManager.get() as SessionManager
+                activity.speechRecognizerHandler = activityComponent.speechRecognizerHandler.get() as SpeechRecognizerHandler
+                activity.userComponentManager = appComponent.userComponentManager.get() as UserComponentManager
             }
             1 -> if (!injected) {
                 injected = true
@@ -54,14 +64,14 @@ abstract class ComponentActivityBase(@LayoutRes layoutRes: Int, private val acti
                 val activity = this as HomeActivity
                 val activityComponent = injector as ActivityComponent
                 val appComponent = activityComponent.appComponent
-                activity.sessionManager = appComponent.sessionManager.get()
-                activity.jobInProgressManager = activityComponent.jobInProgressManager.get()
+                activity.sessionManager = appComponent.sessionManager.get() as SessionManager
+                activity.jobInProgressManager = activityComponent.jobInProgressManager.get() as JobInProgressManager
                 activity.connectivityLiveData = activityComponent.connectivityLiveData()
-                activity.appUpdateManager = appComponent.appUpdateManagerFactory.get()
-                activity.inAppNotificationPlayer = activityComponent.inAppNotificationPlayer.get()
-                activity.userComponentManager = appComponent.userComponentManager.get()
-                activity.remoteConfig = appComponent.remoteConfig.get()
-                activity.dashboardWebView = activityComponent.dashboardWebView.get()
+                activity.appUpdateManager = appComponent.appUpdateManagerFactory.get() as AppUpdateManager
+                activity.inAppNotificationPlayer = activityComponent.inAppNotificationPlayer.get() as InAppNotificationPlayer
+                activity.userComponentManager = appComponent.userComponentManager.get() as UserComponentManager
+                activity.remoteConfig = appComponent.remoteConfig.get() as RemoteConfig
+                activity.dashboardWebView = activityComponent.dashboardWebView.get() as DashboardWebView
             }
             3 -> if (!injected) {
                 injected = true
@@ -72,7 +82,7 @@ abstract class ComponentActivityBase(@LayoutRes layoutRes: Int, private val acti
                 injected = true
                 val injector = generatedComponent() as DiagnosticActivityInjector
                 (this as PermissionCheckActivity).appSettings =
-                    (injector as ActivityComponent).appComponent.appSettings.get()
+                    (injector as ActivityComponent).appComponent.appSettings.get() as AppSettings
             }
         }
     }

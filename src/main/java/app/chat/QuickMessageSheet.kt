@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.di.BaseBottomSheet
-import app.util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.BottomDialogQuickMessageBinding
 import com.caltelin.driver.ui.chat.ChatViewModel

@@ -67,7 +67,7 @@ class SwitchClickListener(
             } }
             6 -> { SumUpContextualNavigation.a(target as SumUpContextualNavigation, view) }
             7 -> { (target as SumUpNotificationToast).visibility = View.GONE }
-            8 -> { (target as ErrorView).onRetry?.invoke() }
+            8 -> { (target as ErrorView).events?.invoke() }
             9 -> { (target as m_2).let {
                 // The confirm button is enabled only while a selection is present.
                 it.T.isEnabled = it.o().u != null

@@ -1,12 +1,16 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
+import java.util.Collections;
+import java.util.Set;
 import javax.inject.Provider;
 
 // Application-wide component holding one provider per binding.
-public final class AppComponent implements AppInjector, GeneratedComponent {
+public final class AppComponent implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
   /**
    * Alias of this, passed to every provider built in initialize.
    */
@@ -113,6 +117,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
 
   public Provider workManager;
 
+  public Provider bookingStatusMapper;
+
+  public Provider jobPoolCache;
+
   public final ApplicationContextModule application;
 
   /**
@@ -185,5 +193,18 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
     this.biometricManager = DoubleCheck.provider(new SwitchingProvider(self, 46));
     this.roomDatabase = DoubleCheck.provider(new SwitchingProvider(self, 47));
     this.workManager = DoubleCheck.provider(new SwitchingProvider(self, 48));
+    this.bookingStatusMapper = DoubleCheck.provider(new SwitchingProvider(self, 49));
+    this.jobPoolCache = DoubleCheck.provider(new SwitchingProvider(self, 50));
+  }
+
+  /** Each activity, kept across its recreation, gets its own retained component. */
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return () -> new RetainedComponent(this);
+  }
+
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
   }
 }

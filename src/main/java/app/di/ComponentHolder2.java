@@ -9,4 +9,9 @@ public final class ComponentHolder2 {
   public ComponentHolder2(AppComponent component) {
     this.component = component;
   }
+
+  /** A new component for the driver who signs in. */
+  public FeatureComponent build() {
+    return new FeatureComponent(component);
+  }
 }

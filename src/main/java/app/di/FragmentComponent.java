@@ -7,6 +7,8 @@ import account.profile.collectors.ProfileInjector;
 
 import androidx.fragment.app.Fragment;
 
+import com.caltelin.driver.ui.web.BaseWebFragment;
+
 import app.bidding.BiddingInjector;
 import app.bidding2.BidDetailInjector;
 import app.bidding2.BidListInjector;
@@ -20,8 +22,6 @@ import app.ui.binding.BindingInjector;
 
 import booking.detail.tasks.TaskListInjector;
 
-import components.ComponentMarker;
-
 import dashboard.filechooser.FileChooserInjector;
 
 import diagnostic.DiagnosticDetailInjector;
@@ -29,13 +29,12 @@ import diagnostic.DiagnosticDialogInjector;
 import diagnostic.DiagnosticInjector;
 import diagnostic.DiagnosticListInjector;
 
-import entrypoints.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 import expense.ExpenseInjector;
 
 import lanratro.LanraTroInjector;
-
-import fragments.BidFragmentCompanion;
 
 import history.HistoryInjector;
 
@@ -61,19 +60,31 @@ import zone.ZoneMapInjector;
  * fragment injector interface listed here. Its dependencies are reached through the activity
  * component and the app component, and the fragment it holds is the one it was built for.
  */
-public final class FragmentComponent implements ZoneListInjector, ZoneMapInjector, VehicleInjector, PaymentSummaryComponent, PaymentListInjector, ProfileInjector, CollectorListInjector, CollectorDetailInjector, CollectorDialogInjector, DiagnosticInjector, DiagnosticListInjector, DiagnosticDetailInjector, DiagnosticDialogInjector, ExpenseInjector, BidListInjector, BidDetailInjector, BiddingInjector, TaskListInjector, BindingInjector, HistoryInjector, BookingInjector, OngoingInjector, OfferInjector, ChatInjector, FileChooserInjector, LanraTroInjector, HomeInjector, LoginInjector, LoginDialogInjector, SettingsInjector, UpcomingListInjector, UpcomingDetailInjector, AccountProfileInjector, FragmentEntryPoint, ComponentMarker {
+public final class FragmentComponent implements ZoneListInjector, ZoneMapInjector, VehicleInjector, PaymentSummaryComponent, PaymentListInjector, ProfileInjector, CollectorListInjector, CollectorDetailInjector, CollectorDialogInjector, DiagnosticInjector, DiagnosticListInjector, DiagnosticDetailInjector, DiagnosticDialogInjector, ExpenseInjector, BidListInjector, BidDetailInjector, BiddingInjector, TaskListInjector, BindingInjector, HistoryInjector, BookingInjector, OngoingInjector, OfferInjector, ChatInjector, FileChooserInjector, LanraTroInjector, HomeInjector, LoginInjector, LoginDialogInjector, SettingsInjector, UpcomingListInjector, UpcomingDetailInjector, AccountProfileInjector, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, GeneratedComponent {
     public final AppComponent appComponent;
     public final ActivityComponent activityComponent;
-    public final BidFragmentCompanion bidFragmentCompanion;
+    public final RetainedComponent bidFragmentCompanion;
     public final Fragment fragment;
 
     /**
      * Holds the fragment directly, so this component must not outlive that fragment.
      */
-    public FragmentComponent(AppComponent appComponent, ActivityComponent activityComponent, BidFragmentCompanion bidFragmentCompanion, Fragment fragment) {
+    public FragmentComponent(AppComponent appComponent, ActivityComponent activityComponent, RetainedComponent bidFragmentCompanion, Fragment fragment) {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
         this.bidFragmentCompanion = bidFragmentCompanion;
         this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    /** Sets the injected fields of the fragment this component was built for. */
+    public void inject(Fragment target) {
+        if (target instanceof BaseWebFragment) {
+            ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
+        }
     }
 }

@@ -1,19 +1,19 @@
 package app.di;
 
-import clock.TimeSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import entrypoints.RetainedLifecycle;
-
-import inject.InstanceProvider;
-
-import transport.StoreDefaults;
+import javax.inject.Provider;
 
 /**
- * Small fixed providers keyed by index. Any index of 5 or above falls through to TimeSource(0).
+ * Small fixed providers keyed by index. Any index of 5 or above falls through to the uptime clock.
  */
-public final class ModuleFactory implements InstanceProvider {
+public final class ModuleFactory implements Provider {
     public final int index;
 
     public ModuleFactory(int i) {
@@ -24,10 +24,10 @@ public final class ModuleFactory implements InstanceProvider {
     public final Object get() {
         switch (index) {
             case 0:
-                return new RetainedLifecycle();
+                return new RetainedLifecycleImpl();
             case 1:
                 {
-                    String dbName = EventStoreModule.dbName();
+                    String dbName = EventStoreModule_DbNameFactory.dbName();
                     // The store module's name is required to be non-null, so a null fails right
                     // away at this point.
                     if (dbName == null) {
@@ -36,14 +36,14 @@ public final class ModuleFactory implements InstanceProvider {
                     return dbName;
                 }
             case 2:
-                return EventStoreModule.schemaVersion();
+                return EventStoreModule_SchemaVersionFactory.schemaVersion();
             case 3:
-                return StoreDefaults.DEFAULT;
+                return EventStoreModule_StoreConfigFactory.storeConfig();
             case 4:
-                // TimeSource(1) serves index 4 and TimeSource(0) serves every other index past 3.
-                return new TimeSource(1);
+                // The wall clock serves index 4 and the uptime clock every other index past 3.
+                return new WallTimeClock();
             default:
-                return new TimeSource(0);
+                return new UptimeClock();
         }
     }
 }

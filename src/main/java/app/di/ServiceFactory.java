@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModel;
 import app.api.BookingService;
 import app.api.ChatService;
 import app.api.DriverService;
-import app.api.MapService;
-import app.api.PlaceService;
+import app.api.GoogleMapsService;
+import app.api.MapboxService;
 import app.api.RoutingService;
 import app.api.SumUpAuthService;
 import app.mapper.BookingMapper;
@@ -22,15 +22,7 @@ import app.mapper.BookingStatusMapper;
 import app.mapper.JobPoolBidMapper;
 import app.mapper.PaymentCardMapper;
 import app.mapper.PaymentMapper;
-import app.mapper.PlaceMapper;
-
-import appcontext.ApplicationContexts;
-
-import async.DispatcherHolder;
-import async.Scopes;
-import async.TaskScope;
-
-import checks.NullChecks;
+import app.mapper.GooglePredictionMapper;
 
 import com.caltelin.driver.base.Cab9DriverApp;
 import com.caltelin.driver.data.db.ChatDatabase;
@@ -78,38 +70,41 @@ import com.caltelin.driver.ui.zone.ZoneViewModel;
 import com.caltelin.driver.utils.InAppNotificationPlayer;
 import com.caltelin.driver.utils.SpeechRecognizerHandler;
 
-import components.ComponentMarker;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.squareup.moshi.Moshi;
 
-import coroutinecontext.ContextCombiner;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import jobpool.JobPoolCache;
 
-import json.JsonConverter;
-
-import location.LocationClient;
-
-import scheduling.BackgroundDispatcher;
-
-import support.HomeViewModelDependency;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Hands out one dependency per call, chosen by the pair of componentKind and index fixed at
  * construction. The owner passed in must match componentKind, or the cast in get() throws
  * ClassCastException.
  */
-public final class ServiceFactory implements InstanceProvider {
+public final class ServiceFactory implements Provider {
     public final int componentKind;
     public final AppComponent appComponent;
-    public final ComponentMarker owner;
+    public final GeneratedComponent owner;
     public final int index;
 
     /**
      * Index numbering is local to each kind, so index 3 means a different type under kind 0 than
      * under kind 1. A caller has to pass both values consistently.
      */
-    public ServiceFactory(AppComponent appComponent, ComponentMarker owner, int index, int componentKind) {
+    public ServiceFactory(AppComponent appComponent, GeneratedComponent owner, int index, int componentKind) {
         this.componentKind = componentKind;
         this.appComponent = appComponent;
         this.owner = owner;
@@ -162,7 +157,7 @@ public final class ServiceFactory implements InstanceProvider {
                                         }
                                         // Because the instance comes straight from the cast, this
                                         // check only rejects a null activity.
-                                        NullChecks.checkProvided(instance);
+                                        Preconditions.checkNotNullFromProvides(instance);
                                     }
                                 } else {
                                     // The FragmentActivity goes through the owner's provider, so
@@ -185,8 +180,8 @@ public final class ServiceFactory implements InstanceProvider {
                         // Takes the application context from the module and checks it before the
                         // handler is built, so a missing context fails here. It does not fail
                         // later inside the handler.
-                        Context context = appComponent.applicationContextModule.applicationContext;
-                        NullChecks.checkProvided(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
+                        Preconditions.checkNotNullFromProvides(context);
                         Activity activity = owner.activity;
                         instance = new SpeechRecognizerHandler(context, activity);
                     }
@@ -195,7 +190,7 @@ public final class ServiceFactory implements InstanceProvider {
             case 1:
                 {
                     // Feature kind: indices 0 to 12. Several of these instances share the
-                    // TaskScope that index 1 produces through owner.taskScope.
+                    // CoroutineScope that index 1 produces through owner.taskScope.
                     FeatureComponent owner = (FeatureComponent) this.owner;
                     AppComponent appComponent = this.appComponent;
                     int index = this.index;
@@ -203,13 +198,13 @@ public final class ServiceFactory implements InstanceProvider {
                     switch (index) {
                         case 0:
                             {
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
-                                BookingService bookingService = (BookingService) appComponent.bookingService.get();
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
+                                BookingService bookingService = (BookingService) appComponent.cab9Service.get();
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
                                 // The repository runs its work on the component's shared scope
                                 // rather than one of its own. Cancelling that scope stops this
                                 // repository's work together with the other users of the scope.
-                                TaskScope scope = (TaskScope) owner.taskScope.get();
+                                CoroutineScope scope = (CoroutineScope) owner.taskScope.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
                                 instance = new Cab9RepositoryImpl(driverService, bookingService, sessionManager, scope, handler);
                                 break;
@@ -219,23 +214,23 @@ public final class ServiceFactory implements InstanceProvider {
                                 // The background dispatcher is read from a static holder, so it
                                 // has to be set before this branch first runs. The check rejects
                                 // null.
-                                BackgroundDispatcher dispatcher = DispatcherHolder.background;
-                                NullChecks.checkProvided(dispatcher);
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                Preconditions.checkNotNullFromProvides(dispatcher);
                                 // A fresh Job combined with the background dispatcher gives a
                                 // scope whose cancellation does not reach any parent job.
-                                instance = Scopes.create(ContextCombiner.combine(Scopes.newJob(), dispatcher));
+                                instance = CoroutineScopeKt.CoroutineScope(JobKt.Job((Job) null).plus(dispatcher));
                                 break;
                             }
                         case 2:
                             {
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
                                 instance = new AccountRepositoryImpl(driverService);
                                 break;
                             }
                         case 3:
                             {
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
-                                BookingService bookingService = (BookingService) appComponent.bookingService.get();
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
+                                BookingService bookingService = (BookingService) appComponent.cab9Service.get();
                                 BookingMapper bookingMapper = (BookingMapper) appComponent.bookingMapper.get();
                                 BookingStatusMapper bookingStatusMapper = (BookingStatusMapper) appComponent.bookingStatusMapper.get();
                                 instance = new BookingRepositoryImpl(driverService, bookingService, bookingMapper, bookingStatusMapper);
@@ -243,25 +238,25 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 4:
                             {
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
-                                JobPoolBidMapper jobPoolBidMapper = (JobPoolBidMapper) appComponent.jobPoolBidMapper.get();
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
+                                JobPoolBidMapper jobPoolBidMapper = (JobPoolBidMapper) appComponent.jobBidMapper.get();
                                 JobPoolCache jobPoolCache = (JobPoolCache) appComponent.jobPoolCache.get();
                                 instance = new JobPoolBidRepositoryImpl(driverService, jobPoolBidMapper, jobPoolCache);
                                 break;
                             }
                         case 5:
                             {
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
-                                SumUpAuthService sumUpAuthService = (SumUpAuthService) appComponent.sumUpAuthService.get();
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
+                                SumUpAuthService sumUpAuthService = (SumUpAuthService) appComponent.sumUpService.get();
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
                                 instance = new SumUpRepositoryImpl(driverService, sumUpAuthService, sessionManager);
                                 break;
                             }
                         case 6:
                             {
-                                Application application = ApplicationContexts.getApplication(appComponent.applicationContextModule);
-                                DriverService driverService = (DriverService) appComponent.driverService.get();
-                                BookingService bookingService = (BookingService) appComponent.bookingService.get();
+                                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
+                                DriverService driverService = (DriverService) appComponent.nodeService.get();
+                                BookingService bookingService = (BookingService) appComponent.cab9Service.get();
                                 PaymentMapper paymentMapper = (PaymentMapper) appComponent.paymentMapper.get();
                                 PaymentCardMapper paymentCardMapper = (PaymentCardMapper) appComponent.paymentCardMapper.get();
                                 instance = new PaymentRepositoryImpl(application, driverService, bookingService, paymentMapper, paymentCardMapper);
@@ -269,25 +264,22 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 7:
                             {
-                                MapService mapService = (MapService) appComponent.mapService.get();
-                                PlaceService placeService = (PlaceService) appComponent.placeService.get();
-                                RoutingService routingService = (RoutingService) appComponent.routingService.get();
+                                GoogleMapsService mapService = (GoogleMapsService) appComponent.googleApiService.get();
+                                MapboxService placeService = (MapboxService) appComponent.mapboxService.get();
+                                RoutingService routingService = (RoutingService) appComponent.cab9DirectionService.get();
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
-                                PlaceMapper placeMapper = (PlaceMapper) appComponent.placeMapper.get();
+                                GooglePredictionMapper placeMapper = (GooglePredictionMapper) appComponent.googlePredictionMapper.get();
                                 instance = new MapRepositoryImpl(mapService, placeService, routingService, sessionManager, placeMapper);
                                 break;
                             }
                         case 8:
                             {
-                                // This read of the companion only forces the class to load, and
-                                // its value is never used.
-                                Object companion = SharedLocationManager.Companion;
-                                LocationClient locationClient = (LocationClient) appComponent.locationClient.get();
+                                FusedLocationProviderClient locationClient = (FusedLocationProviderClient) appComponent.fusedLocationClient.get();
                                 LocationManager locationManager = (LocationManager) appComponent.locationManager.get();
                                 Geocoder geocoder = (Geocoder) appComponent.geocoder.get();
                                 // Location updates run on the component's shared scope, so they
                                 // stop when that scope is cancelled.
-                                TaskScope scope = (TaskScope) owner.taskScope.get();
+                                CoroutineScope scope = (CoroutineScope) owner.taskScope.get();
                                 instance = new SharedLocationManager(locationClient, locationManager, geocoder, scope);
                                 break;
                             }
@@ -295,23 +287,23 @@ public final class ServiceFactory implements InstanceProvider {
                             {
                                 // The socket shares the same scope, so its lifetime is tied to the
                                 // feature component and not to any one screen.
-                                TaskScope scope = (TaskScope) owner.taskScope.get();
+                                CoroutineScope scope = (CoroutineScope) owner.taskScope.get();
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
-                                JsonConverter jsonConverter = (JsonConverter) appComponent.jsonConverter.get();
+                                Moshi jsonConverter = (Moshi) appComponent.moshi.get();
                                 instance = new SocketManager(scope, sessionManager, jsonConverter);
                                 break;
                             }
                         case 10:
                             {
                                 ChatService chatService = (ChatService) appComponent.chatService.get();
-                                TaskScope scope = (TaskScope) owner.taskScope.get();
+                                CoroutineScope scope = (CoroutineScope) owner.taskScope.get();
                                 instance = new ChatRepositoryImpl(chatService, scope);
                                 break;
                             }
                         case 11:
                             {
-                                Cab9DriverApp app = (Cab9DriverApp) appComponent.driverApp.get();
-                                JsonConverter jsonConverter = (JsonConverter) appComponent.jsonConverter.get();
+                                Cab9DriverApp app = (Cab9DriverApp) appComponent.applicationProvider.get();
+                                Moshi jsonConverter = (Moshi) appComponent.moshi.get();
                                 instance = new BookingOfferManager(app, jsonConverter);
                                 break;
                             }
@@ -320,11 +312,11 @@ public final class ServiceFactory implements InstanceProvider {
                                 // As in index 8, the companion read exists only for the class
                                 // load.
                                 Object companion = BluetoothMeterHandler.Companion;
-                                Context context = appComponent.applicationContextModule.applicationContext;
+                                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application);
                                 // Rejects a missing application context before the Bluetooth
                                 // handler gets it.
-                                NullChecks.checkProvided(context);
-                                TaskScope scope = (TaskScope) owner.taskScope.get();
+                                Preconditions.checkNotNullFromProvides(context);
+                                CoroutineScope scope = (CoroutineScope) owner.taskScope.get();
                                 AppSettings settings = (AppSettings) appComponent.appSettings.get();
                                 instance = new BluetoothMeterHandler(context, scope, settings);
                                 break;
@@ -377,7 +369,7 @@ public final class ServiceFactory implements InstanceProvider {
                         case 3:
                             {
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
-                                Cab9DriverApp app = (Cab9DriverApp) appComponent.driverApp.get();
+                                Cab9DriverApp app = (Cab9DriverApp) appComponent.applicationProvider.get();
                                 SavedStateHandle handle = owner.savedStateHandle;
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
@@ -394,7 +386,7 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 5:
                             {
-                                Cab9DriverApp app = (Cab9DriverApp) appComponent.driverApp.get();
+                                Cab9DriverApp app = (Cab9DriverApp) appComponent.applicationProvider.get();
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
@@ -410,11 +402,11 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 7:
                             {
-                                Application application = ApplicationContexts.getApplication(appComponent.applicationContextModule);
+                                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
-                                ChatDatabase database = (ChatDatabase) appComponent.chatDatabase.get();
-                                JsonConverter jsonConverter = (JsonConverter) appComponent.jsonConverter.get();
+                                ChatDatabase database = (ChatDatabase) appComponent.roomDatabase.get();
+                                Moshi jsonConverter = (Moshi) appComponent.moshi.get();
                                 viewModel = new ChatViewModel(application, sessionManager, userComponentManager, database, jsonConverter);
                                 break;
                             }
@@ -428,10 +420,10 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 9:
                             {
-                                Cab9DriverApp app = (Cab9DriverApp) appComponent.driverApp.get();
+                                Cab9DriverApp app = (Cab9DriverApp) appComponent.applicationProvider.get();
                                 UserManager userManager = (UserManager) appComponent.userManager.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
-                                HomeViewModelDependency dependency = (HomeViewModelDependency) appComponent.homeViewModelDependency.get();
+                                ComponentHolder dependency = (ComponentHolder) appComponent.scopedProvider.get();
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
                                 viewModel = new HomeViewModel(app, userManager, handler, dependency, userComponentManager);
                                 break;
@@ -439,7 +431,7 @@ public final class ServiceFactory implements InstanceProvider {
                         case 10:
                             {
                                 SessionManager sessionManager = (SessionManager) appComponent.sessionManager.get();
-                                Application application = ApplicationContexts.getApplication(appComponent.applicationContextModule);
+                                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
                                 SavedStateHandle handle = owner.savedStateHandle;
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
@@ -448,7 +440,7 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 11:
                             {
-                                Application application = ApplicationContexts.getApplication(appComponent.applicationContextModule);
+                                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
                                 viewModel = new JobPoolBidViewModel(application, userComponentManager, handler);
@@ -505,7 +497,7 @@ public final class ServiceFactory implements InstanceProvider {
                             }
                         case 19:
                             {
-                                Application application = ApplicationContexts.getApplication(appComponent.applicationContextModule);
+                                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
                                 UserComponentManager userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
                                 ApiErrorHandler handler = (ApiErrorHandler) appComponent.apiErrorHandler.get();
                                 viewModel = new ZoneViewModel(application, userComponentManager, handler);

@@ -19,6 +19,7 @@ import app.api.RoutingService;
 import app.api.SumUpAuthService;
 import app.mapper.BookingListMapper;
 import app.mapper.BookingMapper;
+import app.mapper.BookingStatusMapper;
 import app.mapper.DriverMapper;
 import app.mapper.ExpenseListMapper;
 import app.mapper.ExpenseMapper;
@@ -55,6 +56,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import jobpool.JobPoolCache;
 import okhttp3.Cache;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -420,6 +422,12 @@ public final class SwitchingProvider implements Provider {
         Preconditions.checkNotNullFromProvides(workManager);
         return workManager;
       }
+
+      case 49:
+      return new BookingStatusMapper();
+
+      case 50:
+      return new JobPoolCache();
 
       // An unknown id is a wiring error between this switch and AppComponent, so it fails loudly
       // instead of returning null.

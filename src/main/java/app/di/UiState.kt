@@ -30,4 +30,6 @@ data class Success<T>(val data: T, val isEmpty: Boolean) : UiState()
 data class Failure(val message: String, val error: Throwable? = null, val asOverlay: Boolean = false) : UiState()
 
 /** Nothing loaded yet. */
-object EmptyPayments : UiState()
+object EmptyPayments : UiState() {
+    val INITIAL: UiState get() = this
+}

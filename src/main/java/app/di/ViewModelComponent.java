@@ -1,10 +1,20 @@
 package app.di;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 // Component whose bindings are factories selected by id.
-public final class ViewModelComponent implements z7.e_2, C7.a_2 {
-  public final W_2 owner;
+public final class ViewModelComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
+  public final SavedStateHandle savedStateHandle;
 
   public final ServiceFactory providerOne;
 
@@ -51,8 +61,8 @@ public final class ViewModelComponent implements z7.e_2, C7.a_2 {
    * a binding can reach the owner.
    */
   public ViewModelComponent(AppComponent scopedProvider2Param,
-      RetainedComponent scopedProviderParam, W_2 ownerParam) {
-    this.owner = ownerParam;
+      RetainedComponent scopedProviderParam, SavedStateHandle ownerParam) {
+    this.savedStateHandle = ownerParam;
 
     // These factories are not wrapped, unlike those in FeatureComponent. The last argument 2
     // selects this component's bindings, and ids 0 through 19 map to providerOne through
@@ -77,5 +87,20 @@ public final class ViewModelComponent implements z7.e_2, C7.a_2 {
     this.providerEighteen = new ServiceFactory(scopedProvider2Param, this, 17, 2);
     this.providerNineteen = new ServiceFactory(scopedProvider2Param, this, 18, 2);
     this.providerTwenty = new ServiceFactory(scopedProvider2Param, this, 19, 2);
+  }
+
+  /** The view model factories under the class names of ActivityComponent, in the same order. */
+  @Override
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    ServiceFactory[] factories = {providerOne, providerTwo, providerThree, providerFour, providerFive,
+        providerSix, providerSeven, providerEight, providerNine, providerTen, providerEleven,
+        providerTwelve, providerThirteen, providerFourteen, providerFifteen, providerSixteen,
+        providerSeventeen, providerEighteen, providerNineteen, providerTwenty};
+    Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+    Iterator<String> names = ActivityComponent.viewModelClassNames().iterator();
+    for (ServiceFactory factory : factories) {
+      map.put(names.next(), () -> (ViewModel) factory.get());
+    }
+    return map;
   }
 }

@@ -3,7 +3,8 @@ package app.home.flow
 import com.caltelin.driver.ui.home.BluetoothMeterHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import meter.BleConnectionState
+import app.model.ConnectionState
+import timber.log.Timber
 import app.model.BleDevice
 
 internal class BluetoothConnectJob(
@@ -15,13 +16,13 @@ internal class BluetoothConnectJob(
      * Does nothing when the handler has no Bluetooth adapter.
      */
     suspend fun run() {
-        f9.c_2.a.b("BLE SOCKET: Start connection")
+        Timber.d("BLE SOCKET: Start connection")
         val btAdapter = handler.bluetoothAdapter
         if (btAdapter != null) {
             // A second attempt while one is still connecting is only logged, so attempts never
             // overlap.
-            if (handler.connection.state.value == BleConnectionState.CONNECTING) {
-                f9.c_2.a.b("BLE SOCKET: Connection in progress...")
+            if (handler.connectionStateFlow.value == ConnectionState.CONNECTING) {
+                Timber.d("BLE SOCKET: Connection in progress...")
             }
             else {
                 // Discovery is cancelled first because an active scan slows down connecting.
@@ -29,7 +30,7 @@ internal class BluetoothConnectJob(
                 // The connect task blocks, so it runs on the IO dispatcher instead of the caller's
                 // thread.
                 withContext(Dispatchers.IO) {
-                    BluetoothConnectTask(reconnect, handler, btAdapter, device).run()
+                    BluetoothConnectTask(reconnect, handler, btAdapter, device, null).invokeSuspend(Unit)
                 }
             }
         }

@@ -8,25 +8,25 @@ import com.caltelin.driver.ui.home.BluetoothMeterHandler;
 import java.util.Set;
 
 import app.model.BleDevice;
-import model.ConnectionState;
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
-import scope.BuildersKt;
-import scope.CoroutineScope;
-import scope.Deferred;
-import core.Unit;
-import results.CoroutineResultKt;
-import collections.SetsKt;
-import flows.Emitter;
-import properties.KProperty;
+import app.model.ConnectionState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.logging.AppLogger;
-import meter.HandlerFactory;
 
 /**
  * Opens an RFCOMM socket to the chosen device, publishes it, and starts the read job.
  */
-public final class BluetoothConnectTask extends SuspendLambda implements Function2 {
+public final class BluetoothConnectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public BluetoothConnectTask(boolean z, BluetoothMeterHandler bluetoothMeterHandler, BluetoothAdapter bluetoothAdapter, BleDevice bleDevice, Continuation continuation) {
         super(2, continuation);
         this.showStatus = z;
@@ -46,77 +46,74 @@ public final class BluetoothConnectTask extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         BluetoothConnectTask bluetoothConnectTask = (BluetoothConnectTask) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         bluetoothConnectTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        KProperty kProperty;
-        Object k;
-        Object value;
-        CoroutineResultKt.throwOnFailure(obj);
+        Set<BleDevice> k;
+        Set<BleDevice> value;
+        ResultKt.throwOnFailure(obj);
         try {
             AppLogger.instance.debug("BLE SOCKET: Trying to connect");
             // Status messages are shown only when showStatus is false.
             if (!this.showStatus) {
                 BluetoothMeterHandler.requestStatus(this.handler, 2132083181);
             }
-            Emitter emitter = this.handler.connectionStateFlow;
+            MutableStateFlow<ConnectionState> emitter = this.handler.connectionStateFlow;
             ConnectionState state = ConnectionState.CONNECTING;
             // CONNECTING is published before the blocking connect so observers see the attempt.
-            emitter.updateState(null, state);
-            BluetoothSocket socket = this.adapter.getRemoteDevice(this.device.address).createRfcommSocketToServiceRecord(BluetoothMeterHandler.sppUuid);
+            emitter.setValue(state);
+            BluetoothSocket socket = this.adapter.getRemoteDevice(this.device.getAddress()).createRfcommSocketToServiceRecord(BluetoothMeterHandler.sppUuid);
             // connect blocks until the link is made or throws; any failure goes to the catch
             // below.
             socket.connect();
-            kProperty = BluetoothMeterHandler.propertyDelegates[0];
             // The socket is stored only after a successful connect, so the property never holds an
             // unconnected socket.
-            this.handler.socketProperty.setValue(socket, kProperty);
-            Emitter emitter2 = this.handler.connectionStateFlow;
+            this.handler.setBluetoothSocket(socket);
+            MutableStateFlow<ConnectionState> emitter2 = this.handler.connectionStateFlow;
             ConnectionState state2 = ConnectionState.CONNECTED;
-            emitter2.updateState(null, state2);
-            this.handler.appSettings.saveDevice(this.device);
+            emitter2.setValue(state2);
+            this.handler.appSettings.setPairedDevice(this.device);
             // Add the device to the paired set and drop it from the discovered set
-            Emitter emitter3 = this.handler.pairedDevicesFlow;
+            MutableStateFlow<Set<BleDevice>> emitter3 = this.handler.pairedDevicesFlow;
             // Compare-and-set retry keeps concurrent updates to the paired set from being lost.
             do {
                 k = emitter3.getValue();
-            } while (!emitter3.compareAndSet(k, SetsKt.plus((Set) k, this.device)));
-            Emitter emitter4 = this.handler.discoveredDevicesFlow;
+            } while (!emitter3.compareAndSet(k, SetsKt.plus(k, this.device)));
+            MutableStateFlow<Set<BleDevice>> emitter4 = this.handler.discoveredDevicesFlow;
             do {
                 value = emitter4.getValue();
-            } while (!emitter4.compareAndSet(value, SetsKt.minus((Set) value, this.device)));
+            } while (!emitter4.compareAndSet(value, SetsKt.minus(value, this.device)));
             if (!this.showStatus) {
                 BluetoothMeterHandler.requestStatus(this.handler, 2132083202);
             }
             AppLogger.instance.debug("BLE SOCKET: Device connected");
             // Any earlier connect or read job is cancelled first, so only one read job runs per
             // handler.
-            Deferred deferred = this.handler.connectJob;
+            Job deferred = this.handler.connectJob;
             if (deferred != null) {
                 deferred.cancel(null);
             }
-            Deferred deferred2 = this.handler.pendingJob;
+            Job deferred2 = this.handler.pendingJob;
             if (deferred2 != null) {
                 deferred2.cancel(null);
             }
-            BluetoothSocketJob socketJob = new BluetoothSocketJob(null, socket, this.handler);
+            BluetoothReadLoop socketJob = new BluetoothReadLoop(null, socket, this.handler);
             // The read job runs in the handler's external scope, so it outlives this task.
-            this.handler.pendingJob = BuildersKt.launch(this.handler.externalScope, null, null, socketJob, 3);
+            this.handler.pendingJob = BuildersKt.launch(this.handler.externalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, socketJob);
         } catch (Exception e) {
             Object[] objArr = {e};
             AppLogger.instance.error("BLE SOCKET: create() failed", objArr);
-            HandlerFactory handlerFactory = BluetoothMeterHandler.handlerFactory;
             // Any exception, including one thrown after connecting, closes the socket.
             this.handler.closeSocket("create() failed");
             if (!this.showStatus) {
                 BluetoothMeterHandler.requestStatus(this.handler, 2132083234);
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 
     public final BluetoothAdapter adapter;

@@ -1,7 +1,7 @@
 package app.home.flow
 
 import com.caltelin.driver.ui.home.BluetoothMeterHandler
-import meter.MeterState
+import app.model.MeterState
 
 internal class BluetoothMeterStateJob(
     private val handler: BluetoothMeterHandler,

@@ -7,20 +7,19 @@ import com.caltelin.driver.ui.home.BluetoothMeterHandler;
 import java.io.IOException;
 import java.io.InputStream;
 
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
-import scope.BuildersKt;
-import scope.CoroutineScope;
-import core.Unit;
-import results.CoroutineResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.logging.AppLogger;
-import meter.HandlerFactory;
 
 /**
  * Reads meter frames from a connected Bluetooth socket until cancelled or the stream fails.
  */
-public final class BluetoothReadLoop extends SuspendLambda implements Function2 {
+public final class BluetoothReadLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public BluetoothReadLoop(Continuation continuation, BluetoothSocket bluetoothSocket, BluetoothMeterHandler bluetoothMeterHandler) {
@@ -39,7 +38,7 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         BluetoothReadLoop bluetoothReadLoop = (BluetoothReadLoop) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         bluetoothReadLoop.invokeSuspend(unit);
         return unit;
     }
@@ -47,7 +46,7 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             AppLogger.instance.debug("BLE SOCKET: Reading from connected device");
             InputStream inputStream = this.socket.getInputStream();
@@ -55,18 +54,17 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2 
             // bytes are valid.
             byte[] bArr = new byte[1024];
             // Read until the coroutine is cancelled or the stream breaks
-            while (BuildersKt.isActive(coroutineScope)) {
+            while (CoroutineScopeKt.isActive(coroutineScope)) {
                 try {
                     // read blocks until data arrives, so cancellation is only noticed after the
                     // next read returns or throws.
                     int read = inputStream.read(bArr);
                     BluetoothMeterHandler bluetoothMeterHandler = this.handler;
                     // read may return -1 at end of stream; that count is passed on unchanged.
-                    BluetoothMeterHandler.decodeFrames(bluetoothMeterHandler, bArr, read);
+                    BluetoothMeterHandler.Companion.decodeFrames(bluetoothMeterHandler, bArr, read);
                 } catch (IOException e) {
                     Object[] objArr = {e};
                     AppLogger.instance.error("Input stream was disconnected", objArr);
-                    HandlerFactory handlerFactory = BluetoothMeterHandler.handlerFactory;
                     // On a broken stream the socket is closed and a status shown once, then the
                     // loop ends.
                     this.handler.closeSocket("Stream disconnected");
@@ -74,7 +72,7 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2 
                     break;
                 }
             }
-            return Unit.instance;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -14,7 +14,7 @@ internal class BluetoothSocketJob(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            BluetoothReadLoop(socket, handler).run()
+            BluetoothReadLoop(null, socket, handler).invoke(this, null)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.work.ExistingWorkPolicy
 import com.caltelin.driver.network.FirebaseTokenException
 import com.caltelin.driver.ui.home.HomeViewModel
 import com.google.firebase.messaging.FirebaseMessaging
-import firebase.TokenUpdateRequests
+import com.caltelin.driverapp.common.services.UpdateFirebaseTokenWorker
 import kotlinx.coroutines.tasks.await
 import app.logging.AppLogger
 
@@ -17,7 +17,7 @@ suspend fun firebaseTokenUploader(viewModel: HomeViewModel) {
             viewModel.workManager.enqueueUniqueWork(
                 "update_firebase_token",
                 ExistingWorkPolicy.REPLACE,
-                TokenUpdateRequests.create(token.await())
+                UpdateFirebaseTokenWorker.createRequest(token.await())
             )
         }
     } catch (e: Exception) {

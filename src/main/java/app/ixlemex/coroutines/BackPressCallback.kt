@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import app.logging.Logger
+import app.logging.AppLogger
 import app.web.WebNavigator
 import com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class BackPressCallback private constructor(
     override fun handleOnBackPressed() {
         when (kind) {
             0 -> {
-                Logger.log("Handle back press from TaxiHub".uppercase())
+                AppLogger.log("Handle back press from TaxiHub".uppercase())
                 val fragment = owner as IxleMexWebViewFragment
                 val handler = fragment.paymentHandler?.apply {
                     binding?.prgIndWebView?.apply {

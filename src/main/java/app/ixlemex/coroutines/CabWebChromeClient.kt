@@ -14,7 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.caltelin.driver.ui.dashboard.DashboardWebView
 import com.caltelin.driver.ui.web.BaseWebFragment
 import app.logging.AppLogger
-import dashboard.filechooser.fileChooserCoroutine
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import dashboard.filechooser.showFileChooser
 import kotlinx.coroutines.launch
 
 /**
@@ -30,19 +31,19 @@ class CabWebChromeClient(kind: Int, view: Any) : WebChromeClient() {
         when (kind) {
             0 -> {
                 super.onProgressChanged(view, newProgress)
-                with((this.view as IxleMexWebManager).binding) {
+                with((this.view as IxleMexWebManager).binding?.progressView as? LinearProgressIndicator) {
                     // Any value below 100 means the page is still loading. At 100 the bar is
                     // hidden, though its progress is still set.
                     if (newProgress < 100) {
-                        this?.progressView?.show()
+                        this?.show()
                     } else {
-                        this?.progressView?.let {
+                        this?.let {
                             if (it.visibility != View.GONE) {
                                 it.visibility = View.GONE
                             }
                         }
                     }
-                    this?.progressView?.progress = newProgress
+                    this?.progress = newProgress
                 }
             }
             1 -> {
@@ -67,12 +68,12 @@ class CabWebChromeClient(kind: Int, view: Any) : WebChromeClient() {
                 // This is the same show-then-hide-at-100 handling, applied to the fragment's
                 // progress bar.
                 if (newProgress < 100) {
-                    if (!(this.view as BaseWebFragment).getProgressBar().isVisible) {
-                        (this.view as BaseWebFragment).getProgressBar().visibility = View.VISIBLE
+                    if (!BaseWebFragment.getProgressBar(this.view as BaseWebFragment).isVisible) {
+                        BaseWebFragment.getProgressBar(this.view as BaseWebFragment).visibility = View.VISIBLE
                     }
-                    (this.view as BaseWebFragment).getProgressBar().progress = newProgress
+                    BaseWebFragment.getProgressBar(this.view as BaseWebFragment).progress = newProgress
                 } else {
-                    val progressBar = (this.view as BaseWebFragment).getProgressBar()
+                    val progressBar = BaseWebFragment.getProgressBar(this.view as BaseWebFragment)
                     if (progressBar.visibility != View.GONE) {
                         progressBar.visibility = View.GONE
                     }
@@ -94,7 +95,7 @@ class CabWebChromeClient(kind: Int, view: Any) : WebChromeClient() {
                 // The chooser runs in a coroutine tied to the activity's lifecycle, so true is
                 // returned at once.
                 dashboardView.activity.lifecycleScope.launch {
-                    fileChooserCoroutine(
+                    showFileChooser(
                         dashboardView,
                         filePathCallback
                     )

@@ -10,10 +10,11 @@ import androidx.webkit.JavaScriptReplyProxy
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import app.logging.Logger
+import app.logging.AppLogger
 import app.ui.binding2.StateLayoutBinding
 import app.webview.DarkModeHelper
 import com.caltelin.driver.R
+import com.caltelin.driver.base.ServerHost
 import com.caltelin.driver.network.UnsupportedWebViewException
 import com.caltelin.driver.ui.home.HomeActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -44,7 +45,7 @@ class IxleMexWebManager(
      * Read once at construction, so a "token" request gets this value even if the session token
      * changes later.
      */
-    private val sessionToken = activity.authManager.sessionToken
+    private val sessionToken = activity.sessionManager.getToken()
 
     private val messageHandler = CoroutineExceptionHandler { _, throwable ->
         throwable.printStackTrace()
@@ -159,7 +160,7 @@ class IxleMexWebManager(
             else -> false
         }
         // Safe to assert non-null here because binding was assigned on the line above.
-        binding!!.webView.apply {
+        (binding!!.webView as WebView).apply {
             DarkModeHelper.setForced(this, isDarkTheme)
             webViewClient = SwitchingWebViewClient(0, this@IxleMexWebManager)
             webChromeClient = CabWebChromeClient(0, this@IxleMexWebManager)
@@ -184,7 +185,7 @@ class IxleMexWebManager(
             if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
                 // Only pages served from this origin can reach messageCallback through the
                 // injected ixleMexWeb object.
-                val allowedOriginRules = setOf("https://go.example")
+                val allowedOriginRules = setOf(ServerHost.url("https://go.example"))
                 WebViewCompat.addWebMessageListener(
                     this@apply,
                     "ixleMexWeb",
@@ -194,7 +195,7 @@ class IxleMexWebManager(
             } else {
                 // Without listener support the page still loads but cannot ask for tokens or send
                 // events; this is logged so it shows up in reports.
-                Logger.logThrowable(UnsupportedWebViewException())
+                AppLogger.logException(UnsupportedWebViewException())
             }
             loadUrl(buildUrl())
         }
@@ -207,10 +208,10 @@ class IxleMexWebManager(
      * view's reload become no-ops.
      */
     fun destroy() {
-        Logger.log("Destroying TaxiHub webview".uppercase())
+        AppLogger.log("Destroying TaxiHub webview".uppercase())
         activity.lifecycle.removeObserver(this)
-        binding?.webView?.removeAllViews()
-        binding?.webView?.destroy()
+        (binding?.webView as? WebView)?.removeAllViews()
+        (binding?.webView as? WebView)?.destroy()
         binding = null
     }
 
@@ -221,12 +222,12 @@ class IxleMexWebManager(
     }
 
     fun buildUrl(): String {
-        val token = activity.authManager.accessToken
+        val token = activity.sessionManager.getToken()
         // The access token is placed unencoded into the query string, so a token containing & or #
         // would break the URL.
         val queryToken = "?token=$token"
         val queryId = "&bookingId=$bookingId"
-        return "https://go.example" + queryToken + queryId
+        return ServerHost.url("https://go.example") + queryToken + queryId
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -238,7 +239,7 @@ class IxleMexWebManager(
      * applied to the page.
      */
     override fun onResume(owner: LifecycleOwner) {
-        binding?.webView?.apply {
+        (binding?.webView as? WebView)?.apply {
             val isDarkTheme = when (
                 activity.resources.configuration.uiMode.and(
                     Configuration.UI_MODE_NIGHT_MASK,

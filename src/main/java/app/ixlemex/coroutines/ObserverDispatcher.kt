@@ -6,14 +6,8 @@ import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.web.BaseWebFragment
 import app.logging.AppLogger
-import com.fenvevo.base.common.util.Event
-import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsActivity
-import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.OnLoginAction
-import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginActivity
-import com.fenvevo.merchant.reader.troubleshooting.ReaderTroubleshootingActivity
-import com.fenvevo.merchant.reader.troubleshooting.model.TroubleshootingData
-import com.fenvevo.merchant.reader.troubleshooting.ui.ReaderSelectionFragment
-import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
+import android.webkit.WebView
+import com.caltelin.driver.widgets.ErrorView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
@@ -36,7 +30,7 @@ class ObserverDispatcher(kind: Int, view: Any) : Observer<Any?> {
                     val view = target as IxleMexWebManager
                     if (view.binding?.errorView?.isVisible == true) {
                         view.binding?.let { binding ->
-                            binding.webView.loadUrl(view.buildUrl())
+                            (binding.webView as WebView).loadUrl(view.buildUrl())
                             if (binding.errorView.visibility != View.GONE) {
                                 binding.errorView.visibility = View.GONE
                             }
@@ -86,7 +80,7 @@ class ObserverDispatcher(kind: Int, view: Any) : Observer<Any?> {
                                 it.visibility = View.VISIBLE
                             }
                         }
-                        view.binding?.webView?.loadUrl(view.url)
+                        (view.binding?.webView as? WebView)?.loadUrl(view.url)
                     }
                 } else {
                     // When offline, the web view is hidden and the error view shows the
@@ -99,7 +93,7 @@ class ObserverDispatcher(kind: Int, view: Any) : Observer<Any?> {
                         }
                     }
 
-                    view.binding?.errorView?.let { errorView ->
+                    (view.binding?.errorView as? ErrorView)?.let { errorView ->
                         if (errorView.visibility != View.VISIBLE) {
                             errorView.visibility = View.VISIBLE
                         }
@@ -109,13 +103,9 @@ class ObserverDispatcher(kind: Int, view: Any) : Observer<Any?> {
                     }
                 }
             }
-            // Kinds 3 and up pass the event to the reader screens. The event type must match the
-            // kind, or the cast throws.
-            3 -> { AutoReceiptSettingsActivity.k(target as AutoReceiptSettingsActivity, event as Boolean) }
-            4 -> { SSOLoginActivity.n(target as SSOLoginActivity, event as OnLoginAction) }
-            5 -> { ReaderTroubleshootingActivity.k(target as ReaderTroubleshootingActivity, event as Event) }
-            6 -> { ReaderSelectionFragment.n(target as ReaderSelectionFragment, event as Event) }
-            else -> { CardReaderSetupActivity.k(target as CardReaderSetupActivity, event as TroubleshootingData) }
+            // Kinds 3 and up served the card-reader library's own screens, which this app does
+            // not hold.
+            else -> {}
         }
     }
 }

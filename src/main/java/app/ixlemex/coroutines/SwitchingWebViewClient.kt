@@ -9,10 +9,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
-import app.logging.Logger
+import app.logging.AppLogger
 import app.maps.MapApp
 import app.navigation.WebUtils
 import com.caltelin.driver.R
+import com.caltelin.driver.base.ServerHost
+import com.caltelin.driver.widgets.ErrorView
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.caltelin.driver.network.WebViewException
 import com.caltelin.driver.ui.dashboard.DashboardWebView
 import com.caltelin.driver.ui.web.BaseWebFragment
@@ -31,7 +34,7 @@ class SwitchingWebViewClient(
         when (kind) {
             0 -> {
                 super.onPageFinished(view, url)
-                (owner as IxleMexWebManager).binding?.prgIndWebView?.apply {
+                ((owner as IxleMexWebManager).binding?.progressView as? LinearProgressIndicator)?.apply {
                     // Only written when it changes, so a finished load never re-triggers a layout
                     // pass for a bar that is already gone.
                     if (visibility != View.GONE) visibility = View.GONE
@@ -40,14 +43,14 @@ class SwitchingWebViewClient(
 
             1 -> {
                 super.onPageFinished(view, url)
-                (owner as DashboardWebView).progressIndicator.apply {
+                (owner as DashboardWebView).getProgressIndicator().apply {
                     if (visibility != View.GONE) visibility = View.GONE
                 }
             }
 
             else -> {
                 super.onPageFinished(view, url)
-                (owner as BaseWebFragment).progressBar.apply {
+                BaseWebFragment.getProgressBar(owner as BaseWebFragment).apply {
                     if (visibility != View.GONE) visibility = View.GONE
                 }
             }
@@ -58,19 +61,19 @@ class SwitchingWebViewClient(
         when (kind) {
             0 -> {
                 super.onPageStarted(view, url, favicon)
-                (owner as IxleMexWebManager).binding?.prgIndWebView?.show()
+                ((owner as IxleMexWebManager).binding?.progressView as? LinearProgressIndicator)?.show()
             }
 
             1 -> {
                 super.onPageStarted(view, url, favicon)
-                (owner as DashboardWebView).progressIndicator.apply {
+                (owner as DashboardWebView).getProgressIndicator().apply {
                     if (visibility != View.VISIBLE) visibility = View.VISIBLE
                 }
             }
 
             else -> {
                 super.onPageStarted(view, url, favicon)
-                (owner as BaseWebFragment).progressBar.apply {
+                BaseWebFragment.getProgressBar(owner as BaseWebFragment).apply {
                     if (visibility != View.VISIBLE) visibility = View.VISIBLE
                 }
             }
@@ -90,19 +93,19 @@ class SwitchingWebViewClient(
                 val tag = "onReceivedError: ${
                     WebUtils.errorName(error.errorCode)
                 } "
-                Logger.log(tag)
+                AppLogger.log(tag)
                 // Only a failed host lookup swaps in the offline screen; every other error code is
                 // just logged and the web view stays as it is.
                 if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     val manager = owner as IxleMexWebManager
                     manager.binding?.apply {
-                        prgIndWebView.apply {
+                        progressView.apply {
                             if (visibility != View.GONE) visibility = View.GONE
                         }
                         webView.apply {
                             if (visibility != View.GONE) visibility = View.GONE
                         }
-                        errorView.apply {
+                        (errorView as ErrorView).apply {
                             if (visibility != View.VISIBLE) visibility = View.VISIBLE
                             setErrorTitle(manager.activity.getString(R.string.no_connection_title))
                             setErrorSubtitle(manager.activity.getString(R.string.no_connection_desc))
@@ -120,7 +123,7 @@ class SwitchingWebViewClient(
                                 manager.binding?.apply {
                                     errorView.visibility = View.GONE
                                     webView.visibility = View.VISIBLE
-                                    webView.loadUrl(manager.buildUrl())
+                                    (webView as WebView).loadUrl(manager.buildUrl())
                                 }
                             }
                         }
@@ -131,17 +134,17 @@ class SwitchingWebViewClient(
             1 -> {
                 super.onReceivedError(view, request, error)
                 if (error == null) return
-                Logger.log("onReceivedError: ${WebUtils.errorName(error.errorCode)} ")
+                AppLogger.log("onReceivedError: ${WebUtils.errorName(error.errorCode)} ")
                 if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     val dashboard = owner as DashboardWebView
                     dashboard.binding?.apply {
-                        prgIndWebView.apply {
+                        progressView.apply {
                             if (visibility != View.GONE) visibility = View.GONE
                         }
                         webView.apply {
                             if (visibility != View.GONE) visibility = View.GONE
                         }
-                        errorView.apply {
+                        (errorView as ErrorView).apply {
                             if (visibility != View.VISIBLE) visibility = View.VISIBLE
                             setErrorTitle(dashboard.activity.getString(R.string.no_connection_title))
                             setErrorSubtitle(dashboard.activity.getString(R.string.no_connection_desc))
@@ -173,7 +176,7 @@ class SwitchingWebViewClient(
                 val exception = WebViewException(
                     "${fragment.javaClass.simpleName} [$errorCode] $description($errorName)",
                 )
-                Logger.logInternalError(exception)
+                AppLogger.logException(exception)
             }
         }
     }
@@ -242,7 +245,7 @@ class SwitchingWebViewClient(
                 if (url.startsWith("tel:")) {
                     WebUtils.dial(dashboard.activity, url)
                     return true
-                } else if (Uri.parse(url).host != "driver-portal.example") {
+                } else if (Uri.parse(url).host != Uri.parse(ServerHost.url("https://driver-portal.example/")).host) {
                     WebUtils.openBrowser(dashboard.activity, url)
                     return true
                 }

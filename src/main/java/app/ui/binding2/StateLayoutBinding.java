@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.caltelin.driver.R;
 import com.caltelin.driver.widgets.ErrorView;
@@ -20,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * One holder shared by three layouts; each field's real type depends on which constructor ran.
  */
-public final class StateLayoutBinding implements X0.a_2 {
+public final class StateLayoutBinding implements ViewBinding {
     public final View primaryView;
     public final View progressView;
     public final ViewGroup root;
@@ -45,19 +47,19 @@ public final class StateLayoutBinding implements X0.a_2 {
         View view = layoutInflater.inflate(2131624032, (ViewGroup) null, false);
         // id tracks the view being looked for, so the exception names the first missing one.
         int id = R.id.text_view;
-        MaterialTextView textView = (MaterialTextView) m1.e_2.k(view, R.id.text_view);
+        MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.text_view);
         if (textView != null) {
             id = R.id.progress_view;
-            ProgressBar progressBar = (ProgressBar) m1.e_2.k(view, R.id.progress_view);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_view);
             if (progressBar != null) {
                 id = R.id.progress_bar;
-                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) m1.e_2.k(view, R.id.progress_bar);
+                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_bar);
                 if (progressIndicator != null) {
                     id = R.id.error_view;
-                    ErrorView errorView = (ErrorView) m1.e_2.k(view, R.id.error_view);
+                    ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, R.id.error_view);
                     if (errorView != null) {
                         id = R.id.web_view;
-                        WebView webView = (WebView) m1.e_2.k(view, R.id.web_view);
+                        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
                         if (webView != null) {
                             // The frame layout's views are assigned by type and do not follow the
                             // field names.

@@ -12,9 +12,9 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
 import app.logging.AppLogger
 import javax.inject.Inject
-import k2.LocationState
-import k2.LocationUpdate
-import k2.NoLocationData
+import location.LocationState
+import location.LocationUpdate
+import location.NoLocationData
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.properties.Delegates

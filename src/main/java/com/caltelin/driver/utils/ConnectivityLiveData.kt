@@ -2,11 +2,11 @@ package com.caltelin.driver.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import network.ConnectivityNetworkCallback
 import javax.inject.Inject
 
 class ConnectivityLiveData @Inject constructor(context: Context) : LiveData<Boolean>() {
@@ -20,7 +20,11 @@ class ConnectivityLiveData @Inject constructor(context: Context) : LiveData<Bool
             .build()
     }
 
-    val networkCallback = ConnectivityNetworkCallback(1, this)
+    val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) = postValue(true)
+
+        override fun onLost(network: Network) = postValue(false)
+    }
     val connectivityManager: ConnectivityManager? =
         ContextCompat.getSystemService(context, ConnectivityManager::class.java)
 

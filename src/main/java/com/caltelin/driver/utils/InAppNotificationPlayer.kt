@@ -2,6 +2,7 @@ package com.caltelin.driver.utils
 
 import android.app.Activity
 import android.media.MediaPlayer
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import javax.inject.Inject
@@ -16,7 +17,7 @@ class InAppNotificationPlayer  @Inject constructor(activityRef: Activity
     val activity: Activity = activityRef
 
     init {
-        (activityRef as f.i_2).lifecycle.addObserver(this)
+        (activityRef as AppCompatActivity).lifecycle.addObserver(this)
     }
 
     /**

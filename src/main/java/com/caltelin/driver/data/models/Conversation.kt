@@ -1,4 +1,6 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class Conversation
+import com.squareup.moshi.Json
+
+/** The chat with the dispatcher, as the server sends it. */
+class Conversation(@Json(name = "messages") val messages: List<ChatMessage>? = null)

@@ -1,6 +1,16 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class CreateLanraTroBookingRequest {
-    class Response
+import com.squareup.moshi.Json
+
+/** A street-hail booking the driver makes, from the pickup to the drop-off. */
+class CreateLanraTroBookingRequest(
+    @Json(name = "PickupAddress") val pickupAddress: String,
+    @Json(name = "PickupLatitude") val pickupLatitude: Double,
+    @Json(name = "PickupLongitude") val pickupLongitude: Double,
+    @Json(name = "DropAddress") val dropAddress: String,
+    @Json(name = "DropLatitude") val dropLatitude: Double,
+    @Json(name = "DropLongitude") val dropLongitude: Double
+) {
+    /** The server's answer: the booking made. */
+    class Response(@Json(name = "Data") val data: Any? = null)
 }

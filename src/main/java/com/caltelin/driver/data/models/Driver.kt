@@ -8,7 +8,17 @@ data class Driver(
     @Json(name = "Firstname") val firstName: String? = null,
     @Json(name = "Surname") val lastName: String? = null,
     @Json(name = "Email") val email: String? = null,
-    @Json(name = "Mobile") val mobile: String? = null
+    @Json(name = "Mobile") val mobile: String? = null,
+    @Json(name = "Address") val address: String? = null,
+    @Json(name = "Phone") val phone: String? = null,
+    @Json(name = "Password") val password: String? = null,
+    @Json(name = "Vehicle") val vehicle: String? = null,
+    @Json(name = "Licence") val licence: String? = null,
+    @Json(name = "BankDetails") val bankDetails: String? = null,
+    @Json(name = "BankName") val bankName: String? = null,
+    @Json(name = "SortCode") val sortCode: String? = null,
+    @Json(name = "AccountNumber") val accountNumber: String? = null,
+    @Json(name = "AccountEmail") val accountEmail: String? = null
 ) {
     /** The profile fields a driver may change; unset ones are left out of the request. */
     data class UpdateProfile(

@@ -1,4 +1,8 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class MobileState
+import com.squareup.moshi.Json
+
+/** The driver's state on the server. */
+class MobileState(@Json(name = "DriverStatus") val status: String? = null) {
+    fun isOffline() = status == "Offline"
+}

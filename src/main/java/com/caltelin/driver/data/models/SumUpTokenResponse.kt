@@ -1,4 +1,9 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class SumUpTokenResponse
+import com.squareup.moshi.Json
+
+/** The card-reader service's sign-in answer. */
+class SumUpTokenResponse(
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "refresh_token") val refreshToken: String? = null
+)

@@ -1,4 +1,6 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class UpdateSumUpPaymentRequest
+import com.squareup.moshi.Json
+
+/** A card payment's outcome, as sent to the server; more fields come in with the payment screen. */
+class UpdateSumUpPaymentRequest(@Json(name = "transactionId") val transactionId: String? = null)

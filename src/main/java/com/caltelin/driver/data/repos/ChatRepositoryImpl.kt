@@ -4,7 +4,8 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.api.ChatService
 import com.caltelin.driver.data.models.ChatMessage
-import com.caltelin.driver.data.models.GenericResponse
+import com.caltelin.driver.data.models.RetryFailedMessageResponse
+import com.caltelin.driver.data.models.UploadFileResponse
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,6 @@ import app.logging.AppLogger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Response
 
 class ChatRepositoryImpl @Inject constructor(
     private val chatApi: ChatService,
@@ -26,7 +26,7 @@ class ChatRepositoryImpl @Inject constructor(
         return conversation.messages ?: emptyList()
     }
 
-    suspend fun sendChatMessage(message: ChatMessage): Response<GenericResponse> {
+    suspend fun sendChatMessage(message: ChatMessage): RetryFailedMessageResponse {
         val map = LinkedHashMap<String, ChatMessage>()
         map["message"] = message
         AppLogger.e("map:" + map)
@@ -34,7 +34,7 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     suspend fun deletePreWrittenMessage(messageId: String) =
-        chatApi.deletePreWrittenMessage(messageId).result
+        chatApi.deletePreWrittenMessage(messageId).success
 
     suspend fun createPreWrittenMessage(message: String): Boolean {
         // Only the HTTP status decides the result; the response body is not read.
@@ -46,7 +46,7 @@ class ChatRepositoryImpl @Inject constructor(
         compressedPhotoUri: Uri,
         ppfExtension: String,
         contentResolver: ContentResolver
-    ): Response<GenericResponse> {
+    ): List<UploadFileResponse> {
 
         // Read the image bytes off the main thread
         val photoBytes = externalScope.async(Dispatchers.IO) {

@@ -1,6 +1,7 @@
 package com.caltelin.driver.data.repos
 
-import com.caltelin.driver.data.models.SumUpDetail
+import com.caltelin.driver.base.ServerHost
+import com.caltelin.driverapp.common.models.SumupDetails
 import com.caltelin.driver.data.models.UpdateSumUpPaymentRequest
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
@@ -15,26 +16,29 @@ class SumUpRepositoryImpl @Inject constructor(
     private val sessionManager: SessionManager,
 ) {
 
-    suspend fun requestAccessToken(settings: SumUpDetail): String {
+    suspend fun requestAccessToken(settings: SumupDetails): String {
         // Check if we have a saved refresh token
         val refreshToken = sessionManager.preferences.getString("prefKeySumUpRefreshToken", null)
 
         // A missing or empty saved token means a full password grant with client id and secret.
         // Otherwise the refresh grant is used without them.
         val response = if (refreshToken.isNullOrEmpty()) {
-            apiService.getAccessToken(
+            apiService.requestSumUpToken(
                 "password",
+                settings.clientId,
+                settings.clientSecret,
                 settings.username ?: "",
                 settings.password ?: "",
-                settings.clientId,
-                settings.clientSecret
+                null
             )
         } else {
-            apiService.getAccessToken(
+            apiService.requestSumUpToken(
                 "refresh_token",
+                null,
+                null,
                 settings.username ?: "",
                 settings.password ?: "",
-                refreshToken = refreshToken
+                refreshToken
             )
         }
 
@@ -54,18 +58,18 @@ class SumUpRepositoryImpl @Inject constructor(
     ): PaymentResult {
         // The outcome only selects the endpoint. The same body is sent either way.
         val url = if (success) {
-            "https://nodejs-api.example/v1.4/tp-api/incar-payments/sumup/success"
+            ServerHost.url("https://nodejs-api.example/v1.4/tp-api/incar-payments/sumup/success")
         } else {
-            "https://nodejs-api.example/v1.4/tp-api/incar-payments/sumup/failure"
+            ServerHost.url("https://nodejs-api.example/v1.4/tp-api/incar-payments/sumup/failure")
         }
 
         val result = nodeService.updateSumUpPayment(url, body)
         // The transaction id comes from the request body, not the response. The error message
         // stays null when the response carries no error body.
         return PaymentResult(
-            statusCode = result.rawResponse.code(),
+            statusCode = result.code(),
             transactionId = body.transactionId,
-            errorMessage = result.errorBody?.message()
+            errorMessage = result.errorBody()?.string()
         )
 
     }

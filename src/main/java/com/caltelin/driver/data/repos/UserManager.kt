@@ -4,7 +4,9 @@ import app.api.AuthService
 import app.api.DriverService
 import app.api.PasswordService
 import app.driver.auth.AuthState
+import app.driver.auth.Authenticated
 import app.driver.auth.Unauthenticated
+import com.caltelin.driver.data.models.Driver
 import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driver.settings.AppSettings
 import com.caltelin.driver.settings.SessionManager
@@ -65,6 +67,15 @@ class UserManager(
             .also { sessionManager.saveLoginConfig(it) }
     } catch (e: Exception) {
         null
+    }
+
+    /** The signed-in driver's profile, asked of the server again when [forceRefresh] is set. */
+    suspend fun fetchUser(forceRefresh: Boolean): Driver? {
+        val state = authUserState.value as? Authenticated ?: return null
+        if (!forceRefresh) return state.driver
+        val driver = driverService.getDriverProfile("Bearer ${sessionManager.getToken()}")
+        updateAuthState(state.copy(driver = driver))
+        return driver
     }
 
     companion object {

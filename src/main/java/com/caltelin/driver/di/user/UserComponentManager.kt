@@ -1,10 +1,50 @@
 package com.caltelin.driver.di.user
 
+import app.di.ComponentHolder2
+import app.di.FeatureComponent
+import app.di.UiState
+import com.caltelin.driver.data.repos.AccountRepositoryImpl
+import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.data.repos.Cab9RepositoryImpl
+import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
+import com.caltelin.driver.data.repos.MapRepositoryImpl
+import com.caltelin.driver.data.repos.PaymentRepositoryImpl
 import com.caltelin.driver.data.repos.UserManager
+import com.caltelin.driver.location.SharedLocationManager
+import com.caltelin.driver.ui.home.BluetoothMeterHandler
 import javax.inject.Provider
 
 /**
- * The signed-in driver's part of the graph: a fresh holder from [componentProvider] for each
- * signed-in driver. Its repositories come in with the screens that use them.
+ * The signed-in driver's part of the graph: a component from [componentProvider], built on first
+ * use, whose repositories live as long as it does.
  */
-class UserComponentManager(val userManager: UserManager, val componentProvider: Provider<*>)
+class UserComponentManager(val userManager: UserManager, val componentProvider: Provider<*>) {
+    private var component: FeatureComponent? = null
+
+    fun userComponent(): FeatureComponent =
+        component ?: (componentProvider.get() as ComponentHolder2).build().also { component = it }
+
+    val repository: Cab9RepositoryImpl get() = userComponent().providerTwo.get() as Cab9RepositoryImpl
+
+    /** Holds the driver's mobile state. */
+    val stateHolder: Cab9RepositoryImpl get() = repository
+
+    val vehicleRepository: AccountRepositoryImpl get() = userComponent().providerThree.get() as AccountRepositoryImpl
+
+    val jobPoolBidRepository: JobPoolBidRepositoryImpl get() = userComponent().providerFive.get() as JobPoolBidRepositoryImpl
+
+    val bookingRepository: BookingRepositoryImpl get() = userComponent().providerFour.get() as BookingRepositoryImpl
+
+    val sharedLocationManager: SharedLocationManager get() = userComponent().providerNine.get() as SharedLocationManager
+
+    val paymentRepository: PaymentRepositoryImpl get() = userComponent().providerSeven.get() as PaymentRepositoryImpl
+
+    fun bluetoothMeterHandler() = userComponent().providerThirteen.get() as BluetoothMeterHandler
+
+    /** The places matching [term], as the search screen shows them. */
+    suspend fun searchPlaces(term: String): UiState = try {
+        UiState.success((userComponent().providerEight.get() as MapRepositoryImpl).findPlaces(term))
+    } catch (e: Exception) {
+        UiState.failure(userManager.errorHandler.getErrorMessage(e), e)
+    }
+}

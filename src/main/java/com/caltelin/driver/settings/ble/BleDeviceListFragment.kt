@@ -1,7 +1,7 @@
 package com.caltelin.driver.settings.ble
 
 import app.ui.binding.BaseBindingFragment
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.contract.EnableBluetooth
 import android.os.Bundle
 import android.view.View

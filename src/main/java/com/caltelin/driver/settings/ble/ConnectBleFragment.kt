@@ -1,7 +1,7 @@
 package com.caltelin.driver.settings.ble
 
 import app.ui.binding.BaseBindingFragment
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle

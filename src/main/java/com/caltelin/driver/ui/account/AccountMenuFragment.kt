@@ -14,7 +14,7 @@ import com.caltelin.driver.databinding.FragmentAccountMenuBinding
 import com.caltelin.driver.ui.home.HomeFragmentDirections
 import com.caltelin.driver.ui.home.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint

@@ -7,10 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.caltelin.driver.R
+import com.caltelin.driver.base.ServerHost
 import com.caltelin.driver.settings.SessionManager
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.ui.binding2.StateLayoutBinding
-import extensions.setDarkMode
+import com.caltelin.driver.utils.setDarkMode
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,7 +20,7 @@ import app.ixlemex.coroutines.CabWebChromeClient
 import app.ixlemex.coroutines.SwitchingWebViewClient
 
 @SuppressLint("SetJavaScriptEnabled")
-class DashboardWebView @Inject constructor(private val activity: FragmentActivity, private val sessionManager: SessionManager) :
+class DashboardWebView @Inject constructor(val activity: FragmentActivity, private val sessionManager: SessionManager) :
   DefaultLifecycleObserver {
   /**
    * With replay = 0, events emitted while nothing is collecting are dropped, and late collectors
@@ -31,7 +32,7 @@ class DashboardWebView @Inject constructor(private val activity: FragmentActivit
   var binding: StateLayoutBinding? = null
 
   fun getProgressIndicator(): LinearProgressIndicator =
-    binding!!.prgIndWebView as LinearProgressIndicator
+    binding!!.progressView as LinearProgressIndicator
 
   /**
    * Construction inflates the layout and starts loading the page at once, so injecting this class
@@ -79,7 +80,7 @@ class DashboardWebView @Inject constructor(private val activity: FragmentActivit
    */
   fun buildUrl(): String {
     val url = buildString {
-      append("https://driver-portal.example/app/index.html")
+      append(ServerHost.url("https://driver-portal.example/app/index.html"))
       append("?token=" + sessionManager.getToken())
     }
     return url
@@ -89,13 +90,20 @@ class DashboardWebView @Inject constructor(private val activity: FragmentActivit
    * After this, binding is null, and getProgressIndicator, onPause and onResume would throw if
    * called again.
    */
+  /** Shows the page again after an error, loading it anew. */
+  fun refreshWebView() {
+    binding?.errorView?.visibility = android.view.View.GONE
+    binding?.webView?.visibility = android.view.View.VISIBLE
+    (binding?.webView as? WebView)?.loadUrl(buildUrl())
+  }
+
   override fun onDestroy(owner: LifecycleOwner) {
-    binding!!.webView.destroy()
+    (binding!!.webView as WebView).destroy()
     binding = null
   }
 
   override fun onPause(owner: LifecycleOwner) {
-    binding!!.webView.onPause()
+    (binding!!.webView as WebView).onPause()
   }
 
   /**
@@ -104,7 +112,7 @@ class DashboardWebView @Inject constructor(private val activity: FragmentActivit
    */
   override fun onResume(owner: LifecycleOwner) {
     (binding!!.webView as WebView).onResume()
-    binding!!.webView.setDarkMode(
+    (binding!!.webView as WebView).setDarkMode(
       (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     )
   }

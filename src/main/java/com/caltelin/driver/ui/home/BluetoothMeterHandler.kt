@@ -18,6 +18,7 @@ import app.model.AccessorState
 import app.model.BleDevice
 import app.model.ConnectionState
 import app.model.MeterInactive
+import app.model.MeterState
 import app.model.MeterUnknown
 import com.caltelin.driver.settings.AppSettings
 import kotlinx.coroutines.CoroutineScope
@@ -41,11 +42,11 @@ import kotlin.properties.Delegates
 @SuppressLint("MissingPermission")
 class BluetoothMeterHandler @Inject constructor(
     context: Context,
-    private val externalScope: CoroutineScope,
-    private val appSettings: AppSettings
+    @JvmField val externalScope: CoroutineScope,
+    @JvmField val appSettings: AppSettings
 ) {
     companion object {
-        private val sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+        @JvmField val sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
         private const val START_BYTE = 0x02.toByte()
         private const val END_BYTE = 0x03.toByte()
@@ -96,7 +97,7 @@ class BluetoothMeterHandler @Inject constructor(
                         }
                         // Each decoded frame launches its own job, so states are not guaranteed to
                         // be handled in arrival order.
-                        handler.externalScope.launch { BluetoothMeterStateJob(handler, emittedMeterState) }
+                        handler.externalScope.launch { BluetoothMeterStateJob(handler, emittedMeterState).run() }
                     } else {
                         Timber.e("BLE SOCKET: Invalid payload size")
                     }
@@ -117,16 +118,17 @@ class BluetoothMeterHandler @Inject constructor(
             }
         }
 
+        @JvmStatic
         fun requestStatus(handler: BluetoothMeterHandler, delay: Int) {
-            handler.externalScope.launch { BluetoothMeterValueJob(handler, delay) }
+            handler.externalScope.launch { BluetoothMeterValueJob(handler, delay).run() }
         }
     }
 
     private val _isConnecting = MutableStateFlow(false)
     val isConnecting = _isConnecting.asStateFlow()
 
-    private val _connectionStatus = MutableStateFlow(ConnectionState.DISCONNECTED)
-    val connectionStatus: StateFlow<ConnectionState> = _connectionStatus.asStateFlow()
+    @JvmField val connectionStateFlow = MutableStateFlow(ConnectionState.DISCONNECTED)
+    val connectionStatus: StateFlow<ConnectionState> = connectionStateFlow.asStateFlow()
 
     private val _scanEvent = MutableSharedFlow<Boolean>()
     val scanEvent = _scanEvent.asSharedFlow()
@@ -137,21 +139,31 @@ class BluetoothMeterHandler @Inject constructor(
     private val _connectionEvent = MutableSharedFlow<ConnectionState>(0)
     val connectionEvent = _connectionEvent.asSharedFlow()
 
+    /** The meter's state as its frames report it. */
+    private val eventsFlow = MutableSharedFlow<MeterState>()
+
+    fun getEventsFlow() = eventsFlow
+
+    /** Texts about the connection, as string resource ids. */
+    private val scanEventsFlow = MutableSharedFlow<Int>()
+
+    fun getScanEventsFlow() = scanEventsFlow
+
     private val _isBluetoothEnabled = MutableStateFlow(false)
     val isBluetoothEnabled = _isBluetoothEnabled.asStateFlow()
 
-    private val _pairedDevices = MutableStateFlow(emptySet<BleDevice>())
-    val pairedDevices = _pairedDevices.asStateFlow()
+    @JvmField val pairedDevicesFlow = MutableStateFlow(emptySet<BleDevice>())
+    val pairedDevices = pairedDevicesFlow.asStateFlow()
 
-    private val _discoveredDevices = MutableStateFlow(emptySet<BleDevice>())
-    val discoveredDevices = _discoveredDevices.asStateFlow()
+    @JvmField val discoveredDevicesFlow = MutableStateFlow(emptySet<BleDevice>())
+    val discoveredDevices = discoveredDevicesFlow.asStateFlow()
 
     //region Properties
-    private val bluetoothAdapter = context.getSystemService<BluetoothManager>()?.adapter
+    val bluetoothAdapter = context.getSystemService<BluetoothManager>()?.adapter
 
-    private var connectJob: Job? = null
+    @JvmField var connectJob: Job? = null
 
-    private var pendingJob: Job? = null
+    @JvmField var pendingJob: Job? = null
 
     private var receiveBuffer: MutableList<Byte> = mutableListOf()
 
@@ -159,16 +171,16 @@ class BluetoothMeterHandler @Inject constructor(
      * Every assignment of the socket also updates connectionStatus, keeping it in step with the
      * socket being non-null.
      */
-    private var bluetoothSocket by Delegates.observable<BluetoothSocket?>(null) { _, _, new ->
-        _connectionStatus.value =
+    var bluetoothSocket by Delegates.observable<BluetoothSocket?>(null) { _, _, new ->
+        connectionStateFlow.value =
             if (new != null) ConnectionState.CONNECTED else ConnectionState.DISCONNECTED
     }
     //endregion
 
     init {
         // Seeds the paired list from settings so a stored device is offered before any discovery.
-        appSettings.pairedDevice?.let { device ->
-            _pairedDevices.update { it + BleDevice(device.name, device.address) }
+        appSettings.getPairedDevice()?.let { device ->
+            pairedDevicesFlow.update { it + BleDevice(device.name, device.address) }
         }
     }
 
@@ -180,7 +192,7 @@ class BluetoothMeterHandler @Inject constructor(
         connectJob?.cancel()
         pendingJob?.cancel()
 
-        connectJob = externalScope.launch { BluetoothConnectJob(this@BluetoothMeterHandler, deviceToConnect, notify) }
+        connectJob = externalScope.launch { BluetoothConnectJob(this@BluetoothMeterHandler, deviceToConnect, notify).run() }
     }
 
     fun autoConnect(notify: Boolean = false) {
@@ -193,7 +205,7 @@ class BluetoothMeterHandler @Inject constructor(
         if (activated) {
             if (supported) {
                 if (isConnected().not()) {
-                    appSettings.pairedDevice?.let { persisted ->
+                    appSettings.getPairedDevice()?.let { persisted ->
                         Timber.d("BLE SOCKET: Connecting existing device...")
                         connectDevice(persisted, notify)
                     }
@@ -218,7 +230,7 @@ class BluetoothMeterHandler @Inject constructor(
 
         // Redundant with the socket observer, but also forces the state when the socket was
         // already null.
-        _connectionStatus.value = ConnectionState.DISCONNECTED
+        connectionStateFlow.value = ConnectionState.DISCONNECTED
     }
 
     fun disconnect(reason: String) {
@@ -253,7 +265,7 @@ class BluetoothMeterHandler @Inject constructor(
         bluetoothAdapter?.startDiscovery()
     }
 
-    private val discoveryReceiver = object : BroadcastReceiver() {
+    private val discoveryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(
             context: Context,
             intent: Intent
@@ -282,7 +294,7 @@ class BluetoothMeterHandler @Inject constructor(
                         Timber.d(
                             "BLE SOCKET: New discovered device => ${newDevice.name} (${newDevice.address})"
                         )
-                        _discoveredDevices.apply {
+                        discoveredDevicesFlow.apply {
                             update {
                                 it + newDevice
                             }

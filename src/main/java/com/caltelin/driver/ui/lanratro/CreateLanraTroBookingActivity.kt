@@ -7,7 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.booking.ComponentActivityBase
-import app.ui.viewBinding
+import app.di.Success
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.ActivityCreateLanraTroBookingBinding
 import com.google.android.gms.maps.model.LatLng
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CreateLanraTroBookingActivity :
-    ComponentActivityBase(R.layout.activity_create_flag_down_booking) {
+    ComponentActivityBase(R.layout.activity_create_lanra_tro_booking, 1) {
 
     private val binding by viewBinding(ActivityCreateLanraTroBookingBinding::bind)
 
@@ -54,6 +55,16 @@ class CreateLanraTroBookingActivity :
         // Tied to the activity lifecycle, so collection stops when the activity is destroyed.
         lifecycleScope.launch {
             observeLanraTro()
+        }
+    }
+
+    /** Closes the screen once the booking is made. */
+    private suspend fun observeLanraTro() {
+        viewModel.bookingState.collect { state ->
+            if (state is Success<*>) {
+                setResult(RESULT_OK)
+                finish()
+            }
         }
     }
 

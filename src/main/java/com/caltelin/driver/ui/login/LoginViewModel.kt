@@ -19,7 +19,7 @@ class LoginViewModel @Inject constructor(
      * Re-exposed from the user manager as is, so screens sharing this view model observe the same
      * user state and events.
      */
-    val userStateFlow = userManager.userStateFlow
+    val userStateFlow = userManager.authUserState
     val userEventFlow = userManager.userEventFlow
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.fragments.BaseFragment
 import app.ui.binding2.FragmentResetPasswordBinding
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.BaseLayoutFragment
 import app.login.WebPageDirections
 import app.ui.binding2.FragmentWelcomeBinding

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.X_2
 import app.adapters.MessagesAdapter
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialogs.BaseBottomDialogFragment
 import app.dialogs.MessagePageScrollListener
 import app.home.flow.PagingMediator

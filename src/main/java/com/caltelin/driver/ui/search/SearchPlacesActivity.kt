@@ -7,13 +7,13 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.activities.BaseActivity
 import app.search.PlaceAddress
 import app.search.PlacesAdapter
 import app.text.textChanges
-import app.ui.binding2.ActivitySearchPlacesBinding
-import app.viewbinding.viewBindings
+import com.caltelin.driver.databinding.ActivitySearchPlacesBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
 import com.caltelin.driver.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.debounce
@@ -54,7 +54,7 @@ class SearchPlacesActivity : BaseActivity(R.layout.activity_search_places, 3), V
 
         val adapter = PlacesAdapter(adapterListener)
         with(binding.recyclerView) {
-            addItemDecoration(x_2(context))
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             this.layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }

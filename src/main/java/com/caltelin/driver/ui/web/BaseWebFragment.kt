@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import base.BaseFragment
 import app.ixlemex.coroutines.ObserverDispatcher
 import app.ixlemex.coroutines.SwitchingWebViewClient
-import callbacks.WebFragmentChromeClient
+import app.ixlemex.coroutines.CabWebChromeClient
 import com.caltelin.driver.R
 import com.caltelin.driver.utils.ConnectivityLiveData
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding2.StateLayoutBinding
 import app.logging.AppLogger
 import app.media.ImageCaptureContract
-import webview.applyDarkMode
+import com.caltelin.driver.utils.setDarkMode
 import javax.inject.Inject
 import java.util.Locale
 
@@ -50,14 +50,14 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
     var binding: StateLayoutBinding? = null
     @Inject lateinit var connectivityLiveData: ConnectivityLiveData
 
-    val chromeClient: WebChromeClient = WebFragmentChromeClient(2, this)
+    val chromeClient: WebChromeClient = CabWebChromeClient(2, this)
     val webViewClient: WebViewClient = SwitchingWebViewClient(2, this)
 
-    val connectivityObserver: Observer<Boolean> = ObserverDispatcher(2, this)
+    val connectivityObserver: Observer<Any?> = ObserverDispatcher(2, this)
 
     abstract val url: String
     val webView: WebView
-        get() = binding!!.webView
+        get() = binding!!.webView as WebView
 
     /**
      * The binding outlives the view, so the WebView and its loaded page survive returning from the
@@ -72,7 +72,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
 
             val mWebView = webView
             // Dark mode follows the system night flag at the moment of inflation.
-            mWebView.applyDarkMode((requireContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
+            mWebView.setDarkMode((requireContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
             mWebView.webViewClient = webViewClient
             mWebView.webChromeClient = chromeClient
             mWebView.settings.apply {
@@ -132,6 +132,6 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
 
     companion object{
         @JvmStatic
-        fun getProgressBar(fragment: BaseWebFragment): LinearProgressIndicator = fragment.binding!!.progressView
+        fun getProgressBar(fragment: BaseWebFragment): LinearProgressIndicator = fragment.binding!!.progressView as LinearProgressIndicator
     }
 }

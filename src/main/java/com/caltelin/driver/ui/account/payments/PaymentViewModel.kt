@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.threeten.bp.LocalDate
 
 @HiltViewModel
 class PaymentViewModel @Inject constructor(
@@ -40,14 +41,14 @@ class PaymentViewModel @Inject constructor(
      * Each call starts its own coroutine. Overlapping calls are not cancelled, so the last one to
      * finish sets the state.
      */
-    fun dispatch(date: V8.f_2) {
+    fun dispatch(date: LocalDate) {
         viewModelScope.launch {
             try {
                 // A failed request leaves the previous state in place and only emits an error
                 // event.
                 internalState.value = userComponentManager.paymentRepository.getPayments(date)
             } catch (e: Exception) {
-                internalFlow.emit(PaymentEvent.Error(apiErrorHandler.getMessage(e)))
+                internalFlow.emit(PaymentEvent.Error(apiErrorHandler.getErrorMessage(e)))
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.FragmentWeeklyPaymentListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import listing.BaseListFragment

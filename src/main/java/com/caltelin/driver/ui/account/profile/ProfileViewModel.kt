@@ -3,7 +3,7 @@ package com.caltelin.driver.ui.account.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.driver.auth.Authenticated
-import base.Idle
+import state.Idle
 import com.caltelin.driver.data.models.Driver
 import com.caltelin.driver.data.repos.UserManager
 import com.caltelin.driver.network.ApiErrorHandler
@@ -134,7 +134,7 @@ class ProfileViewModel @Inject constructor(
             try {
                 userManager.fetchUser(forceRefresh)
             } catch (e: Exception) {
-                apiErrorHandler.handle(e)
+                apiErrorHandler.getErrorMessage(e)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.databinding.FragmentDisplaySettingsBinding
 import com.caltelin.driver.settings.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import lists.BaseListFragment
 import javax.inject.Inject
 

@@ -15,13 +15,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import model.PermissionType
 import pages.ViewModelProperty
 import prefs.putBoolean
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class PermissionCheckActivity : ComponentActivityBase(R.layout.activity_required_permission, 4) {
 
-    private val binding by viewBinding(ActivityRequiredPermissionBinding::inflate)
+    private val binding by viewBinding(ActivityRequiredPermissionBinding::bind)
 
     private lateinit var missingPermissions: ArrayList<PermissionType>
 

@@ -11,7 +11,7 @@ import com.caltelin.driver.databinding.FragmentSettingsBinding
 import app.booking.MultiViewAdapter
 import contracts.PermissionContract
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.binding.BaseBindingFragment
 import model.SettingsMenuItem
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.caltelin.driver.databinding.FragmentChooseVehicleBinding
 import com.caltelin.driver.ui.home.HomeViewModel
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import state.Idle
 

@@ -17,7 +17,7 @@ import com.caltelin.driver.settings.SessionManager
 
 import javax.inject.Inject
 
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RejectionReasonBottomSheet : BaseBottomSheet() {
 

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.BottomDialogSubmitBidBinding
 import com.caltelin.driver.ui.base.BaseDialogFragment
-import com.caltelin.driver.utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class JobBidAuctionBottomDialogFragment : BaseDialogFragment(), View.OnClickListener {
 

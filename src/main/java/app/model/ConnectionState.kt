@@ -1,0 +1,4 @@
+package app.model
+
+/** The link to the taxi meter. */
+enum class ConnectionState { DISCONNECTED, CONNECTING, CONNECTED }

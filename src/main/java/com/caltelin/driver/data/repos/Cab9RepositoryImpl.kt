@@ -1,0 +1,31 @@
+package com.caltelin.driver.data.repos
+
+import app.api.BookingService
+import app.api.DriverService
+import com.caltelin.driver.network.ApiErrorHandler
+import com.caltelin.driver.settings.SessionManager
+import kotlinx.coroutines.CoroutineScope
+import com.caltelin.driver.data.models.AppConfig
+import com.caltelin.driver.data.models.MobileState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The driver's state and bookings on the server; its calls come in with the screens that use them. */
+class Cab9RepositoryImpl(
+    val driverService: DriverService,
+    val bookingService: BookingService,
+    val sessionManager: SessionManager,
+    val scope: CoroutineScope,
+    val errorHandler: ApiErrorHandler
+) {
+    /** The driver's state as last read from the server. */
+    var mobileState: MobileState? = null
+
+    /** The app's settings from the server; null until read. */
+    val config = MutableStateFlow<AppConfig?>(null)
+
+    /** Whether the server reset the driver's dispatch settings. */
+    suspend fun queryFlagOne(): Boolean = driverService.resetDispatchSettings().success == true
+
+    /** Whether the server sent the driver a test offer notification. */
+    suspend fun queryFlagTwo(): Boolean = driverService.postOfferNotification().isSuccessful
+}

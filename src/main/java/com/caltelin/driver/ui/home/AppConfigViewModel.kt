@@ -1,0 +1,31 @@
+package com.caltelin.driver.ui.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.caltelin.driver.data.remote.RemoteConfig
+import com.caltelin.driver.di.user.UserComponentManager
+import com.caltelin.driver.network.ApiErrorHandler
+import com.caltelin.driver.settings.SessionManager
+import javax.inject.Inject
+
+/** The app's settings from the server; its state comes in with the home screen. */
+class AppConfigViewModel @Inject constructor(
+    val userComponentManager: UserComponentManager,
+    val remoteConfig: RemoteConfig,
+    val errorHandler: ApiErrorHandler,
+    val sessionManager: SessionManager
+) : ViewModel() {
+    val repository get() = userComponentManager.repository
+
+    /** Reads the app's settings from the server. */
+    fun init() {
+        viewModelScope.launch {
+            try {
+                repository.config.value = repository.driverService.getAppConfig()
+            } catch (e: Exception) {
+                errorHandler.getErrorMessage(e)
+            }
+        }
+    }
+}

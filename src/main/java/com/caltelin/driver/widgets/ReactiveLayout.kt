@@ -1,0 +1,17 @@
+package com.caltelin.driver.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/** A layout that tells [keyboardListener] when the soft keyboard opens or closes over it. */
+class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs) {
+
+    var keyboardListener: (() -> Unit)? = null
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (oldh != 0 && h != oldh) keyboardListener?.invoke()
+    }
+}

@@ -1,0 +1,4 @@
+package state
+
+/** A screen state before anything was asked for. */
+object Idle
