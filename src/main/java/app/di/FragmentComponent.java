@@ -7,6 +7,8 @@ import account.profile.collectors.ProfileInjector;
 
 import androidx.fragment.app.Fragment;
 
+import com.caltelin.driver.data.repos.UserManager;
+import com.caltelin.driver.ui.login.LoginFragment;
 import com.caltelin.driver.ui.web.BaseWebFragment;
 
 import app.bidding.BiddingInjector;
@@ -83,6 +85,9 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
 
     /** Sets the injected fields of the fragment this component was built for. */
     public void inject(Fragment target) {
+        if (target instanceof LoginFragment) {
+            ((LoginFragment) target).userManager = (UserManager) appComponent.userManager.get();
+        }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
         }

@@ -9,7 +9,7 @@ class LoginMessageCollector(private val fragment: LoginFragment) {
    */
   suspend fun collect() {
     fragment.loginViewModel()
-      .loginMessages
+      .userEventFlow
       .collect(LoginMessageEventCollector(fragment))
   }
 }

@@ -8,7 +8,7 @@ class LoginStateCollector(private val fragment: LoginFragment) {
    */
   suspend fun collect() {
     fragment.loginViewModel()
-      .loginState
+      .userStateFlow
       .collect(LoginStateEventCollector(fragment))
   }
 }

@@ -1,14 +1,13 @@
 package app.webview
 
+import android.os.Build
 import android.webkit.WebView
-import androidx.webkit.WebSettingsCompat
-import androidx.webkit.WebViewFeature
 
-/** Turns a web view's dark rendering on or off, where the web view can do it. */
+/** Turns a web view's dark rendering on or off, where Android can do it (13 and later). */
 object DarkModeHelper {
     fun setForced(webView: WebView, enabled: Boolean) {
-        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, enabled)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            webView.settings.isAlgorithmicDarkeningAllowed = enabled
         }
     }
 }

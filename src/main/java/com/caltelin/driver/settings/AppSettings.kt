@@ -55,6 +55,8 @@ class AppSettings @Inject constructor(val preferences: SharedPreferences) {
         }
     }
 
+    fun isBiometricEnabled() = preferences.getBoolean(prefKeyIsBiometricEnabled, false)
+
     fun setBiometricEnabled(isEnabled: Boolean) {
         preferences.edit { putBoolean(prefKeyIsBiometricEnabled, isEnabled) }
     }

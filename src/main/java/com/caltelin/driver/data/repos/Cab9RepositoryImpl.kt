@@ -23,6 +23,12 @@ class Cab9RepositoryImpl(
     /** The app's settings from the server; null until read. */
     val config = MutableStateFlow<AppConfig?>(null)
 
+    /** Forgets what was read for the driver signed in before. */
+    fun clearData() {
+        mobileState = null
+        config.value = null
+    }
+
     /** Whether the server reset the driver's dispatch settings. */
     suspend fun queryFlagOne(): Boolean = driverService.resetDispatchSettings().success == true
 

@@ -7,6 +7,7 @@ import app.driver.auth.AuthState
 import app.driver.auth.Authenticated
 import app.driver.auth.Unauthenticated
 import com.caltelin.driver.data.models.Driver
+import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driver.settings.AppSettings
 import com.caltelin.driver.settings.SessionManager
@@ -40,6 +41,12 @@ class UserManager(
     val _jetRetroLiveData = MutableStateFlow(false)
 
     val isLoggedIn = MutableStateFlow(false)
+
+    /** The signed-in driver's part of the graph; it registers itself when it is made. */
+    lateinit var userComponentManager: UserComponentManager
+
+    /** The signed-in driver's data on the server side. */
+    val cab9Repository get() = userComponentManager.repository
 
     /** The end of a sign-in or sign-out: the new state, and its error as a message event. */
     fun setAuthState(state: AuthState) {

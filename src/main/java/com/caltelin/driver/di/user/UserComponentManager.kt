@@ -21,6 +21,10 @@ import javax.inject.Provider
 class UserComponentManager(val userManager: UserManager, val componentProvider: Provider<*>) {
     private var component: FeatureComponent? = null
 
+    init {
+        userManager.userComponentManager = this
+    }
+
     fun userComponent(): FeatureComponent =
         component ?: (componentProvider.get() as ComponentHolder2).build().also { component = it }
 

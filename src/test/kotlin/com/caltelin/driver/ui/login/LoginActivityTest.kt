@@ -1,0 +1,65 @@
+package com.caltelin.driver.ui.login
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.driver.auth.Authenticated
+import com.caltelin.driver.ui.home.HomeActivity
+import com.caltelin.driver.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+
+/** The app starts from its launcher and shows the sign-in form. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    @Test
+    fun launcherShowsTheSignInForm() {
+        Backend.server
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        assertEquals(LoginActivity::class.java.name, launch.component!!.className)
+
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(launch)).setup().get()
+        val button = activity.findViewById<Button>(R.id.btnLogin)!!
+        repeat(50) { if (!button.isEnabled) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txtEmail)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txtPassword)!!.visibility)
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun signingInOpensHome() {
+        Backend.server
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val button = activity.findViewById<Button>(R.id.btnLogin)!!
+        waitFor { button.isEnabled }
+        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
+        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("secret")
+        button.performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        assertTrue(home.userComponentManager.userManager.authUserState.value is Authenticated)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
