@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import app.driver.auth.Authenticated
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,23 @@ class LoginActivityTest {
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         assertTrue(home.userComponentManager.userManager.authUserState.value is Authenticated)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndStays() {
+        Backend.server
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val button = activity.findViewById<Button>(R.id.btnLogin)!!
+        waitFor { button.isEnabled }
+        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
+        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("wrong")
+        button.performClick()
+
+        val message = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        waitFor { message() != null }
+        assertEquals("The user name or password is incorrect.", message())
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
     }
 
     private fun waitFor(condition: () -> Boolean) {
