@@ -4,13 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import app.driver.auth.loginCoroutine
-import app.login.LoginMainLayoutCollector
-import app.login.LoginMessageCollector
-import app.login.LoginStateCollector
+import app.login.LoginLifecycleCollector
 import base.BaseFragment
 import com.caltelin.driver.R
 import com.caltelin.driver.data.repos.UserManager
@@ -44,13 +40,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding().btnLogin.setOnClickListener { signIn() }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { LoginMessageCollector(this@LoginFragment).collect() }
-                launch { LoginStateCollector(this@LoginFragment).collect() }
-                launch { LoginMainLayoutCollector(this@LoginFragment).collect() }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { LoginLifecycleCollector(this@LoginFragment).collect() }
     }
 
     private fun signIn() {
