@@ -18,7 +18,7 @@ class CacheConfig(context: Context) {
         // On low-RAM devices, lower the amount of memory available for the cache
         cacheFraction = try {
             val systemServices = context.getSystemService(ActivityManager::class.java)
-            if (systemServices.isLowRamDevice) LOW_RAM_FRACTION else DEFAULT_FRACTION
+            if (systemServices!!.isLowRamDevice) LOW_RAM_FRACTION else DEFAULT_FRACTION
         } catch (e: Exception) {
             DEFAULT_FRACTION
         }

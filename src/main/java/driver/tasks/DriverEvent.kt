@@ -1,0 +1,4 @@
+package driver.tasks
+
+/** Something the dispatch server tells the driver over the live channel. */
+sealed class DriverEvent
