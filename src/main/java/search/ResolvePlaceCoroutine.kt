@@ -1,6 +1,8 @@
 package search
 
 import app.di.UiState
+import app.di.Progress
+import app.di.Success
 import app.model.UiModel
 import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.network.NoLocationFoundException
@@ -9,7 +11,7 @@ import errors.toErrorState
 
 internal suspend fun SearchPlaceViewModel.resolvePlace(request: UiModel) {
     try {
-        placeEmitter.value = UiState.Progress(true)
+        placeEmitter.value = Progress(true)
         // A missing placeId is sent as an empty string rather than skipping the lookup.
         val place = (repositories.mapRepository as MapRepositoryImpl).getPlaceDetails(request.placeId.orEmpty())
         val latitude = place?.geometry?.location?.lat
@@ -21,7 +23,7 @@ internal suspend fun SearchPlaceViewModel.resolvePlace(request: UiModel) {
         val response =
             SearchPlaceResult(request.description, latitude, longitude)
         // A single place is never reported as empty
-        placeEmitter.value = UiState.Success(response, false)
+        placeEmitter.value = Success(response, false)
     } catch (e: Exception) {
         val errorModel = errorMapper.map(e)
         // Unlike the search error, this passes true to toErrorState.

@@ -1,6 +1,7 @@
 package search
 
 import app.di.UiState
+import app.di.Success
 import app.model.UiModel
 import com.caltelin.driver.ui.search.SearchPlacesActivity
 import android.app.Activity
@@ -12,21 +13,21 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ResultCollector (
     private val activity: SearchPlacesActivity,
     private val mode: Int
-) : FlowCollector<UiState<*>> {
+) : FlowCollector<UiState> {
 
     /**
      * Both modes first pass every state to the state view, so progress and errors show either way.
      */
-    override suspend fun emit(value: UiState<*>) = when (mode) {
+    override suspend fun emit(value: UiState) = when (mode) {
         0 -> {
             with(activity.binding) {
                 stateView.setState(value)
 
-                if (value is UiState.Success<*>) {
+                if (value is Success<*>) {
                     val adapter = placesList.adapter as PlaceListAdapter
                     // The success value is assumed to be a list of UiModel; anything else fails
                     // the cast.
-                    adapter.submitList(value.value as List<UiModel>)
+                    adapter.submitList(value.data as List<UiModel>)
                 }
             }
         }
@@ -35,11 +36,11 @@ internal class ResultCollector (
             with(activity) {
                 binding.stateView.setState(value)
 
-                if (value is UiState.Success<*>) {
+                if (value is Success<*>) {
                     val resultIntent = Intent().apply {
                         // The success value must be Parcelable, such as SearchPlaceResult, or the
                         // cast throws.
-                        putExtra("prediction", value.value as Parcelable)
+                        putExtra("prediction", value.data as Parcelable)
                     }
                     setResult(Activity.RESULT_OK, resultIntent)
                     // The activity finishes after the first successful result, ending further

@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.BaseBottomSheetDialogFragment
 import app.di.UiState
+import app.di.Failure
+import app.di.Progress
+import app.di.Success
 
 class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickListener {
 
@@ -45,7 +48,7 @@ class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickLis
                     // only the most recent upload state drives the UI.
                     viewModel.signatureUploadState.collectLatest { callState ->
                         when (callState) {
-                            is UiState.Progress -> {
+                            is Progress -> {
                                 binding.pBarSignatureUpload.run {
                                     // Visibility is written only when it differs, avoiding
                                     // redundant layout passes on repeated emissions.
@@ -60,17 +63,17 @@ class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickLis
                         }
 
                         // disable button clicks while calling
-                        binding.btnSaveSignature.isEnabled = callState !is UiState.Progress
+                        binding.btnSaveSignature.isEnabled = callState !is Progress
                         // Cancel and clear are locked along with save so the dialog cannot be
                         // dismissed or the drawing wiped mid-upload.
-                        binding.cancelButton.isEnabled = callState !is UiState.Progress
-                        binding.clearButton.isEnabled = callState !is UiState.Progress
+                        binding.cancelButton.isEnabled = callState !is Progress
+                        binding.clearButton.isEnabled = callState !is Progress
 
                         when (callState) {
-                            is UiState.Success -> {
+                            is Success<*> -> {
                                 // A Success carrying false is treated as a failed upload and keeps
                                 // the dialog open for another try.
-                                when (callState.success) {
+                                when (callState.data) {
                                     true -> {
                                         Toast.makeText(
                                             requireContext(), getString(R.string.image_successfully_uploaded), Toast.LENGTH_SHORT
@@ -87,7 +90,7 @@ class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickLis
                                     }
                                 }
                             }
-                            is UiState.Failure -> binding.btnSaveSignature.let { button ->
+                            is Failure -> binding.btnSaveSignature.let { button ->
                                 Snackbar.make(button, callState.message, Snackbar.LENGTH_SHORT)
                                     .setAnchorView(button)
                                     .show()

@@ -13,10 +13,10 @@ import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
  */
 internal fun bidTitleCoroutine(
     viewModel: JobBidBookingDetailViewModel
-): suspend (UiState<Booking>) -> String = { state ->
-    if (state is Success) BookingFormatter.format(
+): suspend (UiState) -> String = { state ->
+    if (state is Success<*>) BookingFormatter.format(
         viewModel.application,
-        state.data.stops?.size == 1,
-        state.data.stops
+        (state.data as Booking).stops?.size == 1,
+        (state.data as Booking).stops
     ) else viewModel.application.getString(R.string.time_error)
 }

@@ -2,6 +2,8 @@ package app.bidding2
 
 import android.widget.Toast
 import app.di.UiState
+import app.di.Failure
+import app.di.Success
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.booking.bid.JobPoolBidFragment
 
@@ -9,7 +11,7 @@ import com.caltelin.driver.ui.booking.bid.JobPoolBidFragment
  * Shows a toast for a bid result: a fixed message on success, the failure's own message on failure.
  */
 internal fun bidResultToaster(v: JobPoolBidFragment, bidRes: UiState) = when (bidRes) {
-    is UiState.Success -> {
+    is Success<*> -> {
         // Success ignores any payload and always shows the same string resource.
         Toast.makeText(
             v.requireContext(),
@@ -17,7 +19,7 @@ internal fun bidResultToaster(v: JobPoolBidFragment, bidRes: UiState) = when (bi
             Toast.LENGTH_SHORT
         ).show()
     }
-    is UiState.Failure ->
+    is Failure ->
         Toast.makeText(v.requireContext(), bidRes.message, Toast.LENGTH_SHORT).show()
     else -> {}
 }

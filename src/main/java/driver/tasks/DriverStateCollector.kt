@@ -3,6 +3,7 @@ package driver.tasks
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.di.UiState
+import app.di.Success
 import app.model.LoadStateKind
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.MobileState
@@ -15,7 +16,7 @@ class DriverStateCollector(private val service: Cab9DriverService) {
 
     suspend fun run() {
         service.components().driverStateRepository.mobileStateFlow.collectLatest { result ->
-            if (result is UiState.Success) {
+            if (result is Success<*>) {
                 val mobileState: MobileState = result.data
                 // The notification is skipped when posting is not allowed, but tracking and meter
                 // handling below still run.

@@ -12,6 +12,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.maps.android.heatmaps.HeatmapTileProvider
 import kotlinx.coroutines.flow.collectLatest
 import app.di.UiState
+import app.di.Failure
+import app.di.Progress
+import app.di.Success
 
 /**
  * Collects the zone view model's heat map points and draws them on the activity's map.
@@ -22,7 +25,7 @@ suspend fun ZoneFlowCollector(fragment: HomeFragment) {
 	zoneViewModel.heatMapPoints.collectLatest { state ->
 		fragment.binding!!.layoutHeatmap.pBarHeatmap
 			.apply {
-				if (state is UiState.Progress) {
+				if (state is Progress) {
 					// Visibility is only assigned when it differs, so repeated states leave the
 					// bar untouched.
 					if (visibility != VISIBLE) {
@@ -36,7 +39,7 @@ suspend fun ZoneFlowCollector(fragment: HomeFragment) {
 		// still updated when it is hidden.
 		if (fragment.binding!!.layoutHeatmap.root.visibility == VISIBLE) {
 			when (state) {
-				is UiState.Success -> {
+				is Success<*> -> {
 					// An empty list shows a snackbar anchored to the panel.
 					if (state.data.isEmpty()) {
 						with(fragment.binding!!.layoutHeatmap.root) {
@@ -96,7 +99,7 @@ suspend fun ZoneFlowCollector(fragment: HomeFragment) {
 					}
 				}
 
-				is UiState.Failure -> fragment.showError(state.error)
+				is Failure -> fragment.showError(state.error)
 				else -> Unit
 			}
 		}
