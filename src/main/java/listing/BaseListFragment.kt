@@ -1,0 +1,4 @@
+package listing
+
+/** The screens' base (base.BaseFragment) under the name some screens use. */
+typealias BaseListFragment = base.BaseFragment
