@@ -15,6 +15,7 @@ import ui.dialog.AlertDialogBuilder
 @LayoutRes
 private fun layoutOf(kind: Int): Int = when (kind) {
     3 -> R.layout.fragment_create_lanra_tro_booking
+    6 -> R.layout.fragment_reset_password
     else -> kind
 }
 

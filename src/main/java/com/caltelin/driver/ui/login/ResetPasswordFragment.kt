@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.fragments.BaseFragment
-import app.ui.binding2.FragmentResetPasswordBinding
+import com.caltelin.driver.databinding.FragmentResetPasswordBinding
 import kotlinx.coroutines.launch
 
 class ResetPasswordFragment : BaseFragment(6) {

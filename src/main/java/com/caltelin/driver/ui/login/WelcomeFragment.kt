@@ -7,7 +7,8 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.BaseLayoutFragment
 import app.login.WebPageDirections
-import app.ui.binding2.FragmentWelcomeBinding
+import com.caltelin.driver.base.ServerHost
+import com.caltelin.driver.databinding.FragmentWelcomeBinding
 import com.caltelin.driver.R
 
 /**
@@ -37,11 +38,11 @@ class WelcomeFragment : BaseLayoutFragment(R.layout.fragment_welcome), View.OnCl
             R.id.btn_terms -> {
                 // The terms and privacy pages go to the same web page destination. Each passes its
                 // URL and the app name string.
-                findNavController().navigate(WebPageDirections("https://driver-portal.example/terms", getString(R.string.app_name)))
+                findNavController().navigate(WebPageDirections(ServerHost.url("https://driver-portal.example/terms"), getString(R.string.app_name)))
             }
             R.id.btn_privacy_policy -> {
                 findNavController().navigate(WebPageDirections(
-                        "https://driver-portal.example/privacy-policy",
+                        ServerHost.url("https://driver-portal.example/privacy-policy"),
                         getString(R.string.app_name)
                 ))
             }
