@@ -7,10 +7,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.driver.auth.Authenticated
+import com.caltelin.driver.settings.SessionManager
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,13 +47,7 @@ class LoginActivityTest {
     fun signingInOpensHome() {
         Backend.server
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val button = activity.findViewById<Button>(R.id.btnLogin)!!
-        waitFor { button.isEnabled }
-        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
-        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("secret")
-        button.performClick()
-
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        signIn(activity)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
@@ -73,6 +69,30 @@ class LoginActivityTest {
         assertEquals("The user name or password is incorrect.", message())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aSignedInDriverReopeningTheAppGoesHomeWithItsExpiredTokenRenewed() {
+        val server = Backend.server
+        signIn(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
+        val session = SessionManager.getInstance(RuntimeEnvironment.getApplication())
+        val expired = session.getToken()
+        server.expireTokens()
+
+        val reopened = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor { shadowOf(reopened).peekNextStartedActivity() != null }
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(reopened).nextStartedActivity.component!!.className)
+        assertNotEquals(expired, session.getToken())
+    }
+
+    private fun signIn(activity: LoginActivity) {
+        val button = activity.findViewById<Button>(R.id.btnLogin)!!
+        waitFor { button.isEnabled }
+        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
+        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("secret")
+        button.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
     }
 
     private fun waitFor(condition: () -> Boolean) {
