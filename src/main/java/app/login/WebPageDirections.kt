@@ -1,16 +1,4 @@
 package app.login
 
-import android.os.Bundle
-import androidx.navigation.NavDirections
-import com.caltelin.driver.R
-
-/** Opens the web page at [url] under [title]. */
-data class WebPageDirections(val url: String, val title: String) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_to_webView
-    override val arguments: Bundle
-        get() = Bundle().apply {
-            putString("url", url)
-            putString("title", title)
-        }
-}
+/** The action to the web page at a url, under the name the welcome screen uses. */
+typealias WebPageDirections = ActionLoginFragmentToWebViewFragment
