@@ -139,7 +139,7 @@ public final class DispatchServer implements AutoCloseable {
             case "GET v1.1/driver-api/state":
                 return state(account);
             case "POST v1.1/driver-api/shift/online": {
-                account.status = "Online";
+                account.status = "Available";
                 JsonObject shift = new JsonObject();
                 shift.addProperty("Id", account.id + "-shift");
                 shift.addProperty("EstimatedShiftEnd", query.get("shiftEndTime"));

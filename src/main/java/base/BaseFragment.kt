@@ -41,6 +41,14 @@ abstract class BaseFragment(val kind: Int = 0) : Fragment(layoutOf(kind)), Gener
         }
     }
 
+    /** The activity this screen is attached to, or null. */
+    val activityHost get() = activity
+
+    /** Shows [message] under the screen. */
+    fun showMessage(message: String) {
+        com.google.android.material.snackbar.Snackbar.make(requireView(), message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show()
+    }
+
     /** Shows the alert that [action] builds. */
     fun runAction(action: (AlertDialogBuilder) -> Unit) {
         AlertDialogBuilder(requireContext()).also(action).builder.show()

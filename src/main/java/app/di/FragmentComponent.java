@@ -1,5 +1,9 @@
 package app.di;
 
+import com.caltelin.driver.ui.home.HomeFragment;
+import com.caltelin.driver.ui.home.OnlineTicker;
+import com.caltelin.driver.di.user.UserComponentManager;
+import com.caltelin.driver.data.remote.RemoteConfig;
 import account.profile.collectors.CollectorDetailInjector;
 import account.profile.collectors.CollectorDialogInjector;
 import account.profile.collectors.CollectorListInjector;
@@ -87,6 +91,12 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
     public void inject(Fragment target) {
         if (target instanceof LoginFragment) {
             ((LoginFragment) target).userManager = (UserManager) appComponent.userManager.get();
+        }
+        if (target instanceof HomeFragment) {
+            HomeFragment home = (HomeFragment) target;
+            home.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
+            home.onlineTicker = (OnlineTicker) activityComponent.onlineTicker.get();
+            home.remoteConfig = (RemoteConfig) appComponent.remoteConfig.get();
         }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();

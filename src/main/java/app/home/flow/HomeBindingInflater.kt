@@ -37,7 +37,7 @@ internal class HomeBindingInflater(
 
             else -> {
                 val activity = p1 as ComponentActivity
-                val view: View = J3.f_2.n(activity)
+                val view: View = by.kirich1409.viewbindingdelegate.internal.findRootView(activity)
                 // Id of the view being looked up, reported if it is missing
                 var missingId = 2131427504
                 // Each lookup leaves this block early when its view is absent. Only a complete set

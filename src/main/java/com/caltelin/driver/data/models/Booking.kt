@@ -1,6 +1,8 @@
 package com.caltelin.driver.data.models
 
+import com.squareup.moshi.Json
+
 /** Server model; its fields come in with the screens that read them. */
-class Booking {
+class Booking(@Json(name = "Id") val id: String? = null) {
     class Start
 }

@@ -1,6 +1,10 @@
 package com.caltelin.driver.data.remote
 
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Feature switches that the server sets for this app; read in with the screens that use them. */
-class RemoteConfig(val moshi: Moshi)
+class RemoteConfig(val moshi: Moshi) {
+    /** Whether the home screen offers the connected taxi meter; off until the server turns it on. */
+    val connectedMeterEnabled = MutableStateFlow(false)
+}

@@ -77,6 +77,8 @@ class UserManager(
     }
 
     /** The signed-in driver's profile, asked of the server again when [forceRefresh] is set. */
+    fun getUserId(): String? = sessionManager.currentUserId()
+
     suspend fun fetchUser(forceRefresh: Boolean): Driver? {
         val state = authUserState.value as? Authenticated ?: return null
         if (!forceRefresh) return state.driver

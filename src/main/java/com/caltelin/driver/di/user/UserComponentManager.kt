@@ -25,29 +25,38 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
         userManager.userComponentManager = this
     }
 
-    fun userComponent(): FeatureComponent =
+    fun featureComponent(): FeatureComponent =
         component ?: (componentProvider.get() as ComponentHolder2).build().also { component = it }
 
-    val repository: Cab9RepositoryImpl get() = userComponent().providerTwo.get() as Cab9RepositoryImpl
+    /** The signed-in driver's part, as the home screen reads it. */
+    fun userComponent() = this
+
+    val userRepository get() = userManager
+
+    /** The driver's own switch for the connected meter's button. */
+    fun setConnectedMeterEnabled(enabled: Boolean) =
+        userManager.sessionManager.preferences.edit().putBoolean("prefKeyConnectedMeterEnabled", enabled).apply()
+
+    val repository: Cab9RepositoryImpl get() = featureComponent().providerTwo.get() as Cab9RepositoryImpl
 
     /** Holds the driver's mobile state. */
     val stateHolder: Cab9RepositoryImpl get() = repository
 
-    val vehicleRepository: AccountRepositoryImpl get() = userComponent().providerThree.get() as AccountRepositoryImpl
+    val vehicleRepository: AccountRepositoryImpl get() = featureComponent().providerThree.get() as AccountRepositoryImpl
 
-    val jobPoolBidRepository: JobPoolBidRepositoryImpl get() = userComponent().providerFive.get() as JobPoolBidRepositoryImpl
+    val jobPoolBidRepository: JobPoolBidRepositoryImpl get() = featureComponent().providerFive.get() as JobPoolBidRepositoryImpl
 
-    val bookingRepository: BookingRepositoryImpl get() = userComponent().providerFour.get() as BookingRepositoryImpl
+    val bookingRepository: BookingRepositoryImpl get() = featureComponent().providerFour.get() as BookingRepositoryImpl
 
-    val sharedLocationManager: SharedLocationManager get() = userComponent().providerNine.get() as SharedLocationManager
+    val sharedLocationManager: SharedLocationManager get() = featureComponent().providerNine.get() as SharedLocationManager
 
-    val paymentRepository: PaymentRepositoryImpl get() = userComponent().providerSeven.get() as PaymentRepositoryImpl
+    val paymentRepository: PaymentRepositoryImpl get() = featureComponent().providerSeven.get() as PaymentRepositoryImpl
 
-    fun bluetoothMeterHandler() = userComponent().providerThirteen.get() as BluetoothMeterHandler
+    fun bluetoothMeterHandler() = featureComponent().providerThirteen.get() as BluetoothMeterHandler
 
     /** The places matching [term], as the search screen shows them. */
     suspend fun searchPlaces(term: String): UiState = try {
-        UiState.success((userComponent().providerEight.get() as MapRepositoryImpl).findPlaces(term))
+        UiState.success((featureComponent().providerEight.get() as MapRepositoryImpl).findPlaces(term))
     } catch (e: Exception) {
         UiState.failure(userManager.errorHandler.getErrorMessage(e), e)
     }

@@ -8,6 +8,8 @@ import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import model.AccessorState
 
 /** The app's settings from the server; its state comes in with the home screen. */
 class AppConfigViewModel @Inject constructor(
@@ -16,6 +18,17 @@ class AppConfigViewModel @Inject constructor(
     val errorHandler: ApiErrorHandler,
     val sessionManager: SessionManager
 ) : ViewModel() {
+    /** The map controls' zoom: a level within its bounds, null while it follows the driver. */
+    val settings = ZoomSettings()
+
+    class ZoomSettings {
+        val accessorState = MutableStateFlow<Pair<AccessorState, Boolean>>(AccessorState.Ranged(null, 10f, 20f) to false)
+    }
+
+    fun setAccessor(state: AccessorState) {
+        settings.accessorState.value = state to true
+    }
+
     val repository get() = userComponentManager.repository
 
     /** Reads the app's settings from the server. */

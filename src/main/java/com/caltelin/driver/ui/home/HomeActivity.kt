@@ -1,8 +1,18 @@
 package com.caltelin.driver.ui.home
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.home.flow.HomeBindingInflater
+import app.ui.binding2.HomeActivityBinding
+import com.caltelin.driver.ui.account.settings.PermissionCheckActivity
+import home.HomeActivityListener
+import location.LocationPermissions
 import app.booking.ComponentActivityBase
 import app.ixlemex.coroutines.ObserverDispatcher
 import com.caltelin.driver.R
@@ -17,7 +27,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The signed-in driver's home: its screens, and what it keeps running while it shows. */
-class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2) {
+class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActivityListener {
     lateinit var sessionManager: SessionManager
     lateinit var jobInProgressManager: JobInProgressManager
     lateinit var connectivityLiveData: ConnectivityLiveData
@@ -26,6 +36,27 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2) {
     lateinit var userComponentManager: UserComponentManager
     lateinit var remoteConfig: RemoteConfig
     lateinit var dashboardWebView: DashboardWebView
+
+    val binding by lazy { HomeBindingInflater(2).invoke(this) as HomeActivityBinding }
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** The destinations that the bottom navigation shows: its items' ids. */
+    val bottomNavDestinationIds get() = (0 until binding.bottomNavigationView.menu.size()).map { binding.bottomNavigationView.menu.getItem(it).itemId }
+
+    /** Asks for the location permissions; once granted, tracking starts. */
+    val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        if (LocationPermissions.isGranted(this)) homeViewModel.updateLocation()
+    }
+
+    /** Shows the walkthrough of the permissions the driver has not granted. */
+    fun notifyPermissionsView() = startActivity(Intent(this, PermissionCheckActivity::class.java))
+
+    /** Shows the toolbar's controls, which the home screen uses. */
+    fun showSearchControls() {
+        binding.toolbarIconsContainer.isVisible = true
+    }
 
     /** Set while the phone has no connection, so coming back online restarts what needs it. */
     var isAppOffline = false
@@ -45,5 +76,9 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         connectivityLiveData.observe(this, ObserverDispatcher(1, this))
+        binding.bottomNavigationView.setOnItemSelectedListener { item ->
+            if (navController.currentDestination?.id != item.itemId) navController.navigate(item.itemId)
+            true
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.caltelin.driver.ui.zone.ZoneViewModel
 import com.google.android.gms.maps.model.LatLng
 import contracts.PermissionLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding2.HomeFragmentBinding
+import com.caltelin.driver.databinding.HomeFragmentBinding
 import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
 import home.HomeActivityListener

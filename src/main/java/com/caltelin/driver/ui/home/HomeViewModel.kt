@@ -1,18 +1,31 @@
 package com.caltelin.driver.ui.home
 
+import android.location.Location
+import android.location.LocationManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.home.flow.firebaseTokenUploader
+import app.model.LoadStateKind
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.di.ComponentHolder
+import app.di.Failure
+import app.di.Progress
+import app.di.Success
+import app.di.UiState
 import com.caltelin.driver.base.Cab9DriverApp
+import com.caltelin.driver.data.models.MobileState
 import com.caltelin.driver.data.repos.UserManager
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
+import com.caltelin.driverapp.driverstate.api.DriverStateAPIInterface
+import com.excel.cab9.driversapp.BuildConfig
 import javax.inject.Inject
 
-/** The home screen's driver state, map and bookings; its state comes in with the home screen. */
+/** The home screen's driver state, map and bookings. */
 class HomeViewModel @Inject constructor(
     val app: Cab9DriverApp,
     val userManager: UserManager,
@@ -22,8 +35,58 @@ class HomeViewModel @Inject constructor(
 ) : ViewModel() {
     val workManager: WorkManager = WorkManager.getInstance(app)
 
+    /** The driver's state on the server: Progress while it is read or changed, then Success(MobileState) or Failure. */
+    val uiState = MutableStateFlow<UiState>(Progress(true))
+
     /** What the home screen starts once the app is online: the push token's upload. */
     fun init() {
         viewModelScope.launch { firebaseTokenUploader(this@HomeViewModel) }
     }
+
+    fun currentMobileState(): MobileState? = (uiState.value as? Success<*>)?.data as? MobileState
+
+    /** Reads the driver's state from the server again. */
+    fun refreshStatus() {
+        viewModelScope.launch { load() }
+    }
+
+    /** Asks the server to put the driver [kind] (online, on break or offline), then reads the state back. */
+    fun setStatus(kind: LoadStateKind) {
+        viewModelScope.launch {
+            uiState.value = Progress(true)
+            try {
+                if (kind == LoadStateKind.ONLINE) {
+                    userComponentManager.repository.driverService.setShiftOnline(null, null, null)
+                } else withContext(Dispatchers.IO) {
+                    val api = app.getRetrofitInstance(DriverStateAPIInterface::class.java)
+                    val call = if (kind == LoadStateKind.ON_BREAK) api.driverOnBreakAPI(app.accessToken) else api.driverOfflineAPI(app.accessToken)
+                    val response = call.execute()
+                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
+                }
+                load()
+            } catch (e: Exception) {
+                uiState.value = Failure(errorHandler.getErrorMessage(e), e)
+            }
+        }
+    }
+
+    private suspend fun load() {
+        uiState.value = Progress(true)
+        uiState.value = try {
+            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME), false)
+        } catch (e: Exception) {
+            Failure(errorHandler.getErrorMessage(e), e)
+        }
+    }
+
+    /** The last fix the phone's location service holds, or null without one or without the permission. */
+    fun currentLocation(): Location? = try {
+        val manager = app.getSystemService(LocationManager::class.java)!!
+        manager.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+    } catch (e: SecurityException) {
+        null
+    }
+
+    /** Starts the driver's location tracking afresh, so the map follows new fixes. */
+    fun updateLocation() = userComponentManager.sharedLocationManager.startLocationTracking()
 }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.signIn
+import testing.waitFor
 
 /** The app starts from its launcher and shows the sign-in form. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +60,7 @@ class LoginActivityTest {
     fun aWrongPasswordShowsTheServersMessageAndStays() {
         Backend.server
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val button = activity.findViewById<Button>(R.id.btnLogin)!!
-        waitFor { button.isEnabled }
-        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
-        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("wrong")
-        button.performClick()
+        signIn(activity, "wrong")
 
         val message = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
         waitFor { message() != null }
@@ -84,22 +82,5 @@ class LoginActivityTest {
 
         assertEquals(HomeActivity::class.java.name, shadowOf(reopened).nextStartedActivity.component!!.className)
         assertNotEquals(expired, session.getToken())
-    }
-
-    private fun signIn(activity: LoginActivity) {
-        val button = activity.findViewById<Button>(R.id.btnLogin)!!
-        waitFor { button.isEnabled }
-        activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
-        activity.findViewById<EditText>(R.id.txtPassword)!!.setText("secret")
-        button.performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

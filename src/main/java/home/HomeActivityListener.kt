@@ -1,0 +1,4 @@
+package home
+
+/** The host of the home screen: HomeActivity. */
+interface HomeActivityListener

@@ -1,0 +1,27 @@
+package testing
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.caltelin.driver.R
+import com.caltelin.driver.ui.login.LoginActivity
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [condition] holds, for at most four seconds. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(200) {
+        if (condition()) return
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Signs the stand-in backend's driver in through the form, and waits for the next screen to start. */
+fun signIn(activity: LoginActivity, password: String = "secret") {
+    val button = activity.findViewById<Button>(R.id.btnLogin)!!
+    waitFor { button.isEnabled }
+    activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
+    activity.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
+    button.performClick()
+    waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+}
