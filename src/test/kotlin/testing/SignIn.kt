@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import com.caltelin.driver.R
+import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.login.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [condition] holds, for at most four seconds. */
@@ -24,4 +26,11 @@ fun signIn(activity: LoginActivity, password: String = "secret") {
     activity.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
     button.performClick()
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+}
+
+/** Signs in from the launcher and opens the home screen that sign-in starts. */
+fun openHome(): HomeActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    signIn(login)
+    return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
 }

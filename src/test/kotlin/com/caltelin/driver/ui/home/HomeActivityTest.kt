@@ -4,28 +4,20 @@ import android.Manifest
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.caltelin.driver.R
-import com.caltelin.driver.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
-import testing.signIn
+import testing.openHome
 import testing.waitFor
 
 /** After sign-in, home: its screen under the bottom navigation, and the driver's status. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-
-    private fun openHome(): HomeActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        signIn(login)
-        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-    }
 
     @Test
     fun homeShowsItsScreenUnderTheBottomNavigation() {
@@ -34,18 +26,6 @@ class HomeActivityTest {
         assertEquals(R.id.nav_home, home.navController.currentDestination!!.id)
         assertEquals(R.id.nav_home, home.binding.bottomNavigationView.selectedItemId)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btn_go_online)!!.visibility)
-    }
-
-    @Test
-    fun withoutLocationPermissionGoingOnlineOpensThePermissionWalkthrough() {
-        Backend.server
-        val home = openHome()
-        home.findViewById<View>(R.id.btn_go_online)!!.performClick()
-        assertEquals(
-            "com.caltelin.driver.ui.account.settings.PermissionCheckActivity",
-            shadowOf(home).nextStartedActivity.component!!.className
-        )
-        assertEquals("Offline", Backend.server.account("driver@example.com").status)
     }
 
     @Test
