@@ -36,8 +36,10 @@ public final class DispatchServer implements AutoCloseable {
         public String installationId;
         public final Map<String, String> devices = new ConcurrentHashMap<>();
         public boolean resetRequested;
-        /** Offline, Online or OnBreak. */
+        /** Offline, Available or OnBreak. */
         public String status = "Offline";
+        /** The current shift's planned end (ISO), while on shift. */
+        public String shiftEnd;
 
         Account(String username, String password, String firstName, String lastName) {
             this.username = username;
@@ -140,13 +142,12 @@ public final class DispatchServer implements AutoCloseable {
                 return state(account);
             case "POST v1.1/driver-api/shift/online": {
                 account.status = "Available";
-                JsonObject shift = new JsonObject();
-                shift.addProperty("Id", account.id + "-shift");
-                shift.addProperty("EstimatedShiftEnd", query.get("shiftEndTime"));
-                return shift;
+                if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
+                return shift(account);
             }
             case "POST v1.1/driver-api/shift/offline":
                 account.status = "Offline";
+                account.shiftEnd = null;
                 return ok();
             case "POST v1.1/driver-api/shift/on-break":
                 account.status = "OnBreak";
@@ -231,7 +232,15 @@ public final class DispatchServer implements AutoCloseable {
         JsonObject state = new JsonObject();
         state.addProperty("DriverStatus", account.status);
         state.addProperty("TenantId", "tenant-1");
+        if (!"Offline".equals(account.status)) state.add("CurrentShift", shift(account));
         return state;
+    }
+
+    private JsonObject shift(Account account) {
+        JsonObject shift = new JsonObject();
+        shift.addProperty("Id", account.id + "-shift");
+        shift.addProperty("EstimatedShiftEnd", account.shiftEnd);
+        return shift;
     }
 
     // ---- plumbing ------------------------------------------------------------------------------

@@ -11,7 +11,6 @@ class FragmentLifecycleCollector(private val fragment: HomeFragment) {
         // restarts on each return.
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            HomeFragmentStateCollector(fragment)::collect
-        )
+        ) { fragment.collectState() }
     }
 }

@@ -114,7 +114,7 @@ class HomeFragmentStateObserver(
                 binding.cardOnlineTimer.isEnabled = value !is Progress
                 if (value is Success<*>) {
                     val data = value.data
-                    if (data is Online && data.shift.endTime == null) {
+                    if (data is Online && data.online.endTime == null) {
                         fragment.childFragmentManager.findFragmentByTag(TAG_SHIFT_END_TIME_PICKER_DIALOG)?.let { dialog ->
                             fragment.childFragmentManager.beginTransaction()
                                 .remove(dialog)

@@ -1,4 +1,9 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class Shift
+import com.squareup.moshi.Json
+
+/** The driver's shift; [endTime] is when the driver means to stop (ISO date and time), if set. */
+class Shift(
+    @Json(name = "Id") val id: String? = null,
+    @Json(name = "EstimatedShiftEnd") val endTime: String? = null
+)

@@ -25,6 +25,12 @@ class AppConfigViewModel @Inject constructor(
         val accessorState = MutableStateFlow<Pair<AccessorState, Boolean>>(AccessorState.Ranged(null, 10f, 20f) to false)
     }
 
+    /** The driver's current shift (or NoShift), as the home screen last showed it, and whether it changed since. */
+    val shiftEmitter = MutableStateFlow<Pair<Any, Boolean>?>(null)
+
+    /** Reads the app's settings from the server again. */
+    fun refresh() = init()
+
     fun setAccessor(state: AccessorState) {
         settings.accessorState.value = state to true
     }

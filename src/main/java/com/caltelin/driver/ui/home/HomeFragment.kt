@@ -26,6 +26,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.caltelin.driver.databinding.HomeFragmentBinding
 import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
+import app.home.flow.FragmentLifecycleCollector
+import app.home.flow.collectHomeFragmentFlow
+import app.home.flow.collectHomeFragmentObserver
 import home.HomeActivityListener
 import javax.inject.Inject
 import kotlin.math.min
@@ -43,9 +46,9 @@ import zones.BidAdapter
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     // ViewModels
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val appConfigViewModel: AppConfigViewModel by activityViewModels()
-    private val zoneViewModel: ZoneViewModel by viewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
+    val appConfigViewModel: AppConfigViewModel by activityViewModels()
+    val zoneViewModel: ZoneViewModel by viewModels()
 
     // DI
     @Inject lateinit var userComponentManager: UserComponentManager
@@ -66,7 +69,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             )
         }
     }
-    private var binding: HomeFragmentBinding? = null
+    var binding: HomeFragmentBinding? = null
 
     /**
      * Each assignment pushes the new value onto the bound layout; while no view exists, binding is
@@ -210,6 +213,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 homeViewModel.currentMobileState()?.let { updateConnectedMeter(it) }
             }
         }
+        // The driver's state, what it shows and the status changes' results, while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { FragmentLifecycleCollector(this@HomeFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentObserver() }
+        viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentFlow() }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()

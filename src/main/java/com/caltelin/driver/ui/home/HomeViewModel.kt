@@ -8,7 +8,11 @@ import androidx.work.WorkManager
 import app.home.flow.firebaseTokenUploader
 import app.model.LoadStateKind
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.model.Online
+import app.model.Other
+import com.caltelin.driver.data.models.GenericResponse
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.di.ComponentHolder
@@ -35,8 +39,16 @@ class HomeViewModel @Inject constructor(
 ) : ViewModel() {
     val workManager: WorkManager = WorkManager.getInstance(app)
 
-    /** The driver's state on the server: Progress while it is read or changed, then Success(MobileState) or Failure. */
+    /** The driver's state on the server: Progress while it is read, then Success(MobileState) or Failure. */
     val uiState = MutableStateFlow<UiState>(Progress(true))
+    val uiEvents get() = uiState
+
+    /** What each status change gives: Progress, then Success([Online] or [Other]) or Failure. */
+    val eventSource = EventSource()
+
+    class EventSource {
+        val events = MutableSharedFlow<UiState>(extraBufferCapacity = 4)
+    }
 
     /** What the home screen starts once the app is online: the push token's upload. */
     fun init() {
@@ -45,27 +57,42 @@ class HomeViewModel @Inject constructor(
 
     fun currentMobileState(): MobileState? = (uiState.value as? Success<*>)?.data as? MobileState
 
+    /** The state last read, kept while a new read is in progress or has failed. */
+    private var lastState: MobileState? = null
+
+    fun lastValue() = lastState
+
     /** Reads the driver's state from the server again. */
     fun refreshStatus() {
         viewModelScope.launch { load() }
     }
 
     /** Asks the server to put the driver [kind] (online, on break or offline), then reads the state back. */
-    fun setStatus(kind: LoadStateKind) {
+    fun setStatus(kind: LoadStateKind) = changeStatus {
+        if (kind == LoadStateKind.ONLINE) {
+            Online(userComponentManager.repository.driverService.setShiftOnline(null, null, null))
+        } else withContext(Dispatchers.IO) {
+            val api = app.getRetrofitInstance(DriverStateAPIInterface::class.java)
+            val call = if (kind == LoadStateKind.ON_BREAK) api.driverOnBreakAPI(app.accessToken) else api.driverOfflineAPI(app.accessToken)
+            val response = call.execute()
+            if (!response.isSuccessful) throw retrofit2.HttpException(response)
+            Other(kind, GenericResponse(true))
+        }
+    }
+
+    /** Sets when the driver's shift ends ([endTime], ISO date and time), through the go-online call. */
+    fun setShiftEndTime(endTime: String) = changeStatus {
+        Online(userComponentManager.repository.driverService.setShiftOnline(endTime, null, null))
+    }
+
+    private fun changeStatus(change: suspend () -> Any) {
         viewModelScope.launch {
-            uiState.value = Progress(true)
+            eventSource.events.emit(Progress(true))
             try {
-                if (kind == LoadStateKind.ONLINE) {
-                    userComponentManager.repository.driverService.setShiftOnline(null, null, null)
-                } else withContext(Dispatchers.IO) {
-                    val api = app.getRetrofitInstance(DriverStateAPIInterface::class.java)
-                    val call = if (kind == LoadStateKind.ON_BREAK) api.driverOnBreakAPI(app.accessToken) else api.driverOfflineAPI(app.accessToken)
-                    val response = call.execute()
-                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
-                }
+                eventSource.events.emit(Success(change(), false))
                 load()
             } catch (e: Exception) {
-                uiState.value = Failure(errorHandler.getErrorMessage(e), e)
+                eventSource.events.emit(Failure(errorHandler.getErrorMessage(e), e))
             }
         }
     }
@@ -73,7 +100,7 @@ class HomeViewModel @Inject constructor(
     private suspend fun load() {
         uiState.value = Progress(true)
         uiState.value = try {
-            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME), false)
+            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME).also { lastState = it }, false)
         } catch (e: Exception) {
             Failure(errorHandler.getErrorMessage(e), e)
         }

@@ -1,53 +1,80 @@
 package com.caltelin.driver.ui.home
 
 import android.Manifest
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.model.LoadStateKind
 import com.caltelin.driver.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.openHome
 import testing.waitFor
 
-/** After sign-in, home: its screen under the bottom navigation, and the driver's status. */
+/** After sign-in, home: its screen under the bottom navigation, the driver's status and shift. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
+    private val account = Backend.server.account("driver@example.com")
+
+    @Before
+    fun offlineWithLocation() {
+        account.status = "Offline"
+        account.shiftEnd = null
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+    }
+
+    private fun HomeActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 
     @Test
     fun homeShowsItsScreenUnderTheBottomNavigation() {
-        Backend.server
         val home = openHome()
         assertEquals(R.id.nav_home, home.navController.currentDestination!!.id)
         assertEquals(R.id.nav_home, home.binding.bottomNavigationView.selectedItemId)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btn_go_online)!!.visibility)
+        waitFor { home.homeViewModel.currentMobileState() != null }
+        assertTrue(home.shown(R.id.btn_start_shift))
     }
 
     @Test
     fun theDriverGoesOnlineThenOnBreakThenOffline() {
-        val account = Backend.server.account("driver@example.com")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
         val home = openHome()
         home.findViewById<View>(R.id.btn_go_online)!!.performClick()
-        waitFor { account.status == "Available" }
+        waitFor { home.shown(R.id.card_online_timer) }
         assertEquals("Available", account.status)
+        assertEquals(false, home.shown(R.id.btn_start_shift))
 
-        for ((choice, status) in listOf(1 to "OnBreak", 2 to "Offline")) {
+        for ((choice, status, kind) in listOf(Triple(1, "OnBreak", LoadStateKind.ON_BREAK), Triple(2, "Offline", LoadStateKind.OFFLINE))) {
             home.findViewById<View>(R.id.card_driver_status)!!.performClick()
-            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            waitFor { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.listView.performItemClick(null, choice, choice.toLong())
-            waitFor { account.status == status }
+            waitFor { home.homeViewModel.currentMobileState()?.status == kind }
             assertEquals(status, account.status)
         }
-        waitFor { home.homeViewModel.currentMobileState()?.isOffline() == true }
-        assertEquals(true, home.homeViewModel.currentMobileState()?.isOffline())
+        assertTrue(home.shown(R.id.btn_start_shift))
+        assertEquals(false, home.shown(R.id.card_online_timer))
+    }
+
+    @Test
+    fun goingOnlineWithoutAShiftEndAsksForItAndSendsIt() {
+        val home = openHome()
+        home.findViewById<View>(R.id.btn_go_online)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(23, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { account.shiftEnd != null }
+        assertTrue(account.shiftEnd, account.shiftEnd.contains("T23:30"))
+        waitFor { home.homeViewModel.currentMobileState()?.shift?.endTime != null }
+        assertEquals(account.shiftEnd, home.homeViewModel.currentMobileState()!!.shift!!.endTime)
     }
 }

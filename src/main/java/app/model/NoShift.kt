@@ -1,0 +1,4 @@
+package app.model
+
+/** The driver's state has no current shift. */
+object NoShift
