@@ -28,7 +28,7 @@ class TokenRefreshTest {
 
         val state = RxNodeService.getInstance(app).apiClient.getMobileState("6.13.0").blockingGet()
 
-        assertEquals("Offline", state.driverStatus)
+        assertEquals(server.account("driver@example.com").status, state.driverStatus)
         assertNotEquals(login.accessToken, app.loginResponseData.accessToken)
     }
 }
