@@ -3,6 +3,7 @@
 package dispatch;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,9 +18,11 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class DispatchServer implements AutoCloseable {
@@ -57,6 +60,20 @@ public final class DispatchServer implements AutoCloseable {
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** Where and when passengers were picked up or set down, for the demand heatmap. */
+    private final List<Stop> stops = new CopyOnWriteArrayList<>();
+
+    private static final class Stop {
+        final double latitude;
+        final double longitude;
+        final Instant at;
+
+        Stop(double latitude, double longitude, Instant at) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.at = at;
+        }
+    }
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
     /** How long an issued token lasts. */
     public volatile long tokenSeconds = 3600;
@@ -87,6 +104,11 @@ public final class DispatchServer implements AutoCloseable {
 
     public Account account(String username) {
         return accounts.get(username.toLowerCase());
+    }
+
+    /** Records a pick-up or drop-off at a place, [minutesAgo] minutes ago. */
+    public void addStop(double latitude, double longitude, int minutesAgo) {
+        stops.add(new Stop(latitude, longitude, Instant.now().minusSeconds(60L * minutesAgo)));
     }
 
     /** Ends every issued token now, as if its lifetime had run out. */
@@ -140,6 +162,18 @@ public final class DispatchServer implements AutoCloseable {
                 return profile(account);
             case "GET v1.1/driver-api/state":
                 return state(account);
+            case "GET v1.4/driver-api/heatmap/booking-stop-details": {
+                Instant since = Instant.now().minusSeconds(60L * Integer.parseInt(query.get("minsFilter")));
+                JsonArray points = new JsonArray();
+                for (Stop stop : stops) {
+                    if (stop.at.isBefore(since)) continue;
+                    JsonObject point = new JsonObject();
+                    point.addProperty("Latitude", stop.latitude);
+                    point.addProperty("Longitude", stop.longitude);
+                    points.add(point);
+                }
+                return points;
+            }
             case "POST v1.1/driver-api/shift/online": {
                 account.status = "Available";
                 if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");

@@ -49,6 +49,9 @@ abstract class BaseFragment(val kind: Int = 0) : Fragment(layoutOf(kind)), Gener
         com.google.android.material.snackbar.Snackbar.make(requireView(), message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show()
     }
 
+    /** Shows what went wrong in [error]. */
+    fun showError(error: Throwable?) = showMessage(error?.message ?: getString(com.caltelin.driver.R.string.error_unknown))
+
     /** Shows the alert that [action] builds. */
     fun runAction(action: (AlertDialogBuilder) -> Unit) {
         AlertDialogBuilder(requireContext()).also(action).builder.show()

@@ -15,13 +15,14 @@ import app.di.UiState
 import app.di.Failure
 import app.di.Progress
 import app.di.Success
+import com.caltelin.driver.data.models.HeatMapLatLng
 
 /**
  * Collects the zone view model's heat map points and draws them on the activity's map.
  * collectLatest cancels unfinished handling when a newer state arrives.
  */
 suspend fun ZoneFlowCollector(fragment: HomeFragment) {
-	val zoneViewModel = fragment.zoneViewModel()
+	val zoneViewModel = fragment.zoneViewModel
 	zoneViewModel.heatMapPoints.collectLatest { state ->
 		fragment.binding!!.layoutHeatmap.pBarHeatmap
 			.apply {
@@ -41,7 +42,7 @@ suspend fun ZoneFlowCollector(fragment: HomeFragment) {
 			when (state) {
 				is Success<*> -> {
 					// An empty list shows a snackbar anchored to the panel.
-					if (state.data.isEmpty()) {
+					if ((state.data as List<HeatMapLatLng>).isEmpty()) {
 						with(fragment.binding!!.layoutHeatmap.root) {
 							val message = context.getString(R.string.NO_POINTS)
 							val snackBar = Snackbar.make(this, message, Snackbar.LENGTH_SHORT)
@@ -85,7 +86,7 @@ suspend fun ZoneFlowCollector(fragment: HomeFragment) {
 									// Recentres on the last location only when zoomed in past
 									// 13.5.
 									if (map.cameraPosition.zoom > 13.5f) {
-										val location = activity.viewModel().lastLocation()
+										val location = activity.homeViewModel.currentLocation()
 										if (location != null) {
 											val latLng = LatLng(location.latitude, location.longitude)
 											activity.runOnUiThread {

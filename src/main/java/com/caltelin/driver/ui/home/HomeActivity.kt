@@ -11,6 +11,12 @@ import androidx.navigation.fragment.NavHostFragment
 import app.home.flow.HomeBindingInflater
 import app.ui.binding2.HomeActivityBinding
 import com.caltelin.driver.ui.account.settings.PermissionCheckActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.material.snackbar.Snackbar
+import com.google.maps.android.heatmaps.HeatmapTileProvider
 import home.HomeActivityListener
 import location.LocationPermissions
 import app.booking.ComponentActivityBase
@@ -27,7 +33,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The signed-in driver's home: its screens, and what it keeps running while it shows. */
-class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActivityListener {
+class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActivityListener, OnMapReadyCallback {
     lateinit var sessionManager: SessionManager
     lateinit var jobInProgressManager: JobInProgressManager
     lateinit var connectivityLiveData: ConnectivityLiveData
@@ -44,6 +50,20 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
 
     /** The destinations that the bottom navigation shows: its items' ids. */
     val bottomNavDestinationIds get() = (0 until binding.bottomNavigationView.menu.size()).map { binding.bottomNavigationView.menu.getItem(it).itemId }
+
+    /** The map under the screens, once it is ready. */
+    var googleMap: GoogleMap? = null
+
+    /** The demand heatmap drawn on the map, and what draws it. */
+    var heatmapProvider: HeatmapTileProvider? = null
+    var heatmapOverlay: TileOverlay? = null
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        this.googleMap = googleMap
+    }
+
+    /** Shows [message] at the bottom of the screen. */
+    fun showMessage(message: String) = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
 
     /** Asks for the location permissions; once granted, tracking starts. */
     val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
@@ -76,6 +96,10 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         connectivityLiveData.observe(this, ObserverDispatcher(1, this))
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.map_container, SupportMapFragment()).commitNow()
+        }
+        (supportFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment).getMapAsync(this)
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             if (navController.currentDestination?.id != item.itemId) navController.navigate(item.itemId)
             true

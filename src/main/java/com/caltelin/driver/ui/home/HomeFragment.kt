@@ -27,6 +27,7 @@ import com.caltelin.driver.databinding.HomeFragmentBinding
 import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
 import app.home.flow.FragmentLifecycleCollector
+import app.home.flow.ZoneFlowCollector
 import app.home.flow.collectHomeFragmentFlow
 import app.home.flow.collectHomeFragmentObserver
 import home.HomeActivityListener
@@ -56,7 +57,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     @Inject lateinit var remoteConfig: RemoteConfig
 
     // Listeners
-    private var listener: HomeActivityListener? = null
+    var listener: HomeActivityListener? = null
     /**
      * The timer overlay is shown only after the permission is granted; if it is refused, nothing
      * happens.
@@ -217,6 +218,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch { FragmentLifecycleCollector(this@HomeFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentObserver() }
         viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentFlow() }
+        viewLifecycleOwner.lifecycleScope.launch { ZoneFlowCollector(this@HomeFragment) }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()

@@ -5,7 +5,14 @@ import androidx.lifecycle.ViewModel
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import app.di.Failure
+import app.di.Progress
+import app.di.Success
+import app.di.UiState
+import com.caltelin.driver.data.models.HeatMapLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /** The zones and their queues; its state comes in with the zone screens. */
 class ZoneViewModel @Inject constructor(
@@ -13,10 +20,19 @@ class ZoneViewModel @Inject constructor(
     val userComponentManager: UserComponentManager,
     val errorHandler: ApiErrorHandler
 ) : ViewModel() {
-    /** The heatmap filter the driver picked (the filter view's tag). */
-    val filter = MutableStateFlow(0)
+    /** The heatmap's points for the window last asked for: Progress, then Success(points) or Failure. */
+    val heatMapPoints = MutableStateFlow<UiState>(Success(emptyList<HeatMapLatLng>(), true))
 
-    fun search(filter: Int) {
-        this.filter.value = filter
+    /** Reads the pick-up and drop-off points of the last [minutes] minutes. */
+    fun search(minutes: Int) {
+        viewModelScope.launch {
+            heatMapPoints.value = Progress(false)
+            heatMapPoints.value = try {
+                val points = userComponentManager.repository.driverService.getHeatMapBookingStops(minutes)
+                Success(points, points.isEmpty())
+            } catch (e: Exception) {
+                Failure(errorHandler.getErrorMessage(e), e)
+            }
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.model.LoadStateKind
 import com.caltelin.driver.R
+import com.google.android.gms.maps.model.TileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,5 +77,23 @@ class HomeActivityTest {
         assertTrue(account.shiftEnd, account.shiftEnd.contains("T23:30"))
         waitFor { home.homeViewModel.currentMobileState()?.shift?.endTime != null }
         assertEquals(account.shiftEnd, home.homeViewModel.currentMobileState()!!.shift!!.endTime)
+    }
+
+    @Test
+    fun theHeatmapDrawsTheServersPointsOfTheChosenWindow() {
+        Backend.server.addStop(51.5007, -0.1246, 10)   // London, in the last 30 minutes
+        Backend.server.addStop(48.8566, 2.3522, 45)    // Paris, before them
+        val home = openHome()
+        home.findViewById<View>(R.id.img_heatmap)!!.performClick()
+        home.findViewById<View>(R.id.filter_all_zones)!!.performClick()
+        waitFor { home.heatmapOverlay != null }
+
+        val map = home.googleMap!!
+        assertEquals(listOf(home.heatmapOverlay), map.tileOverlays)
+        assertEquals(home.heatmapProvider, map.tileOverlays.single().tileProvider)
+        assertTrue(home.findViewById<View>(R.id.filter_all_zones)!!.isSelected)
+        // Zoom-10 tiles: London's is drawn, Paris's is not.
+        assertTrue(home.heatmapProvider!!.getTile(511, 340, 10).data != null)
+        assertEquals(TileProvider.NO_TILE, home.heatmapProvider!!.getTile(518, 352, 10))
     }
 }
