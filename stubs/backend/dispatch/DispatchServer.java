@@ -137,6 +137,10 @@ public final class DispatchServer implements AutoCloseable {
             Object answer;
             if (method.equals("POST") && path.equalsIgnoreCase("Token")) {
                 answer = token(exchange, params(body));
+            } else if (method.equals("GET") && path.equals("app/index.html")) {
+                answer = dashboard(exchange, query.get("token"));
+            } else if (method.equals("GET") && path.equals("gview")) {
+                answer = sendHtml(exchange, 200, "<iframe src=\"" + escape(query.get("url")) + "\"></iframe>");
             } else if (method.equals("POST") && path.equals("api/CustomerApp/ForgotPassword")) {
                 answer = forgotPassword(exchange, query.get("username"));
             } else {
@@ -242,6 +246,30 @@ public final class DispatchServer implements AutoCloseable {
         if (account == null) return error(exchange, 400, "No account was found for " + username);
         account.resetRequested = true;
         return ok();
+    }
+
+    /** The driver portal's page: the signed-in driver's dashboard, with a file upload. */
+    private Object dashboard(HttpExchange exchange, String token) throws IOException {
+        Session session = token == null ? null : tokens.get(token);
+        if (session == null || session.expires().isBefore(Instant.now())) {
+            return sendHtml(exchange, 401, "<p>Please sign in again.</p>");
+        }
+        return sendHtml(exchange, 200, "<h1>Dashboard of " + escape(session.account().firstName) + "</h1>"
+                + "<form><input type=\"file\" accept=\"image/*\"></form>");
+    }
+
+    private Object sendHtml(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return null;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private Account signedIn(HttpExchange exchange) {

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.caltelin.driver.ui.dashboard.DashboardWebView;
+import com.caltelin.driver.ui.dashboard.NewDashboardWebViewFragment;
 import com.caltelin.driver.ui.home.HomeFragment;
 import com.caltelin.driver.ui.home.OnlineTicker;
 import com.caltelin.driver.di.user.UserComponentManager;
@@ -97,6 +99,9 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
             home.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
             home.onlineTicker = (OnlineTicker) activityComponent.onlineTicker.get();
             home.remoteConfig = (RemoteConfig) appComponent.remoteConfig.get();
+        }
+        if (target instanceof NewDashboardWebViewFragment) {
+            ((NewDashboardWebViewFragment) target).dashboardWebView = (DashboardWebView) activityComponent.dashboardWebView.get();
         }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();

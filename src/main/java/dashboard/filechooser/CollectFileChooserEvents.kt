@@ -4,15 +4,14 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import com.caltelin.driver.ui.dashboard.NewDashboardWebViewFragment
-import compat.PermissionCompat
-import flows.FlowUtils
+import androidx.core.content.ContextCompat
 import app.logging.AppLogger
 
 /**
  * Processes WebView-driven file chooser events by requesting permissions and launching the picker.
  */
 suspend fun collectFileChooserEvents(fragment: NewDashboardWebViewFragment){
-    FlowUtils.collect(fragment.dashboardWebView.pageEventSource) { event ->
+    fragment.dashboardWebView.pageEventSource.collect { event ->
         if(event is ShowFileChooser) {
             val filePathCallback = event.callback
             val requiredPermissions = fragment.requireContext().let { context ->
@@ -28,7 +27,7 @@ suspend fun collectFileChooserEvents(fragment: NewDashboardWebViewFragment){
                     )
                 }
                 permissions
-                    .all { PermissionCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+                    .all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
             }
 
             if (!requiredPermissions) {

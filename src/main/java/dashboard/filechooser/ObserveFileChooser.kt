@@ -11,6 +11,6 @@ suspend fun observeFileChooser(fragment: NewDashboardWebViewFragment){
     // Requests are handled only while the view is started and the collection restarts each time it
     // is started again, so no picker is launched while the fragment is in the background.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        awaitFileChooserRequests(fragment)
+        collectFileChooserEvents(fragment)
     }
 }

@@ -15,6 +15,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.media.ImageCaptureContract
 import permissions.PermissionContract
+import dashboard.filechooser.FileChooserResultCallback
+import dashboard.filechooser.observeFileChooser
 
 @AndroidEntryPoint
 class NewDashboardWebViewFragment : BaseFragment() {
@@ -23,33 +25,14 @@ class NewDashboardWebViewFragment : BaseFragment() {
   lateinit var dashboardWebView: DashboardWebView
 
   // Storing the callback from <input type="file"> for file upload feature
-  private var filePathCallback: ValueCallback<Array<Uri>>? = null
+  var filePathCallback: ValueCallback<Array<Uri>>? = null
 
   // Launcher for permission requests
-  private val permissionLauncher =
-    registerForActivityResult(PermissionContract(10)) { result ->
-      if (!result.isGranted) {
-        // An empty array tells the WebView the file chooser was cancelled. Each callback is
-        // answered once and then cleared.
-        filePathCallback?.onReceiveValue(Array(0) { Uri.EMPTY })
-        filePathCallback = null
-      }
-    }
+  val permissionLauncher =
+    registerForActivityResult(PermissionContract(10)) { FileChooserResultCallback(this, 0).onActivityResult(it) }
 
-  private val filePickerLauncher =
-    registerForActivityResult(ImageCaptureContract()) { result ->
-      val uri: Uri? =
-        if (result != null && result.resultCode == Activity.RESULT_OK && filePathCallback != null) {
-          // A picked file arrives as result data. Without it, the camera output path is used
-          // instead.
-          result.data?.data ?: result.cameraPath!!.toUri()
-        } else null
-
-      // The WebView is always answered, even when nothing was picked, and the callback is then
-      // dropped so it is never answered twice.
-      filePathCallback?.onReceiveValue(if (uri == null) Array(0) { Uri.EMPTY } else arrayOf(uri))
-      filePathCallback = null
-    }
+  val filePickerLauncher =
+    registerForActivityResult(ImageCaptureContract()) { FileChooserResultCallback(this, 1).onActivityResult(it) }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // The root belongs to the injected DashboardWebView, which creates its binding when it is
@@ -61,6 +44,7 @@ class NewDashboardWebViewFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     viewLifecycleOwner.lifecycleScope.launch {
+      observeFileChooser(this@NewDashboardWebViewFragment)
     }
   }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.caltelin.driver.base.ServerHost
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -108,7 +109,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
             if (isPdf) {
                 // The URL is percent-encoded so its own query cannot merge with the viewer's
                 // query.
-                mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(url)}")
+                mWebView.loadUrl(ServerHost.url("https://docs.google.com/gview?embedded=true&url=${Uri.encode(url)}"))
             } else
                 mWebView.loadUrl(url)
         }
@@ -120,6 +121,11 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_web) {
     /**
      * The WebView is paused before the fragment, and on resume it is resumed after.
      */
+    /** Shows the progress bar while [isLoading]. */
+    fun bindLoadState(isLoading: Boolean) {
+        getProgressBar(this).visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
     override fun onPause() {
         webView.onPause()
         super.onPause()
