@@ -41,7 +41,8 @@ public final class DispatchServer implements AutoCloseable {
         public boolean resetRequested;
         /** Offline, Available or OnBreak. */
         public String status = "Offline";
-        /** The current shift's planned end (ISO), while on shift. */
+        /** The current shift's start and planned end (ISO), while on shift. */
+        public Instant shiftStart;
         public String shiftEnd;
 
         Account(String username, String password, String firstName, String lastName) {
@@ -179,12 +180,14 @@ public final class DispatchServer implements AutoCloseable {
                 return points;
             }
             case "POST v1.1/driver-api/shift/online": {
+                if (account.shiftStart == null) account.shiftStart = Instant.now();
                 account.status = "Available";
                 if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
                 return shift(account);
             }
             case "POST v1.1/driver-api/shift/offline":
                 account.status = "Offline";
+                account.shiftStart = null;
                 account.shiftEnd = null;
                 return ok();
             case "POST v1.1/driver-api/shift/on-break":
@@ -302,6 +305,7 @@ public final class DispatchServer implements AutoCloseable {
         JsonObject shift = new JsonObject();
         shift.addProperty("Id", account.id + "-shift");
         shift.addProperty("EstimatedShiftEnd", account.shiftEnd);
+        if (account.shiftStart != null) shift.addProperty("ShiftStart", account.shiftStart.toString());
         return shift;
     }
 

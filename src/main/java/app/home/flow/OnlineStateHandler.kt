@@ -29,7 +29,7 @@ suspend fun onlineStateHandler(ticker: OnlineTicker, state: UiState) {
                         // Runs off the main thread and is tied to the activity lifecycle, so it
                         // ends when the activity is destroyed.
                         ticker.tickerJob = (ticker.activity as AppCompatActivity).lifecycleScope.launch(Dispatchers.Default) {
-                            onlineTimeTicker(ticker, startedAt)
+                            OnlineTimeTicker(ticker, startedAt).run()
                         }
                     }
                 }

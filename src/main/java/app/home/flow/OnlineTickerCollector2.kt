@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 @Suppress("FunctionName")
 suspend fun onlineTickerCollector2(ticker: OnlineTicker) {
     // A newer mobile state cancels the previous handler before it completes.
-    ticker.viewModel.mobileStateProvider.mobileState.collectLatest { state ->
+    ticker.viewModel.uiState.collectLatest { state ->
         onlineStateHandler(ticker, state)
     }
 }

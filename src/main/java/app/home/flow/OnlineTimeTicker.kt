@@ -1,10 +1,12 @@
 package app.home.flow
 
 import com.caltelin.driver.ui.home.OnlineTicker
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 
 internal class OnlineTimeTicker(
     private val ticker: OnlineTicker,
-    private val startTime: V8.e_2
+    private val startTime: Instant
 ) {
     /**
      * Loops until the coroutine is cancelled, emitting the elapsed time since startTime once a
@@ -12,18 +14,18 @@ internal class OnlineTimeTicker(
      */
     suspend fun run() {
         while (true) {
-            var elapsed = V8.d_2.a(startTime, V8.e_2.p())
+            var elapsed = Duration.between(startTime, Instant.now())
             // A start time in the future gives a negative span, so it is flipped to count up from
             // zero.
-            if (elapsed.u < 0L) {
-                elapsed = elapsed.c()
+            if (elapsed.seconds < 0L) {
+                elapsed = elapsed.negated()
             }
             ticker.flow.emit(
                 String.format(
                     "%02d:%02d:%02d",
-                    elapsed.u / 3600L,
-                    elapsed.g() % 60,
-                    (elapsed.u % 60L).toInt()
+                    elapsed.seconds / 3600L,
+                    elapsed.toMinutes() % 60,
+                    (elapsed.seconds % 60L).toInt()
                 )
             )
             kotlinx.coroutines.delay(1000L)

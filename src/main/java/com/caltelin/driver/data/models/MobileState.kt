@@ -2,6 +2,7 @@ package com.caltelin.driver.data.models
 
 import app.model.LoadStateKind
 import app.model.NoShift
+import app.model.OnlineState
 import com.squareup.moshi.Json
 
 /** The driver's state on the server. */
@@ -14,6 +15,9 @@ class MobileState(
     val loadState get() = status ?: LoadStateKind.OFFLINE
 
     fun isOnline() = status == LoadStateKind.ONLINE
+
+    /** Off shift while offline, on shift otherwise. */
+    val onlineState get() = if (loadState == LoadStateKind.OFFLINE) OnlineState.OFFLINE else OnlineState.ONLINE
 
     /** Driving a booking. */
     val isOnTrip get() = booking != null

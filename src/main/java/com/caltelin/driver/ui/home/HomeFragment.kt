@@ -28,6 +28,7 @@ import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
 import app.home.flow.FragmentLifecycleCollector
 import app.home.flow.ZoneFlowCollector
+import app.home.flow.OnlineTickerCollector
 import app.home.flow.collectHomeFragmentFlow
 import app.home.flow.collectHomeFragmentObserver
 import home.HomeActivityListener
@@ -219,6 +220,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentObserver() }
         viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentFlow() }
         viewLifecycleOwner.lifecycleScope.launch { ZoneFlowCollector(this@HomeFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { OnlineTickerCollector(this@HomeFragment) }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()

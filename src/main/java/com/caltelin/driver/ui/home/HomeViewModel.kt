@@ -57,10 +57,8 @@ class HomeViewModel @Inject constructor(
 
     fun currentMobileState(): MobileState? = (uiState.value as? Success<*>)?.data as? MobileState
 
-    /** The state last read, kept while a new read is in progress or has failed. */
-    private var lastState: MobileState? = null
-
-    fun lastValue() = lastState
+    /** The state last read, kept (by the driver's repository) while a new read is in progress or has failed. */
+    fun lastValue() = userComponentManager.repository.mobileState
 
     /** Reads the driver's state from the server again. */
     fun refreshStatus() {
@@ -100,7 +98,7 @@ class HomeViewModel @Inject constructor(
     private suspend fun load() {
         uiState.value = Progress(true)
         uiState.value = try {
-            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME).also { lastState = it }, false)
+            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME).also { userComponentManager.repository.mobileState = it }, false)
         } catch (e: Exception) {
             Failure(errorHandler.getErrorMessage(e), e)
         }

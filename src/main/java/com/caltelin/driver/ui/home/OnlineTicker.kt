@@ -7,11 +7,39 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.Chronometer
+import androidx.lifecycle.lifecycleScope
+import app.home.flow.onlineTickerCollector2
+import app.model.OnlineState
 import com.caltelin.driver.di.user.UserComponentManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /** Counts the time the driver has been online. */
 class OnlineTicker(val activity: Activity, val userComponentManager: UserComponentManager) {
     private var overlay: Chronometer? = null
+
+    /** The home screen's view model, whose driver state starts and stops the count. */
+    val viewModel get() = (activity as HomeActivity).homeViewModel
+
+    /** The time online, as hours:minutes:seconds, each second while on shift. */
+    val flow = MutableStateFlow("")
+    val onlineTime: StateFlow<String> = flow
+
+    var lastOnlineState: OnlineState? = null
+    var tickerJob: Job? = null
+
+    init {
+        (activity as HomeActivity).lifecycleScope.launch { onlineTickerCollector2(this@OnlineTicker) }
+    }
+
+    /** Stops counting, as the driver went off shift. */
+    fun stop() {
+        tickerJob?.cancel()
+        tickerJob = null
+        flow.value = ""
+    }
 
     /** Shows the running online time over other apps; needs the draw-over-apps permission. */
     fun showTimerOverlay(context: Context, debug: Boolean) {

@@ -28,6 +28,7 @@ class HomeActivityTest {
     @Before
     fun offlineWithLocation() {
         account.status = "Offline"
+        account.shiftStart = null
         account.shiftEnd = null
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
@@ -95,5 +96,17 @@ class HomeActivityTest {
         // Zoom-10 tiles: London's is drawn, Paris's is not.
         assertTrue(home.heatmapProvider!!.getTile(511, 340, 10).data != null)
         assertEquals(TileProvider.NO_TILE, home.heatmapProvider!!.getTile(518, 352, 10))
+    }
+
+    @Test
+    fun theOnlineTimerCountsFromTheShiftsStart() {
+        account.status = "Available"
+        account.shiftStart = java.time.Instant.now().minusSeconds(3600 + 5 * 60)
+        account.shiftEnd = "2030-01-01T00:00:00Z"
+        val home = openHome()
+        val time = home.findViewById<android.widget.TextView>(R.id.txt_online_time)!!
+        waitFor { time.text.isNotEmpty() }
+        assertTrue(time.text.toString(), time.text.startsWith("01:05:"))
+        assertTrue(home.shown(R.id.card_online_timer))
     }
 }
