@@ -2,6 +2,8 @@
 // calls, with in-memory state, on a free loopback port. Endpoints come in with the jobs that call them.
 package dispatch;
 
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -41,6 +44,8 @@ public final class DispatchServer implements AutoCloseable {
         public boolean resetRequested;
         /** Offline, Available or OnBreak. */
         public String status = "Offline";
+        /** The location fixes the driver's app sent on the live channel, oldest first. */
+        public final List<JsonObject> locations = new CopyOnWriteArrayList<>();
         /** The current shift's start and planned end (ISO), while on shift. */
         public Instant shiftStart;
         public String shiftEnd;
@@ -79,18 +84,45 @@ public final class DispatchServer implements AutoCloseable {
     /** How long an issued token lasts. */
     public volatile long tokenSeconds = 3600;
 
+    /** The live channel (socket.io), on the port after the HTTP one. */
+    private final SocketIOServer socket;
+
     private DispatchServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port + 1);
+        socket = new SocketIOServer(config);
+        socket.addConnectListener(client -> {
+            Session session = tokens.get(String.valueOf(client.getHandshakeData().getSingleUrlParam("authorization")));
+            if (session == null || session.expires().isBefore(Instant.now())) client.disconnect();
+        });
+        socket.addEventListener("SEND_LOCATION", Object.class, (client, data, ack) -> {
+            Session session = tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
+            if (session != null) session.account().locations.add(gson.toJsonTree(data).getAsJsonObject());
+        });
         addAccount("driver@example.com", "secret", "Sam", "Driver");
     }
 
-    /** Starts a server on a free loopback port. */
+    /** Starts a server on a free loopback port, whose next port is free too for the live channel. */
     public static DispatchServer start() throws IOException {
-        DispatchServer server = new DispatchServer(0);
-        server.http.start();
-        return server;
+        while (true) {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            }
+            try (ServerSocket next = new ServerSocket(port + 1)) {
+                next.close();
+                DispatchServer server = new DispatchServer(port);
+                server.http.start();
+                server.socket.start();
+                return server;
+            } catch (IOException taken) {
+                // try another pair
+            }
+        }
     }
 
     public String url() {
@@ -119,6 +151,7 @@ public final class DispatchServer implements AutoCloseable {
 
     @Override
     public void close() {
+        socket.stop();
         http.stop(0);
     }
 

@@ -17,7 +17,7 @@ class DriverStateCollector(private val service: Cab9DriverService) {
     suspend fun run() {
         service.components().driverStateRepository.mobileStateFlow.collectLatest { result ->
             if (result is Success<*>) {
-                val mobileState: MobileState = result.data
+                val mobileState: MobileState = result.data as MobileState
                 // The notification is skipped when posting is not allowed, but tracking and meter
                 // handling below still run.
                 if (canPostNotifications(service)) {

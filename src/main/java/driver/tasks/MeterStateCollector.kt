@@ -11,7 +11,7 @@ import app.logging.AppLogger
 class MeterStateCollector(private val service: Cab9DriverService) {
 
     suspend fun run() {
-        service.meter().connectionState.collectLatest {
+        service.meter().connectionStatus.collectLatest {
             // The check loop is wanted only while the meter is disconnected and the driver is on
             // duty; a null mobile state counts as off duty.
             val isMeterOnDuty = !service.meter().isConnected() && service.mobileState()?.isOnDuty() == true

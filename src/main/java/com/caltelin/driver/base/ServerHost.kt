@@ -13,4 +13,12 @@ object ServerHost {
         val hostEnd = url.indexOf('/', url.indexOf("://") + 3)
         return server + if (hostEnd < 0) "" else url.substring(hostEnd)
     }
+
+    /** The live channel's server: with the setting, the port after the setting's server's. */
+    @JvmStatic
+    fun socketUrl(url: String): String {
+        val server = System.getProperty(PROPERTY)?.trimEnd('/') ?: return url
+        val port = server.substringAfterLast(':').toInt()
+        return server.substringBeforeLast(':') + ":" + (port + 1)
+    }
 }

@@ -62,7 +62,7 @@ class SharedLocationManager @Inject constructor(
      * Each read builds a new cold flow that registers its own listener and removes it when the
      * collector is cancelled.
      */
-    private val locationFlow: Flow<LocationState>
+    val locationFlow: Flow<LocationState>
         get() = callbackFlow {
             val listener = LocationListener { location -> trySend(LocationUpdate(location)) }
             // A zero interval and zero distance ask for every GPS fix; callbacks run on the main
@@ -127,6 +127,8 @@ class SharedLocationManager @Inject constructor(
      * Cancelling the previous job ends its collection and removes its listener, so only one
      * listener stays registered.
      */
+    fun isLocationTrackingRunning() = locationJob?.isActive == true
+
     fun startLocationTracking() {
         locationJob?.cancel()
         locationJob = externalScope.launch {

@@ -1,8 +1,59 @@
 package com.caltelin.driver.services
 
+import android.location.Location
+import com.caltelin.driver.base.ServerHost
 import com.caltelin.driver.settings.SessionManager
 import com.squareup.moshi.Moshi
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.engineio.client.transports.WebSocket
+import java.net.URI
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
 
-/** The live channel to the dispatch server; its connection comes in with the screens that listen to it. */
-class SocketManager(val scope: CoroutineScope, val sessionManager: SessionManager, val moshi: Moshi)
+/** The live channel to the dispatch server (socket.io), opened with the driver's token. */
+class SocketManager(val scope: CoroutineScope, val sessionManager: SessionManager, val moshi: Moshi) {
+    var socket: Socket? = null
+
+    /** Whether the channel is connected now. */
+    val socketConnectedFlow = MutableStateFlow(false)
+
+    /** Opens the channel, unless it is open already. */
+    fun connect() {
+        if (socket != null) return
+        val options = IO.Options.builder()
+            .setQuery("authorization=" + sessionManager.getToken())
+            .setPath("/socket.io")
+            .setTransports(arrayOf(WebSocket.NAME))
+            .setForceNew(true)
+            .setUpgrade(false)
+            .build()
+        socket = IO.socket(URI.create(ServerHost.socketUrl("https://socket-api.example")), options).apply {
+            on(Socket.EVENT_CONNECT) { socketConnectedFlow.value = true }
+            on(Socket.EVENT_DISCONNECT) { socketConnectedFlow.value = false }
+            connect()
+        }
+    }
+
+    fun disconnect() {
+        socket?.disconnect()
+        socket = null
+        socketConnectedFlow.value = false
+    }
+
+    /** Sends a location fix, with whether the taxi meter is connected; nothing while the channel is down. */
+    fun sendLocation(location: Location, meterConnected: Boolean) {
+        val socket = socket?.takeIf { it.connected() } ?: return
+        socket.emit("SEND_LOCATION", JSONObject().apply {
+            put("DriverId", sessionManager.currentUserId())
+            put("Latitude", location.latitude)
+            put("Longitude", location.longitude)
+            put("Speed", location.speed.toDouble())
+            put("Bearing", location.bearing.toDouble())
+            put("Accuracy", location.accuracy.toDouble())
+            put("Provider", location.provider)
+            put("MeterConnected", meterConnected)
+        })
+    }
+}

@@ -16,6 +16,9 @@ class MobileState(
 
     fun isOnline() = status == LoadStateKind.ONLINE
 
+    /** On shift: online, on a break or on a job. */
+    fun isOnDuty() = status != null && status != LoadStateKind.OFFLINE
+
     /** Off shift while offline, on shift otherwise. */
     val onlineState get() = if (loadState == LoadStateKind.OFFLINE) OnlineState.OFFLINE else OnlineState.ONLINE
 

@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import com.caltelin.driver.data.models.AppConfig
 import com.caltelin.driver.data.models.MobileState
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.di.Progress
+import app.di.UiState
 
 /** The driver's state and bookings on the server; its calls come in with the screens that use them. */
 class Cab9RepositoryImpl(
@@ -19,6 +21,9 @@ class Cab9RepositoryImpl(
 ) {
     /** The driver's state as last read from the server. */
     var mobileState: MobileState? = null
+
+    /** The driver's state as it is read: Progress, then Success(MobileState) or Failure. */
+    val mobileStateFlow = MutableStateFlow<UiState>(Progress(true))
 
     /** The app's settings from the server; null until read. */
     val config = MutableStateFlow<AppConfig?>(null)

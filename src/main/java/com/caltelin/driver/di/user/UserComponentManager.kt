@@ -11,6 +11,7 @@ import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.data.repos.PaymentRepositoryImpl
 import com.caltelin.driver.data.repos.UserManager
 import com.caltelin.driver.location.SharedLocationManager
+import com.caltelin.driver.services.SocketManager
 import com.caltelin.driver.ui.home.BluetoothMeterHandler
 import javax.inject.Provider
 
@@ -51,6 +52,8 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
     val sharedLocationManager: SharedLocationManager get() = featureComponent().providerNine.get() as SharedLocationManager
 
     val paymentRepository: PaymentRepositoryImpl get() = featureComponent().providerSeven.get() as PaymentRepositoryImpl
+
+    val socketManager: SocketManager get() = featureComponent().providerTen.get() as SocketManager
 
     fun bluetoothMeterHandler() = featureComponent().providerThirteen.get() as BluetoothMeterHandler
 

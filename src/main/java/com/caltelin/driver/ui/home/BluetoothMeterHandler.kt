@@ -246,6 +246,11 @@ class BluetoothMeterHandler @Inject constructor(
      */
     fun isConnected() = (bluetoothSocket != null)
 
+    /** Asked to poll while the meter is away: tries the paired meter again. */
+    fun setPolling(enabled: Boolean) {
+        if (enabled && !isConnected()) autoConnect()
+    }
+
     fun startDiscovery(
         context: FragmentActivity,
         list: Boolean

@@ -17,6 +17,8 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.material.snackbar.Snackbar
 import com.google.maps.android.heatmaps.HeatmapTileProvider
+import androidx.core.content.ContextCompat
+import com.caltelin.driver.services.Cab9DriverService
 import home.HomeActivityListener
 import location.LocationPermissions
 import app.booking.ComponentActivityBase
@@ -96,6 +98,7 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         connectivityLiveData.observe(this, ObserverDispatcher(1, this))
+        ContextCompat.startForegroundService(this, Intent(this, Cab9DriverService::class.java))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.map_container, SupportMapFragment()).commitNow()
         }

@@ -40,7 +40,7 @@ class HomeViewModel @Inject constructor(
     val workManager: WorkManager = WorkManager.getInstance(app)
 
     /** The driver's state on the server: Progress while it is read, then Success(MobileState) or Failure. */
-    val uiState = MutableStateFlow<UiState>(Progress(true))
+    val uiState get() = userComponentManager.repository.mobileStateFlow
     val uiEvents get() = uiState
 
     /** What each status change gives: Progress, then Success([Online] or [Other]) or Failure. */
