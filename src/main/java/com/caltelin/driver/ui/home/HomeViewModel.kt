@@ -9,7 +9,6 @@ import app.home.flow.firebaseTokenUploader
 import app.model.LoadStateKind
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import app.model.Online
 import app.model.Other
 import com.caltelin.driver.data.models.GenericResponse
