@@ -44,8 +44,9 @@ public final class DispatchServer implements AutoCloseable {
         public boolean resetRequested;
         /** Offline, Available or OnBreak. */
         public String status = "Offline";
-        /** The location fixes the driver's app sent on the live channel, oldest first. */
+        /** The location fixes and shift updates the driver's app sent on the live channel, oldest first. */
         public final List<JsonObject> locations = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> shiftUpdates = new CopyOnWriteArrayList<>();
         /** The current shift's start and planned end (ISO), while on shift. */
         public Instant shiftStart;
         public String shiftEnd;
@@ -102,6 +103,10 @@ public final class DispatchServer implements AutoCloseable {
         socket.addEventListener("SEND_LOCATION", Object.class, (client, data, ack) -> {
             Session session = tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
             if (session != null) session.account().locations.add(gson.toJsonTree(data).getAsJsonObject());
+        });
+        socket.addEventListener("DRIVER_SHIFT_UPDATE", Object.class, (client, data, ack) -> {
+            Session session = tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
+            if (session != null) session.account().shiftUpdates.add(gson.toJsonTree(data).getAsJsonObject());
         });
         addAccount("driver@example.com", "secret", "Sam", "Driver");
     }

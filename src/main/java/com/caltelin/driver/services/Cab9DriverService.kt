@@ -16,6 +16,7 @@ import com.caltelin.driver.location.SharedLocationManager
 import driver.tasks.DriverStateCollector
 import driver.tasks.LocationSharingCollector
 import driver.tasks.MeterStateCollector
+import driver.tasks.ShiftUpdateCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -60,6 +61,7 @@ class Cab9DriverService : LifecycleService() {
         lifecycleScope.launch { LocationSharingCollector(this@Cab9DriverService).run() }
         lifecycleScope.launch { DriverStateCollector(this@Cab9DriverService).run() }
         lifecycleScope.launch { MeterStateCollector(this@Cab9DriverService).run() }
+        lifecycleScope.launch { ShiftUpdateCollector(this@Cab9DriverService).run() }
     }
 
     override fun onDestroy() {

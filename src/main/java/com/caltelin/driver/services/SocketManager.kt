@@ -3,6 +3,7 @@ package com.caltelin.driver.services
 import android.location.Location
 import com.caltelin.driver.base.ServerHost
 import com.caltelin.driver.settings.SessionManager
+import app.model.LoadStateKind
 import com.squareup.moshi.Moshi
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -40,6 +41,13 @@ class SocketManager(val scope: CoroutineScope, val sessionManager: SessionManage
         socket?.disconnect()
         socket = null
         socketConnectedFlow.value = false
+    }
+
+    /** Tells the server the driver's shift status; nothing while the channel is down. */
+    fun sendDriverShiftUpdate(status: LoadStateKind) {
+        val socket = socket?.takeIf { it.connected() } ?: return
+        val name = moshi.adapter(LoadStateKind::class.java).toJsonValue(status)
+        socket.emit("DRIVER_SHIFT_UPDATE", JSONObject().put("DriverId", sessionManager.currentUserId()).put("Status", name))
     }
 
     /** Sends a location fix, with whether the taxi meter is connected; nothing while the channel is down. */

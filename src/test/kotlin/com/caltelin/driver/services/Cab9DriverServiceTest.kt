@@ -15,15 +15,16 @@ import testing.Backend
 import testing.openHome
 import testing.waitFor
 
-/** The service home starts: an on-duty driver's location fixes go to the server over the live channel. */
+/** The service home starts: an on-duty driver's location fixes and shift status go to the server over the live channel. */
 @RunWith(RobolectricTestRunner::class)
 class Cab9DriverServiceTest {
 
     @Test
-    fun anOnDutyDriversFixesReachTheServerOverTheLiveChannel() {
+    fun anOnDutyDriversFixesAndShiftStatusReachTheServerOverTheLiveChannel() {
         val account = Backend.server.account("driver@example.com")
         account.status = "Available"
         account.locations.clear()
+        account.shiftUpdates.clear()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -43,6 +44,10 @@ class Cab9DriverServiceTest {
         assertEquals(51.5007, sent.get("Latitude").asDouble, 1e-6)
         assertEquals(-0.1246, sent.get("Longitude").asDouble, 1e-6)
         assertEquals(account.id, sent.get("DriverId").asString)
+
+        // The shift status goes out on the channel too, a few seconds after the start.
+        waitFor { account.shiftUpdates.isNotEmpty() }
+        assertEquals("Available", account.shiftUpdates.first().get("Status").asString)
         home.finish()
     }
 }
