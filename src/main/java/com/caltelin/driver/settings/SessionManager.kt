@@ -67,6 +67,9 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
     /** The zone that booking times are shown in: the device's own. */
     fun zone(): ZoneId = ZoneId.systemDefault()
 
+    /** Keeps the server's offer rejection reasons (their JSON) for the offer screens. */
+    fun updateRejectionReasons(reasons: String) = preferences.edit { putString(KEY_REJECTION_REASONS, reasons) }
+
     fun isTimeOnLateBookingEnabled(): Boolean = preferences.getBoolean(KEY_TIME_ON_LATE_BOOKING, false)
 
     companion object {
@@ -84,6 +87,7 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         private const val KEY_INSTALLATION_ID = "prefKeyInstallationId"
         private const val KEY_DEVICE_ID = "prefKeyDeviceId"
         private const val KEY_TIME_ON_LATE_BOOKING = "prefKeyTimeOnLateBooking"
+        private const val KEY_REJECTION_REASONS = "prefKeyRejectionReasons"
 
         @Volatile
         private var instance: SessionManager? = null
