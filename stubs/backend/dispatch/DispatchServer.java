@@ -3,6 +3,7 @@
 package dispatch;
 
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -97,15 +98,14 @@ public final class DispatchServer implements AutoCloseable {
         config.setPort(port + 1);
         socket = new SocketIOServer(config);
         socket.addConnectListener(client -> {
-            Session session = tokens.get(String.valueOf(client.getHandshakeData().getSingleUrlParam("authorization")));
-            if (session == null || session.expires().isBefore(Instant.now())) client.disconnect();
+            if (accountOfToken(client.getHandshakeData().getSingleUrlParam("authorization")) == null) client.disconnect();
         });
         socket.addEventListener("SEND_LOCATION", Object.class, (client, data, ack) -> {
-            Session session = tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
+            Session session = session(client);
             if (session != null) session.account().locations.add(gson.toJsonTree(data).getAsJsonObject());
         });
         socket.addEventListener("DRIVER_SHIFT_UPDATE", Object.class, (client, data, ack) -> {
-            Session session = tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
+            Session session = session(client);
             if (session != null) session.account().shiftUpdates.add(gson.toJsonTree(data).getAsJsonObject());
         });
         addAccount("driver@example.com", "secret", "Sam", "Driver");
@@ -291,11 +291,11 @@ public final class DispatchServer implements AutoCloseable {
 
     /** The driver portal's page: the signed-in driver's dashboard, with a file upload. */
     private Object dashboard(HttpExchange exchange, String token) throws IOException {
-        Session session = token == null ? null : tokens.get(token);
-        if (session == null || session.expires().isBefore(Instant.now())) {
+        Account account = accountOfToken(token);
+        if (account == null) {
             return sendHtml(exchange, 401, "<p>Please sign in again.</p>");
         }
-        return sendHtml(exchange, 200, "<h1>Dashboard of " + escape(session.account().firstName) + "</h1>"
+        return sendHtml(exchange, 200, "<h1>Dashboard of " + escape(account.firstName) + "</h1>"
                 + "<form><input type=\"file\" accept=\"image/*\"></form>");
     }
 
@@ -316,9 +316,18 @@ public final class DispatchServer implements AutoCloseable {
     private Account signedIn(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.startsWith("Bearer ")) return null;
-        Session session = tokens.get(header.substring(7));
-        if (session == null || session.expires().isBefore(Instant.now())) return null;
-        return session.account();
+        return accountOfToken(header.substring(7));
+    }
+
+    /** The account a token was issued to, while the token lasts. */
+    private Account accountOfToken(String token) {
+        Session session = token == null ? null : tokens.get(token);
+        return session == null || session.expires().isBefore(Instant.now()) ? null : session.account();
+    }
+
+    /** The session of a live-channel client, by the token it connected with. */
+    private Session session(SocketIOClient client) {
+        return tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
     }
 
     private JsonObject profile(Account account) {
