@@ -16,6 +16,7 @@ import ui.dialog.AlertDialogBuilder
 private fun layoutOf(kind: Int): Int = when (kind) {
     3 -> R.layout.fragment_create_lanra_tro_booking
     6 -> R.layout.fragment_reset_password
+    9 -> R.layout.fragment_account_menu
     else -> kind
 }
 

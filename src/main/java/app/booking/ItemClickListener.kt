@@ -9,6 +9,6 @@ class ItemClickListener(
     override fun onClick(v: View?) {
         // position is fixed when the listener is made; if items later shrink below it, the lookup
         // throws.
-        adapter.callback.invoke(adapter.items[position])
+        (adapter.callback as (Any?) -> Unit).invoke((adapter.items as List<*>)[position])
     }
 }

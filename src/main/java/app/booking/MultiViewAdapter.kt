@@ -16,7 +16,7 @@ import app.ui.binding2.CardItemBinding
 import app.ui.binding2.HeaderBinding
 import app.ui.binding2.ListRowBinding
 import app.ui.retry.RetryViewHolder
-import com.caltelin.driver.data.models.RejectionReason
+import com.caltelin.driverapp.bookings.models.RejectionReason
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -92,7 +92,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val reasonHolder = holder as ReasonViewHolder
                 val reason = (items as List<*>)[position] as RejectionReason
-                (reasonHolder.binding.container as MaterialTextView).setText(reason.description)
+                (reasonHolder.binding.headerTitle as MaterialTextView).setText(reason.text)
                 // The listener captures the bound position, so each rebind replaces it to keep
                 // clicks on the right reason.
                 reasonHolder.itemView.setOnClickListener(ItemClickListener(this, position))
@@ -102,9 +102,9 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val menuHolder = holder as AccountMenuViewHolder
                 val item = (items as List<*>)[position] as AccountMenuItem
                 val binding = menuHolder.binding
-                binding.iconView.setImageResource(item.iconRes)
+                binding.cardIcon.setImageResource(item.iconRes)
                 val titleRes = item.titleRes
-                binding.titleText.setText(titleRes)
+                binding.cardTitle.setText(titleRes)
                 // The number passed here and in the settings branch selects behaviour inside
                 // MenuItemClickListener; the two kinds use different values.
                 val listener = MenuItemClickListener(menuHolder, 9, item)
@@ -115,9 +115,9 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val menuHolder = holder as SettingsMenuViewHolder
                 val item = (items as List<*>)[position] as SettingsMenuItem
                 val binding = menuHolder.binding
-                binding.iconView.setImageResource(item.iconRes)
+                binding.cardIcon.setImageResource(item.iconRes)
                 val titleRes = item.titleRes
-                binding.titleText.setText(titleRes)
+                binding.cardTitle.setText(titleRes)
                 val listener = MenuItemClickListener(menuHolder, 12, item)
                 (binding.root as MaterialCardView).setOnClickListener(listener)
                 return
@@ -130,11 +130,11 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val isError = loadState is LoadState.Error
                 val binding = retryHolder.binding
                 if (isError) {
-                    (binding.errorMsg as TextView).setText((loadState as LoadState.Error).error.localizedMessage)
+                    (binding.firstChild as TextView).setText((loadState as LoadState.Error).error.localizedMessage)
                 }
-                (binding.progressBar as ProgressBar).setVisibility(if (loadState is LoadState.Loading) 0 else 8)
-                (binding.retryButton as MaterialButton).setVisibility(if (isError) 0 else 8)
-                (binding.errorMsg as TextView).setVisibility(if (isError) 0 else 8)
+                (binding.secondChild as ProgressBar).setVisibility(if (loadState is LoadState.Loading) 0 else 8)
+                (binding.thirdChild as MaterialButton).setVisibility(if (isError) 0 else 8)
+                (binding.firstChild as TextView).setVisibility(if (isError) 0 else 8)
                 return
             }
         }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 import com.caltelin.driver.R;
@@ -15,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds the views of the card item layout; kind records which root type getRoot casts to.
  */
-public final class CardItemBinding implements X0.a_2 {
+public final class CardItemBinding implements ViewBinding {
   public final int kind;
 
   @NonNull
@@ -55,13 +57,13 @@ public final class CardItemBinding implements X0.a_2 {
       id = R.id.cardIcon;
       // Each lookup sets id first, so a missing view jumps out of the block with id still naming
       // it.
-      ImageView cardIcon = m1.e_2.k(root, id);
+      ImageView cardIcon = ViewBindings.findChildViewById(root, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.cardTitle;
-      MaterialTextView cardTitle = m1.e_2.k(root, id);
+      MaterialTextView cardTitle = ViewBindings.findChildViewById(root, id);
       if (cardTitle == null) {
         break missingId;
       }

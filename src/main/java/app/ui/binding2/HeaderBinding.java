@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -14,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
  * The header root is a ConstraintLayout for kind 0, a MaterialCardView for kind 1, and the title
  * view for any other kind.
  */
-public final class HeaderBinding implements X0.a_2 {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -6,8 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class ListRowBinding implements X0.a_2 {
+public final class ListRowBinding implements ViewBinding {
     public final int kind;
     public final ViewGroup rootView;
     public final View firstChild;

@@ -7,11 +7,11 @@ class RetryViewHolder(
     val binding: ListRowBinding,
     retry: () -> Unit
 ) :
-    RecyclerView.ViewHolder(binding.container) {
+    RecyclerView.ViewHolder(binding.root) {
 
     init {
         // Only thirdView triggers retry; taps elsewhere on the row do nothing.
-        binding.thirdView.setOnClickListener { retry() }
+        binding.thirdChild.setOnClickListener { retry() }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.caltelin.driver.ui.account
 
-import accountmenu.AccountMenuItem
+import app.menu.AccountMenuItem
 import app.booking.MultiViewAdapter
 import android.os.Bundle
 import android.view.View

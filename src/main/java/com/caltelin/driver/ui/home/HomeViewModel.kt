@@ -27,6 +27,11 @@ import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driverapp.driverstate.api.DriverStateAPIInterface
 import com.excel.cab9.driversapp.BuildConfig
 import javax.inject.Inject
+import app.driver.auth.logoutCoroutine
+import app.menu.AccountMenuItem
+import com.caltelin.driver.ui.account.AccountMenuAction
+import com.caltelin.driver.ui.account.AccountMenuEvent
+import com.caltelin.driverapp.common.utils.SingleLiveEvent
 
 /** The home screen's driver state, map and bookings. */
 class HomeViewModel @Inject constructor(
@@ -113,4 +118,21 @@ class HomeViewModel @Inject constructor(
 
     /** Starts the driver's location tracking afresh, so the map follows new fixes. */
     fun updateLocation() = userComponentManager.sharedLocationManager.startLocationTracking()
+
+    /** Where the account menu goes next; each event is seen once. */
+    val navigationEvents = SingleLiveEvent<AccountMenuEvent.Navigation>()
+
+    /** Runs what an account menu row stands for; logging out ends the session before the menu leaves. */
+    fun dispatch(action: AccountMenuAction) {
+        if (action !is AccountMenuAction.Select) return
+        when (action.item) {
+            AccountMenuItem.PROFILE -> navigationEvents.value = AccountMenuEvent.Navigation.DriverProfileScreen
+            AccountMenuItem.SETTINGS -> navigationEvents.value = AccountMenuEvent.Navigation.DriverSettingsDriverScreen
+            AccountMenuItem.RATE_APP -> navigationEvents.value = AccountMenuEvent.Navigation.RateApp
+            AccountMenuItem.LOGOUT -> viewModelScope.launch {
+                logoutCoroutine(userManager, false)
+                navigationEvents.value = AccountMenuEvent.Navigation.Logout
+            }
+        }
+    }
 }

@@ -13,7 +13,7 @@ import contracts.PermissionContract
 import dagger.hilt.android.AndroidEntryPoint
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.binding.BaseBindingFragment
-import model.SettingsMenuItem
+import app.menu.SettingsMenuItem
 import javax.inject.Inject
 
 @AndroidEntryPoint
