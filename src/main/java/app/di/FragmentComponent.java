@@ -6,6 +6,9 @@ import com.caltelin.driver.ui.home.HomeFragment;
 import com.caltelin.driver.ui.home.OnlineTicker;
 import com.caltelin.driver.di.user.UserComponentManager;
 import com.caltelin.driver.data.remote.RemoteConfig;
+import com.caltelin.driver.settings.AppSettings;
+import com.caltelin.driver.ui.account.settings.DisplaySettingsFragment;
+import com.caltelin.driver.ui.account.settings.SettingsFragment;
 import account.profile.collectors.CollectorDetailInjector;
 import account.profile.collectors.CollectorDialogInjector;
 import account.profile.collectors.CollectorListInjector;
@@ -102,6 +105,12 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
         }
         if (target instanceof NewDashboardWebViewFragment) {
             ((NewDashboardWebViewFragment) target).dashboardWebView = (DashboardWebView) activityComponent.dashboardWebView.get();
+        }
+        if (target instanceof SettingsFragment) {
+            ((SettingsFragment) target).remoteConfig = (RemoteConfig) appComponent.remoteConfig.get();
+        }
+        if (target instanceof DisplaySettingsFragment) {
+            ((DisplaySettingsFragment) target).appSettings = (AppSettings) appComponent.appSettings.get();
         }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();

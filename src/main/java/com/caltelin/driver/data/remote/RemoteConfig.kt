@@ -7,4 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class RemoteConfig(val moshi: Moshi) {
     /** Whether the home screen offers the connected taxi meter; off until the server turns it on. */
     val connectedMeterEnabled = MutableStateFlow(false)
+
+    /** The same switch, as the settings screen names it: it also offers the meter's settings. */
+    val meterEnabled get() = connectedMeterEnabled
 }

@@ -1,11 +1,19 @@
 package com.caltelin.driver.ui.account
 
+import android.content.res.Configuration
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.auth.Unauthenticated
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.login.LoginActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +37,32 @@ class AccountMenuTest {
         val list = home.findViewById<RecyclerView>(R.id.menu_list)!!
         waitFor { list.childCount == 4 }
         return home to list
+    }
+
+    @After
+    fun followTheSystemAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
+    /** The home screen made again in place of [old], showing the display settings. */
+    private fun recreated(old: HomeActivity) = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+        .filterIsInstance<HomeActivity>().single { it !== old && it.findViewById<View>(R.id.mode_dark) != null }
+
+    @Test
+    fun settingsSaveAndApplyTheDisplayMode() {
+        val (home, menu) = openMenu()
+        menu.getChildAt(1).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        home.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0).performClick()
+        waitFor { home.findViewById<View>(R.id.mode_dark) != null }
+        home.findViewById<RadioButton>(R.id.mode_dark)!!.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val settings = home.getSharedPreferences("driver_settings", 0)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.getInt("prefKeyDisplayMode", -1))
+        // The new mode recreates the screen, which shows the same page with the saved choice.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = recreated(home)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, again.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertTrue(again.findViewById<RadioButton>(R.id.mode_dark)!!.isChecked)
+        assertEquals(false, again.findViewById<RadioButton>(R.id.mode_auto)!!.isChecked)
     }
 
     @Test

@@ -72,7 +72,7 @@ class SettingsFragment : BaseBindingFragment(12) {
             SettingsMenuItem.DISPLAY,
             SettingsMenuItem.VEHICLES,
             SettingsMenuItem.DIAGNOSTICS
-        ).toMutableList()
+        ).toCollection(ArrayList())
         // Biometric settings are offered only when the device has a biometric sensor
         val context = this.requireContext()
         // Face and iris feature flags are checked only from API 29; older releases check
