@@ -40,6 +40,14 @@ public final class DispatchServer implements AutoCloseable {
         public String lastName;
         public String email;
         public String mobile;
+        public String address;
+        public String city;
+        public String postCode;
+        public String vehicle;
+        public String licence;
+        public String bankName;
+        public String sortCode;
+        public String accountNumber;
         public String installationId;
         public final Map<String, String> devices = new ConcurrentHashMap<>();
         public boolean resetRequested;
@@ -203,6 +211,8 @@ public final class DispatchServer implements AutoCloseable {
         switch (method + " " + path) {
             case "GET v1.1/driver-api/profile":
                 return profile(account);
+            case "PUT v1.1/driver-api/profile":
+                return updateProfile(account, gson.fromJson(body, JsonObject.class));
             case "GET v1.1/driver-api/state":
                 return state(account);
             case "GET v1.4/driver-api/heatmap/booking-stop-details": {
@@ -330,6 +340,27 @@ public final class DispatchServer implements AutoCloseable {
         return tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
     }
 
+    /** Changes the profile fields that the body names. */
+    private Object updateProfile(Account account, JsonObject fields) {
+        for (String key : fields.keySet()) {
+            String value = fields.get(key).isJsonNull() ? null : fields.get(key).getAsString();
+            switch (key) {
+                case "Firstname" -> account.firstName = value;
+                case "Surname" -> account.lastName = value;
+                case "Email" -> account.email = value;
+                case "Mobile" -> account.mobile = value;
+                case "Address" -> account.address = value;
+                case "TownCity" -> account.city = value;
+                case "Postcode" -> account.postCode = value;
+                case "BankName" -> account.bankName = value;
+                case "BankSortCode" -> account.sortCode = value;
+                case "BankAC" -> account.accountNumber = value;
+                default -> { }
+            }
+        }
+        return ok();
+    }
+
     private JsonObject profile(Account account) {
         JsonObject driver = new JsonObject();
         driver.addProperty("Id", account.id);
@@ -337,6 +368,14 @@ public final class DispatchServer implements AutoCloseable {
         driver.addProperty("Surname", account.lastName);
         driver.addProperty("Email", account.email);
         driver.addProperty("Mobile", account.mobile);
+        driver.addProperty("Address", account.address);
+        driver.addProperty("TownCity", account.city);
+        driver.addProperty("Postcode", account.postCode);
+        driver.addProperty("Vehicle", account.vehicle);
+        driver.addProperty("Licence", account.licence);
+        driver.addProperty("BankName", account.bankName);
+        driver.addProperty("BankSortCode", account.sortCode);
+        driver.addProperty("BankAC", account.accountNumber);
         return driver;
     }
 

@@ -1,4 +1,4 @@
 package state
 
 /** A screen state before anything was asked for. */
-object Idle
+object Idle : app.di.UiState()

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.caltelin.driver.ui.account.profile.ProfileViewModel;
@@ -10,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Base for the profile header binding, with the avatar and state container views.
  */
-public abstract class ProfileAvatarBinding extends b0.g {
+public abstract class ProfileAvatarBinding extends ViewDataBinding {
     public final ShapeableImageView avatarImage;
     public UserProfileFragment fragment;
     public final ReactiveLayout reactiveContainer;
@@ -18,7 +20,7 @@ public abstract class ProfileAvatarBinding extends b0.g {
 
     public ProfileAvatarBinding(Object obj, View view, ShapeableImageView avatarImage, ReactiveLayout reactiveContainer) {
         // The 4 passed up matches the four observed states in UserProfileBinding.k.
-        super(view, 4, obj);
+        super(obj, view, 4);
         this.avatarImage = avatarImage;
         this.reactiveContainer = reactiveContainer;
     }

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Base for single-field profile forms; the four-slot count passed up matches ProfileFormBinding.k.
  */
-public abstract class ProfileFormBaseBinding extends b0.g {
+public abstract class ProfileFormBaseBinding extends ViewDataBinding {
     public final MaterialButton saveButton;
     public final TextInputEditText inputField;
     public final TextInputLayout inputLayout;
@@ -19,7 +21,7 @@ public abstract class ProfileFormBaseBinding extends b0.g {
     public ProfileViewModel viewModel;
 
     public ProfileFormBaseBinding(Object obj, View view, MaterialButton saveButton, TextInputLayout inputLayout, ProgressBar progressBar, TextInputEditText inputField) {
-        super(view, 4, obj);
+        super(obj, view, 4);
         this.saveButton = saveButton;
         this.inputLayout = inputLayout;
         this.progressBar = progressBar;

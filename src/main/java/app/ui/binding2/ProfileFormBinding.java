@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import androidx.databinding.ViewDataBindingKtx;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +38,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     public ProfileFormBinding(View view) {
-        this(view, b0.g.j(view, 8, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 8, null, sViewsWithIds));
     }
 
     private ProfileFormBinding(View view, Object[] bindings) {
@@ -47,28 +51,34 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         secondLabelText = (MaterialTextView) bindings[3];
         secondLabelText.setTag(null);
         inputField.setTag(null);
-        p(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    /** This binding's variables are set as fields; none goes by a variable id. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
-    public final boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 32 lies in every mask used in d(), so all four fields rebind.
             this.mDirtyFlags = 32L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, int i2, Object obj) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
@@ -108,7 +118,7 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     }
 
     @Override
-    public final void d() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -123,15 +133,15 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
         if ((j & 63) != 0) {
             // 49 is 32 plus 16 plus 1; only bit 1 and the full rebind bit 32 can set it.
             if ((j & 49) != 0) {
-                s8.a0_2 vehicleState;
+                StateFlow<?> vehicleState;
                 if (viewModel != null) {
-                    vehicleState = viewModel.vehicleState;
+                    vehicleState = viewModel.getVehicleState();
                 } else {
                     vehicleState = null;
                 }
-                b0.j_2.c(this, 0, vehicleState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, vehicleState);
                 if (vehicleState != null) {
-                    vehicle = (String) vehicleState.u.getValue();
+                    vehicle = (String) vehicleState.getValue();
                 } else {
                     vehicle = null;
                 }
@@ -139,15 +149,15 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
                 vehicle = null;
             }
             if ((j & 50) != 0) {
-                s8.a0_2 licenceState;
+                StateFlow<?> licenceState;
                 if (viewModel != null) {
-                    licenceState = viewModel.licenceState;
+                    licenceState = viewModel.getLicenceState();
                 } else {
                     licenceState = null;
                 }
-                b0.j_2.c(this, 1, licenceState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, licenceState);
                 if (licenceState != null) {
-                    licence = (String) licenceState.u.getValue();
+                    licence = (String) licenceState.getValue();
                 } else {
                     licence = null;
                 }
@@ -155,15 +165,15 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
                 licence = null;
             }
             if ((j & 52) != 0) {
-                s8.a0_2 bankNameState;
+                StateFlow<?> bankNameState;
                 if (viewModel != null) {
-                    bankNameState = viewModel.bankNameState;
+                    bankNameState = viewModel.getBankNameState();
                 } else {
                     bankNameState = null;
                 }
-                b0.j_2.c(this, 2, bankNameState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, bankNameState);
                 if (bankNameState != null) {
-                    bankName = (String) bankNameState.u.getValue();
+                    bankName = (String) bankNameState.getValue();
                 } else {
                     bankName = null;
                 }
@@ -171,15 +181,15 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
                 bankName = null;
             }
             if ((j & 56) != 0) {
-                s8.a0_2 emailState;
+                StateFlow<?> emailState;
                 if (viewModel != null) {
-                    emailState = viewModel.emailState;
+                    emailState = viewModel.getEmailState();
                 } else {
                     emailState = null;
                 }
-                b0.j_2.c(this, 3, emailState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, emailState);
                 if (emailState != null) {
-                    email = (String) emailState.u.getValue();
+                    email = (String) emailState.getValue();
                 } else {
                     email = null;
                 }
@@ -193,18 +203,18 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
             email = null;
         }
         if ((j & 56) != 0) {
-            m1.e_2.w(this.headerText, email);
+            TextViewBindingAdapter.setText(this.headerText, email);
         }
         if ((j & 49) != 0) {
-            m1.e_2.w(this.firstLabelText, vehicle);
+            TextViewBindingAdapter.setText(this.firstLabelText, vehicle);
         }
         if ((j & 50) != 0) {
-            m1.e_2.w(this.secondLabelText, licence);
+            TextViewBindingAdapter.setText(this.secondLabelText, licence);
         }
         if ((j & 52) != 0) {
             // The input field is filled from bankName, so a pass that sees this bit overwrites
             // what the user typed.
-            m1.e_2.w(this.inputField, bankName);
+            TextViewBindingAdapter.setText(this.inputField, bankName);
         }
     }
 }

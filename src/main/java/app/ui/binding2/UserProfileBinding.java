@@ -1,5 +1,15 @@
 package app.ui.binding2;
 
+import androidx.databinding.ViewDataBindingKtx;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.excel.cab9.driversapp.generated.callback.OnClickListener;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,16 +26,16 @@ import app.di.UiState;
  * Binds profile state flows to text, avatar and container state, and routes three row clicks
  * through a().
  */
-public final class UserProfileBinding extends ProfileAvatarBinding implements j2.a_2 {
-    public final com.google.android.material.datepicker.z_2 firstClickListener;
+public final class UserProfileBinding extends ProfileAvatarBinding implements OnClickListener.Listener {
+    public final OnClickListener firstClickListener;
     public final LinearLayout editEmailRow;
     public final LinearLayout editNameRow;
     public final MaterialTextView emailText;
     public long mDirtyFlags = -1L;
     public final MaterialTextView nameText;
-    public final com.google.android.material.datepicker.z_2 secondClickListener;
+    public final OnClickListener secondClickListener;
     public final LinearLayout logoutRow;
-    public final com.google.android.material.datepicker.z_2 thirdClickListener;
+    public final OnClickListener thirdClickListener;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -38,7 +48,7 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
     }
 
     public UserProfileBinding(View view) {
-        this(view, b0.g.j(view, 9, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private UserProfileBinding(View view, Object[] bindings) {
@@ -55,71 +65,77 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
         logoutRow = (LinearLayout) bindings[6];
         logoutRow.setTag(null);
         reactiveContainer.setTag(null);
-        p(view);
+        setRootTag(view);
         // The first argument is the id passed back to a(): 1 edit name, 2 edit email, 3 logout.
-        secondClickListener = new com.google.android.material.datepicker.z_2(2, 1, this);
-        thirdClickListener = new com.google.android.material.datepicker.z_2(3, 1, this);
-        firstClickListener = new com.google.android.material.datepicker.z_2(1, 1, this);
-        h();
+        secondClickListener = new OnClickListener(this, 2);
+        thirdClickListener = new OnClickListener(this, 3);
+        firstClickListener = new OnClickListener(this, 1);
+        invalidateAll();
     }
 
     // Each click navigates only when the current destination offers the action.
     @Override
-    public final void a(int i) {
+    public final void _internalCallbackOnClick(int i, View callbackView) {
         if (i == 1) {
             UserProfileFragment userProfileFragment = fragment;
             if (userProfileFragment != null) {
-                w0.t_2 navController = V4.b_2.k(userProfileFragment);
-                w0.a_2 action = new w0.a_2(2131427429);
-                w0.B_2 destination = navController.h();
-                if (destination != null && destination.j(2131427429) != null) {
-                    navController.o(action);
+                NavController navController = NavHostFragment.findNavController(userProfileFragment);
+                NavDirections action = new ActionOnlyNavDirections(2131427429);
+                NavDestination destination = navController.getCurrentDestination();
+                if (destination != null && destination.getAction(2131427429) != null) {
+                    navController.navigate(action);
                 }
             }
         } else if (i != 2) {
             if (i == 3) {
                 UserProfileFragment userProfileFragment = fragment;
                 if (userProfileFragment != null) {
-                    w0.t_2 navController = V4.b_2.k(userProfileFragment);
-                    w0.a_2 action = new w0.a_2(2131427427);
-                    w0.B_2 destination = navController.h();
-                    if (destination != null && destination.j(2131427427) != null) {
-                        navController.o(action);
+                    NavController navController = NavHostFragment.findNavController(userProfileFragment);
+                    NavDirections action = new ActionOnlyNavDirections(2131427427);
+                    NavDestination destination = navController.getCurrentDestination();
+                    if (destination != null && destination.getAction(2131427427) != null) {
+                        navController.navigate(action);
                     }
                 }
             }
         } else {
             UserProfileFragment userProfileFragment = fragment;
             if (userProfileFragment != null) {
-                w0.t_2 navController = V4.b_2.k(userProfileFragment);
-                w0.a_2 action = new w0.a_2(2131427428);
-                w0.B_2 destination = navController.h();
-                if (destination != null && destination.j(2131427428) != null) {
-                    navController.o(action);
+                NavController navController = NavHostFragment.findNavController(userProfileFragment);
+                NavDirections action = new ActionOnlyNavDirections(2131427428);
+                NavDestination destination = navController.getCurrentDestination();
+                if (destination != null && destination.getAction(2131427428) != null) {
+                    navController.navigate(action);
                 }
             }
         }
     }
 
+    /** This binding's variables are set as fields; none goes by a variable id. */
     @Override
-    public final boolean g() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 64 alone forces the click listeners to attach and, through the masks that
             // include 64, every field to rebind.
             this.mDirtyFlags = 64L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, int i2, Object obj) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // Listener slots 0 to 3 map to dirty bits 1, 2, 4 and 8; only change id 0 marks the
         // binding dirty.
         if (i != 0) {
@@ -161,7 +177,7 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
     }
 
     @Override
-    public final void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -176,26 +192,26 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
         // enters this block.
         if ((0x6FL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x65L) != 0L) {
-                s8.a0_2 phoneState;
-                s8.a0_2 addressState;
+                StateFlow<?> phoneState;
+                StateFlow<?> addressState;
                 if (profileViewModel != null) {
-                    phoneState = profileViewModel.phoneState;
-                    addressState = profileViewModel.addressState;
+                    phoneState = profileViewModel.getPhoneState();
+                    addressState = profileViewModel.getAddressState();
                 } else {
                     phoneState = null;
                     addressState = null;
                 }
                 // Re-registers observation on each pass, so swapping the view model moves the
                 // listeners to the new flows.
-                b0.j_2.c(this, 0, phoneState);
-                b0.j_2.c(this, 2, addressState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, phoneState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, addressState);
                 if (phoneState != null) {
-                    phone = (String) phoneState.u.getValue();
+                    phone = (String) phoneState.getValue();
                 } else {
                     phone = null;
                 }
                 if (addressState != null) {
-                    address = (String) addressState.u.getValue();
+                    address = (String) addressState.getValue();
                 } else {
                     address = null;
                 }
@@ -204,15 +220,15 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
                 address = null;
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                s8.a0_2 contactState;
+                StateFlow<?> contactState;
                 if (profileViewModel != null) {
-                    contactState = profileViewModel.contactState;
+                    contactState = profileViewModel.getEmailState();
                 } else {
                     contactState = null;
                 }
-                b0.j_2.c(this, 1, contactState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, contactState);
                 if (contactState != null) {
-                    contact = (String) contactState.u.getValue();
+                    contact = (String) contactState.getValue();
                 } else {
                     contact = null;
                 }
@@ -220,15 +236,15 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
                 contact = null;
             }
             if ((dirtyFlags & 0x68L) != 0L) {
-                s8.a0_2 refreshTriggerView;
+                StateFlow<?> refreshTriggerView;
                 if (profileViewModel != null) {
-                    refreshTriggerView = profileViewModel.refreshTriggerView;
+                    refreshTriggerView = profileViewModel.getRefreshTriggerView();
                 } else {
                     refreshTriggerView = null;
                 }
-                b0.j_2.c(this, 3, refreshTriggerView);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, refreshTriggerView);
                 if (refreshTriggerView != null) {
-                    state = (UiState) refreshTriggerView.u.getValue();
+                    state = (UiState) refreshTriggerView.getValue();
                 } else {
                     state = null;
                 }
@@ -243,14 +259,14 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements j2
         }
         // The avatar depends on both phone and address, so bit 1 or bit 4 triggers it.
         if ((dirtyFlags & 0x65L) != 0L) {
-            V4.a_2.o(avatarImage, phone, address);
+            adapters.AvatarBindingAdapter.loadAvatar(avatarImage, phone, address);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             // The name text shows the address value, refreshed only on bit 4.
-            m1.e_2.w(nameText, address);
+            TextViewBindingAdapter.setText(nameText, address);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            m1.e_2.w(emailText, contact);
+            TextViewBindingAdapter.setText(emailText, contact);
         }
         // Listeners are attached only on the full rebind because they never change.
         if ((dirtyFlags & 64L) != 0L) {

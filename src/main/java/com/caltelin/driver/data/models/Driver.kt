@@ -16,8 +16,8 @@ data class Driver(
     @Json(name = "Licence") val licence: String? = null,
     @Json(name = "BankDetails") val bankDetails: String? = null,
     @Json(name = "BankName") val bankName: String? = null,
-    @Json(name = "SortCode") val sortCode: String? = null,
-    @Json(name = "AccountNumber") val accountNumber: String? = null,
+    @Json(name = "BankSortCode") val sortCode: String? = null,
+    @Json(name = "BankAC") val accountNumber: String? = null,
     @Json(name = "AccountEmail") val accountEmail: String? = null
 ) {
     /** The profile fields a driver may change; unset ones are left out of the request. */

@@ -1,0 +1,42 @@
+package com.caltelin.driver.ui.account
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.caltelin.driver.R
+import com.caltelin.driver.ui.account.profile.UserProfileFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.openHome
+import testing.waitFor
+
+/** The account menu's profile page shows the driver's profile as the server holds it. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val account = Backend.server.account("driver@example.com")
+
+    @Test
+    fun theProfilePageShowsTheServersProfile() {
+        account.address = "1 High Street"
+        val home = openHome()
+        home.findViewById<View>(R.id.img_avatar)!!.performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.menu_list)?.childCount == 4 }
+        home.findViewById<RecyclerView>(R.id.menu_list)!!.getChildAt(0).performClick()
+        val pages = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        waitFor { pages.fragments.singleOrNull() is UserProfileFragment }
+        val page = pages.fragments.single().requireView() as ViewGroup
+        waitFor { texts(page).contains(account.email) }
+        assertEquals(true, texts(page).contains(account.email))
+        assertEquals(true, texts(page).contains("1 High Street"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
