@@ -51,6 +51,8 @@ public final class DispatchServer implements AutoCloseable {
         public String installationId;
         public final Map<String, String> devices = new ConcurrentHashMap<>();
         public boolean resetRequested;
+        /** How many test offers the driver asked for (from the diagnostics page). */
+        public int testOffers;
         /** Offline, Available or OnBreak. */
         public String status = "Offline";
         /** The location fixes and shift updates the driver's app sent on the live channel, oldest first. */
@@ -211,6 +213,9 @@ public final class DispatchServer implements AutoCloseable {
         switch (method + " " + path) {
             case "GET v1.1/driver-api/profile":
                 return profile(account);
+            case "POST v2.0/driver-api/offer/notification":
+                account.testOffers++;
+                return ok();
             case "PUT v1.1/driver-api/profile":
                 return updateProfile(account, gson.fromJson(body, JsonObject.class));
             case "GET v1.1/driver-api/state":

@@ -11,7 +11,7 @@ internal suspend fun DiagnosticFragment.checkInternet() {
     }
 
     // Suspends until the view model reports whether the connection check passed.
-    val passed = viewModel.checkInternetConnection()
+    val passed = viewModel.queryRepositoryFlagOne()
 
     Timber.e("Internet connected: $passed")
 

@@ -3,7 +3,7 @@ package diagnostic
 import android.app.NotificationManager
 import android.view.View
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
-import common.PermissionType
+import model.PermissionType
 import timber.log.Timber
 
 internal fun DiagnosticFragment.checkNotifications() {
@@ -13,7 +13,7 @@ internal fun DiagnosticFragment.checkNotifications() {
     }
 
     val hasPermission = PermissionType
-        .NOTIFICATION
+        .POST_NOTIFICATIONS
         .isGranted(requireContext())
     // True when any channel has importance NONE, meaning the user has turned that channel off.
     val notificationImportance = notificationManager.notificationChannels.any { channel ->

@@ -14,7 +14,7 @@ internal suspend fun DiagnosticFragment.sendTestNotification() {
         if (visibility != View.GONE) visibility = View.GONE
     }
 
-    val passed = viewModel.sendTestNotification()
+    val passed = viewModel.queryRepositoryFlagTwo()
 
     Timber.e("Test notification sent: $passed")
 

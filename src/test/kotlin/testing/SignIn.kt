@@ -8,6 +8,7 @@ import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Runs the main looper until [condition] holds, for at most four seconds. */
 fun waitFor(condition: () -> Boolean) {
@@ -28,9 +29,11 @@ fun signIn(activity: LoginActivity, password: String = "secret") {
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 }
 
-/** Signs in from the launcher and opens the home screen that sign-in starts. */
-fun openHome(): HomeActivity {
+/** Signs in from the launcher and opens the home screen that sign-in starts; its controller moves it through its lifecycle. */
+fun openHomeController(): ActivityController<HomeActivity> {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     signIn(login)
-    return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup()
 }
+
+fun openHome(): HomeActivity = openHomeController().get()

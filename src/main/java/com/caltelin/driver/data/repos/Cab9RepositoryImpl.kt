@@ -34,8 +34,11 @@ class Cab9RepositoryImpl(
         config.value = null
     }
 
-    /** Whether the server reset the driver's dispatch settings. */
-    suspend fun queryFlagOne(): Boolean = driverService.resetDispatchSettings().success == true
+    /** Whether the app's server answers over the internet (the diagnostic's connection check). */
+    suspend fun queryFlagOne(): Boolean {
+        driverService.getMobileState(null, com.excel.cab9.driversapp.BuildConfig.VERSION_NAME)
+        return true
+    }
 
     /** Whether the server sent the driver a test offer notification. */
     suspend fun queryFlagTwo(): Boolean = driverService.postOfferNotification().isSuccessful

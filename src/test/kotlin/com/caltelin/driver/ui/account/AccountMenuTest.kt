@@ -1,6 +1,13 @@
 package com.caltelin.driver.ui.account
 
+import android.Manifest
 import android.content.res.Configuration
+import android.media.AudioManager
+import android.os.PowerManager
+import android.widget.TextView
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSettings
 import android.os.Looper
 import android.view.View
 import java.time.Duration
@@ -21,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
-import testing.openHome
+import testing.openHomeController
 import testing.waitFor
 
 /** Home's avatar opens the account menu; its rows lead to the driver's screens and out of the session. */
@@ -29,8 +36,11 @@ import testing.waitFor
 class AccountMenuTest {
     private val account = Backend.server.account("driver@example.com")
 
+    private lateinit var controller: ActivityController<HomeActivity>
+
     private fun openMenu(): Pair<HomeActivity, RecyclerView> {
-        val home = openHome()
+        controller = openHomeController()
+        val home = controller.get()
         home.findViewById<View>(R.id.img_avatar)!!.performClick()
         waitFor { home.findViewById<View>(R.id.menu_list) != null }
         assertEquals(R.id.accountMenuFragment, home.navController.currentDestination!!.id)
@@ -63,6 +73,35 @@ class AccountMenuTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, again.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertTrue(again.findViewById<RadioButton>(R.id.mode_dark)!!.isChecked)
         assertEquals(false, again.findViewById<RadioButton>(R.id.mode_auto)!!.isChecked)
+    }
+
+    @Test
+    fun diagnosticsRunEachCheckAndStopAtTheFirstThatFails() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
+        val (home, menu) = openMenu()
+        menu.getChildAt(1).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        home.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(2).performClick()
+        fun status(id: Int) = home.findViewById<TextView>(id)?.text?.toString() ?: ""
+        // The phone optimises the app's battery use: the run stops at that row, with its fix button.
+        waitFor { status(R.id.lbl_battery_optimise_status).isNotEmpty() }
+        assertEquals(home.getString(R.string.diagnostic_internet_ok), status(R.id.lbl_internet_status))
+        assertEquals(home.getString(R.string.diagnostic_notifications_ok), status(R.id.lbl_notification_status))
+        assertEquals(home.getString(R.string.diagnostic_sound_ok), status(R.id.lbl_sound_status))
+        assertEquals(home.getString(R.string.diagnostic_battery_limited), status(R.id.lbl_battery_optimise_status))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btn_fix_battery)!!.visibility)
+        assertEquals("", status(R.id.lbl_draw_overlay_status))
+        // Fixed in the system settings, the run goes on when the driver comes back, up to the test offer.
+        shadowOf(app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(app.packageName, true)
+        ShadowSettings.setCanDrawOverlays(true)
+        home.findViewById<View>(R.id.btn_fix_battery)!!.performClick()
+        controller.pause().resume()
+        waitFor { status(R.id.lbl_send_test_notification_status).isNotEmpty() }
+        assertEquals(home.getString(R.string.diagnostic_draw_overlay_ok), status(R.id.lbl_draw_overlay_status))
+        assertEquals(home.getString(R.string.diagnostic_test_offer_sent), status(R.id.lbl_send_test_notification_status))
+        assertEquals(1, account.testOffers)
     }
 
     @Test
