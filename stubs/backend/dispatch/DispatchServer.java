@@ -51,6 +51,9 @@ public final class DispatchServer implements AutoCloseable {
         public String installationId;
         public final Map<String, String> devices = new ConcurrentHashMap<>();
         public boolean resetRequested;
+        /** The driver's vehicles (id to registration) and the one driven now. */
+        public final Map<String, String> vehicles = new java.util.LinkedHashMap<>(Map.of("vehicle-1", "AB12 CDE"));
+        public String currentVehicleId = "vehicle-1";
         /** How many test offers the driver asked for (from the diagnostics page). */
         public int testOffers;
         /** Offline, Available or OnBreak. */
@@ -213,6 +216,16 @@ public final class DispatchServer implements AutoCloseable {
         switch (method + " " + path) {
             case "GET v1.1/driver-api/profile":
                 return profile(account);
+            case "GET v1.1/driver-api/vehicles": {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                account.vehicles.forEach((id, registration) -> {
+                    JsonObject vehicle = new JsonObject();
+                    vehicle.addProperty("Id", id);
+                    vehicle.addProperty("Registration", registration);
+                    list.add(vehicle);
+                });
+                return list;
+            }
             case "POST v2.0/driver-api/offer/notification":
                 account.testOffers++;
                 return ok();
@@ -388,6 +401,7 @@ public final class DispatchServer implements AutoCloseable {
         JsonObject state = new JsonObject();
         state.addProperty("DriverStatus", account.status);
         state.addProperty("TenantId", "tenant-1");
+        state.addProperty("CurrentVehicleId", account.currentVehicleId);
         if (!"Offline".equals(account.status)) state.add("CurrentShift", shift(account));
         return state;
     }

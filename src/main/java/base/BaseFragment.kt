@@ -19,6 +19,7 @@ private fun layoutOf(kind: Int): Int = when (kind) {
     6 -> R.layout.fragment_reset_password
     9 -> R.layout.fragment_account_menu
     12 -> R.layout.fragment_settings
+    13 -> R.layout.fragment_choose_vehicle
     else -> kind
 }
 

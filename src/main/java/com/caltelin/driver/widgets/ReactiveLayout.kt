@@ -12,6 +12,9 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var keyboardListener: (() -> Unit)? = null
 
+    /** What the screen has chosen in this layout, asked when the choice is read. */
+    var onSelectionValidator: (() -> Any?)? = null
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (oldh != 0 && h != oldh) keyboardListener?.invoke()

@@ -9,7 +9,8 @@ import com.squareup.moshi.Json
 class MobileState(
     @Json(name = "DriverStatus") val status: LoadStateKind? = null,
     @Json(name = "CurrentBooking") val booking: Booking? = null,
-    @Json(name = "CurrentShift") val shift: Shift? = null
+    @Json(name = "CurrentShift") val shift: Shift? = null,
+    @Json(name = "CurrentVehicleId") val vehicleId: String? = null
 ) {
     /** The status, offline when the server sent none. */
     val loadState get() = status ?: LoadStateKind.OFFLINE

@@ -1,4 +1,9 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class Vehicle
+import com.squareup.moshi.Json
+
+/** One of the driver's vehicles. */
+class Vehicle(
+    @Json(name = "Id") val id: String,
+    @Json(name = "Registration") val registration: String? = null
+)

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.res.Configuration
 import android.media.AudioManager
 import android.os.PowerManager
+import android.widget.CheckedTextView
 import android.widget.TextView
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -73,6 +74,24 @@ class AccountMenuTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, again.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertTrue(again.findViewById<RadioButton>(R.id.mode_dark)!!.isChecked)
         assertEquals(false, again.findViewById<RadioButton>(R.id.mode_auto)!!.isChecked)
+    }
+
+    @Test
+    fun theVehiclePageListsTheDriversVehiclesWithTheCurrentOneChosen() {
+        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+        val (home, menu) = openMenu()
+        menu.getChildAt(1).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        home.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(1).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.vehicle_list)?.childCount == 2 }
+        val rows = home.findViewById<RecyclerView>(R.id.vehicle_list)!!
+        val first = rows.getChildAt(0) as CheckedTextView
+        val second = rows.getChildAt(1) as CheckedTextView
+        assertEquals("AB12 CDE" to true, first.text.toString() to first.isChecked)
+        assertEquals("XY34 ZZZ" to false, second.text.toString() to second.isChecked)
+        second.performClick()
+        waitFor { second.isChecked }
+        assertEquals(false, first.isChecked)
     }
 
     @Test
