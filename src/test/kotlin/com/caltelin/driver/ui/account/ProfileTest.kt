@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driver.R
+import com.caltelin.driver.ui.account.profile.UpdateProfileFragment
 import com.caltelin.driver.ui.account.profile.UserProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,6 +33,19 @@ class ProfileTest {
         waitFor { texts(page).contains(account.email) }
         assertEquals(true, texts(page).contains(account.email))
         assertEquals(true, texts(page).contains("1 High Street"))
+
+        // Its personal-details row opens the details page, which heads with the driver's e-mail.
+        (textView(page, home.getString(R.string.profile_personal_details))!!.parent as View).performClick()
+        waitFor { pages.fragments.singleOrNull() is UpdateProfileFragment }
+        val details = pages.fragments.single().requireView() as ViewGroup
+        waitFor { texts(details).contains(account.email) }
+        assertEquals(account.email, texts(details).first())
+    }
+
+    private fun textView(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {
