@@ -54,6 +54,10 @@ public final class DispatchServer implements AutoCloseable {
         /** The driver's vehicles (id to registration) and the one driven now. */
         public final Map<String, String> vehicles = new java.util.LinkedHashMap<>(Map.of("vehicle-1", "AB12 CDE"));
         public String currentVehicleId = "vehicle-1";
+        /** The booking offers sent to the driver, by offer id: Offered, Read, Accepted or Rejected. */
+        public final Map<String, String> offers = new ConcurrentHashMap<>();
+        /** The reason given with each rejected offer, by offer id. */
+        public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
         /** How many test offers the driver asked for (from the diagnostics page). */
         public int testOffers;
         /** Offline, Available or OnBreak. */
@@ -226,6 +230,13 @@ public final class DispatchServer implements AutoCloseable {
                 });
                 return list;
             }
+            case "PUT v1.1/driver-api/booking-offer/read":
+                return offerAnswer(account, query.get("offerId"), "Read");
+            case "PUT v1.1/driver-api/booking-offer/accept":
+                return offerAnswer(account, query.get("offerId"), "Accepted");
+            case "PUT v1.1/driver-api/booking-offer/reject":
+                if (query.get("rejectReasonId") != null) account.rejectReasons.put(query.get("offerId"), query.get("rejectReasonId"));
+                return offerAnswer(account, query.get("offerId"), "Rejected");
             case "POST v2.0/driver-api/offer/notification":
                 account.testOffers++;
                 return ok();
@@ -395,6 +406,38 @@ public final class DispatchServer implements AutoCloseable {
         driver.addProperty("BankSortCode", account.sortCode);
         driver.addProperty("BankAC", account.accountNumber);
         return driver;
+    }
+
+    /**
+     * Offers [account]'s driver a booking from [pickup] to [dropOff], open for [seconds]: the push
+     * payload (JSON) that the dispatch server sends with the offer.
+     */
+    public String addOffer(Account account, String pickup, String dropOff, long seconds) {
+        String offerId = UUID.randomUUID().toString();
+        account.offers.put(offerId, "Offered");
+        JsonObject offer = new JsonObject();
+        offer.addProperty("OfferId", offerId);
+        offer.addProperty("BookingId", "booking-" + offerId);
+        offer.addProperty("LocalId", account.offers.size());
+        offer.addProperty("PickupStopSummary", pickup);
+        offer.addProperty("DropoffStopSummary", dropOff);
+        offer.addProperty("Stops", 2);
+        offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
+        offer.addProperty("IsBookingEnRouteAfterAccept", false);
+        return offer.toString();
+    }
+
+    /** An answer to an open offer; a closed or unknown one is refused. */
+    private Object offerAnswer(Account account, String offerId, String status) {
+        String current = offerId == null ? null : account.offers.get(offerId);
+        if (current == null || current.equals("Accepted") || current.equals("Rejected")) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("Success", false);
+            refused.addProperty("Message", "The offer is no longer open");
+            return refused;
+        }
+        account.offers.put(offerId, status);
+        return ok();
     }
 
     private JsonObject state(Account account) {

@@ -69,6 +69,20 @@ public class ApplicationClass extends Application {
                 createdActivities.remove(activity.getClass().getSimpleName());
             }
         });
+        createBookingOfferChannel();
+    }
+
+    /** The loud channel that booking offers are posted on, with the offer sound. */
+    private void createBookingOfferChannel() {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return;
+        android.app.NotificationChannel channel = new android.app.NotificationChannel(
+                getString(com.excel.cab9.driversapp.R.string.booking_offer_channel_id),
+                getString(com.excel.cab9.driversapp.R.string.booking_offer_channel_name),
+                android.app.NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(android.net.Uri.parse(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName()
+                        + "/" + com.excel.cab9.driversapp.R.raw.booking_offer_sound),
+                new android.media.AudioAttributes.Builder().setUsage(android.media.AudioAttributes.USAGE_NOTIFICATION).build());
+        getSystemService(android.app.NotificationManager.class).createNotificationChannel(channel);
     }
 
     public SharedPreferencesRepository getSharedPrefsInstance() {

@@ -70,6 +70,33 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
     /** Keeps the server's offer rejection reasons (their JSON) for the offer screens. */
     fun updateRejectionReasons(reasons: String) = preferences.edit { putString(KEY_REJECTION_REASONS, reasons) }
 
+    /** Whether the server sent any offer rejection reasons to choose from. */
+    fun hasRejectionReasons(): Boolean = getRejectionReasons().isNotEmpty()
+
+    /** The offer rejection reasons the server sent, as the older screens read them. */
+    fun getRejectionReasons(): List<com.caltelin.driverapp.bookings.models.RejectionReason> =
+        preferences.getString(KEY_REJECTION_REASONS, null)?.let {
+            com.google.gson.Gson().fromJson(it, Array<com.caltelin.driverapp.bookings.models.RejectionReason>::class.java)?.toList()
+        } ?: emptyList()
+
+    /** Whether an offer shows its pick-up, drop-off and the driver's commission; on unless the fleet turns them off. */
+    fun isPickupOnOfferEnabled(): Boolean = preferences.getBoolean(KEY_PICKUP_ON_OFFER, true)
+
+    fun isDropOnOfferEnabled(): Boolean = preferences.getBoolean(KEY_DROP_ON_OFFER, true)
+
+    fun isCommissionOnOfferEnabled(): Boolean = preferences.getBoolean(KEY_COMMISSION_ON_OFFER, true)
+
+    /** The offer that came while the app was in the background (its push payload), until its screen opens. */
+    fun updateBookingOffer(payload: String) = preferences.edit { putString(KEY_BOOKING_OFFER, payload) }
+
+    fun clearBookingOffer() = preferences.edit { remove(KEY_BOOKING_OFFER) }
+
+    /** A dispatcher's message that came while the app was in the background, kept to show later. */
+    fun savePersistentMessage(message: String) = preferences.edit { putString(KEY_PERSISTENT_MESSAGE, message) }
+
+    /** A booking cancelled or taken off the driver while the app was in the background. */
+    fun saveCancelledBookingId(bookingId: String) = preferences.edit { putString(KEY_CANCELLED_BOOKING_ID, bookingId) }
+
     fun isTimeOnLateBookingEnabled(): Boolean = preferences.getBoolean(KEY_TIME_ON_LATE_BOOKING, false)
 
     companion object {
@@ -88,6 +115,12 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         private const val KEY_DEVICE_ID = "prefKeyDeviceId"
         private const val KEY_TIME_ON_LATE_BOOKING = "prefKeyTimeOnLateBooking"
         private const val KEY_REJECTION_REASONS = "prefKeyRejectionReasons"
+        private const val KEY_PICKUP_ON_OFFER = "prefKeyPickupOnOffer"
+        private const val KEY_DROP_ON_OFFER = "prefKeyDropOnOffer"
+        private const val KEY_COMMISSION_ON_OFFER = "prefKeyCommissionOnOffer"
+        private const val KEY_BOOKING_OFFER = "prefKeyBookingOffer"
+        private const val KEY_PERSISTENT_MESSAGE = "prefKeyPersistentMessage"
+        private const val KEY_CANCELLED_BOOKING_ID = "prefKeyCancelledBookingId"
 
         @Volatile
         private var instance: SessionManager? = null

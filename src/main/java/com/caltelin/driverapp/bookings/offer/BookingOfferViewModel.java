@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -72,9 +72,9 @@ public class BookingOfferViewModel extends RxAndroidViewModel {
     });
 
     public LiveData<String> bookingVehicleType = Transformations.map(offerPayloadData, BookingOfferPayload::getVehicleTypeName);
-    public LiveData<String> bookingCommission = Transformations.map(offerPayloadData, new Function<BookingOfferPayload, String>() {
+    public LiveData<String> bookingCommission = Transformations.map(offerPayloadData, new Function1<BookingOfferPayload, String>() {
         @Override
-        public String apply(BookingOfferPayload input) {
+        public String invoke(BookingOfferPayload input) {
             // A commission of zero or null is hidden as well as a disabled setting. This matches
             // bookingCommissionVisibility.
             if (mSessionManager.isCommissionOnOfferEnabled() && input.getDriverCommission() != null && input.getDriverCommission() > 0)
@@ -83,9 +83,9 @@ public class BookingOfferViewModel extends RxAndroidViewModel {
             return null;
         }
     });
-    public LiveData<Integer> bookingCommissionVisibility = Transformations.map(offerPayloadData, new Function<BookingOfferPayload, Integer>() {
+    public LiveData<Integer> bookingCommissionVisibility = Transformations.map(offerPayloadData, new Function1<BookingOfferPayload, Integer>() {
         @Override
-        public Integer apply(BookingOfferPayload input) {
+        public Integer invoke(BookingOfferPayload input) {
             if (mSessionManager.isCommissionOnOfferEnabled() && input.getDriverCommission() != null && input.getDriverCommission() > 0)
                 return View.VISIBLE;
 
@@ -125,9 +125,9 @@ public class BookingOfferViewModel extends RxAndroidViewModel {
 
     public LiveData<String> pickupAddress = Transformations.map(offerPayloadData, BookingOfferPayload::getPickupStopSummary);
 
-    public LiveData<Integer> dropGrpVisibility = Transformations.map(offerPayloadData, new Function<BookingOfferPayload, Integer>() {
+    public LiveData<Integer> dropGrpVisibility = Transformations.map(offerPayloadData, new Function1<BookingOfferPayload, Integer>() {
         @Override
-        public Integer apply(BookingOfferPayload input) {
+        public Integer invoke(BookingOfferPayload input) {
             // The drop group is shown only if the setting is on and there is a drop-off summary to
             // display.
             if (mSessionManager.isDropOnOfferEnabled() && !StringUtils.isNullOrEmpty(input.getDropOffStopSummary()))
@@ -167,9 +167,9 @@ public class BookingOfferViewModel extends RxAndroidViewModel {
 
         return null;
     });
-    public LiveData<Integer> pickupVisibility = Transformations.map(offerPayloadData, new Function<BookingOfferPayload, Integer>() {
+    public LiveData<Integer> pickupVisibility = Transformations.map(offerPayloadData, new Function1<BookingOfferPayload, Integer>() {
         @Override
-        public Integer apply(BookingOfferPayload input) {
+        public Integer invoke(BookingOfferPayload input) {
 
             if (mSessionManager.isPickupOnOfferEnabled())
                 return View.VISIBLE;
@@ -178,9 +178,9 @@ public class BookingOfferViewModel extends RxAndroidViewModel {
         }
     });
 
-    public LiveData<Integer> alertLabelVisibility = Transformations.map(offerPayloadData, new Function<BookingOfferPayload, Integer>() {
+    public LiveData<Integer> alertLabelVisibility = Transformations.map(offerPayloadData, new Function1<BookingOfferPayload, Integer>() {
         @Override
-        public Integer apply(BookingOfferPayload input) {
+        public Integer invoke(BookingOfferPayload input) {
 
             // This is the inverse of pickupVisibility: the alert label replaces the pickup section
             // when pickup on offer is disabled.

@@ -660,4 +660,13 @@ public class FirebaseMessageParserWorker extends Worker implements CommonPresent
     private SessionManager getSessionManager() {
         return SessionManager.getInstance(getApplicationInstance());
     }
+
+    /** The worker asks for no nearby jobs and archives no booking, so those answers need nothing here. */
+    @Override
+    public void onSuccessNearByJobs(List<JobPoolBidding> bookings) {
+    }
+
+    @Override
+    public void onSuccessBookingArchived(String message) {
+    }
 }

@@ -1,0 +1,96 @@
+package com.caltelin.driverapp.bookings
+
+import android.app.KeyguardManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.caltelin.driver.ui.login.LoginActivity
+import com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity
+import com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService
+import com.excel.cab9.driversapp.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import testing.Backend
+import testing.signIn
+import testing.waitFor
+
+/** A booking offer pushed while the app is in the background: its notification opens the full-screen offer. */
+@RunWith(RobolectricTestRunner::class)
+class BookingOfferTest {
+    private val account = Backend.server.account("driver@example.com")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedInThenAway() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        signIn(login.get())
+        login.pause().stop()
+        // The phone is locked: the offer shows over the lock screen.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    }
+
+    /** Firebase hands the push (its data and notification part) to the app's messaging service. */
+    private fun push(payload: String) {
+        val message = Intent("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("type", "NEW_BOOKING_OFFER")
+            .putExtra("payload", payload)
+            .putExtra("gcm.notification.title", "New booking")
+            .putExtra("gcm.notification.body", "1 High Street")
+        Robolectric.buildService(Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+    }
+
+    private fun openOffer(): BookingOfferNotificationActivity {
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(app.getString(R.string.booking_offer_channel_id), notification.channelId)
+        val offerIntent = shadowOf(notification.fullScreenIntent).savedIntent
+        return Robolectric.buildActivity(BookingOfferNotificationActivity::class.java, offerIntent).setup().get()
+    }
+
+    @Test
+    fun theOfferIsShownAndAccepted() {
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val offerId = JSONObject(payload).getString("OfferId")
+        push(payload)
+        val offer = openOffer()
+        waitFor { account.offers[offerId] == "Read" }
+        val shown = offer.window.decorView.let { root -> listOf("1 High Street", "Station Road").all { text -> hasText(root, text) } }
+        assertTrue(shown)
+        offer.findViewById<View>(R.id.ll_accept_offer)!!.performClick()
+        waitFor { account.offers[offerId] == "Accepted" }
+        waitFor { offer.findViewById<View>(R.id.fl_start_later)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, offer.findViewById<View>(R.id.rl_offer_action_btns)!!.visibility)
+    }
+
+    @Test
+    fun withoutReasonsToChooseARejectionIsConfirmedFirst() {
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val offerId = JSONObject(payload).getString("OfferId")
+        push(payload)
+        val offer = openOffer()
+        offer.findViewById<View>(R.id.fl_reject_offer)!!.performClick()
+        assertEquals(offer.getString(R.string.title_confirm), offer.findViewById<TextView>(R.id.lbl_reject_offer)!!.text.toString())
+        // Nothing is sent before the driver confirms.
+        waitFor { account.offers[offerId] == "Read" }
+        assertEquals("Read", account.offers[offerId])
+        offer.findViewById<View>(R.id.fl_reject_offer)!!.performClick()
+        waitFor { account.offers[offerId] == "Rejected" }
+        waitFor { offer.isFinishing }
+    }
+
+    private fun hasText(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+        else -> false
+    }
+}
