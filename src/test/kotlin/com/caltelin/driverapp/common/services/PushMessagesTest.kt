@@ -1,13 +1,16 @@
-package com.caltelin.driverapp.bookings
+package com.caltelin.driverapp.common.services
 
 import android.app.KeyguardManager
 import android.app.NotificationManager
+import androidx.appcompat.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
+import com.caltelin.driverapp.common.activities.AlertDialogActivity
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.TextView
 import com.caltelin.driver.ui.login.LoginActivity
 import com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity
-import com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService
 import com.excel.cab9.driversapp.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,9 +27,12 @@ import testing.Backend
 import testing.signIn
 import testing.waitFor
 
-/** A booking offer pushed while the app is in the background: its notification opens the full-screen offer. */
+/**
+ * Pushes while the app is in the background: a booking offer's notification opens the full-screen
+ * offer; other messages go through the parser work, such as an alert shown in a popup.
+ */
 @RunWith(RobolectricTestRunner::class)
-class BookingOfferTest {
+class PushMessagesTest {
     private val account = Backend.server.account("driver@example.com")
     private val app = RuntimeEnvironment.getApplication()
 
@@ -41,12 +47,12 @@ class BookingOfferTest {
     }
 
     /** Firebase hands the push (its data and notification part) to the app's messaging service. */
-    private fun push(payload: String) {
+    private fun push(payload: String, type: String = "NEW_BOOKING_OFFER", title: String = "New booking", body: String = "1 High Street") {
         val message = Intent("com.google.firebase.MESSAGING_EVENT")
-            .putExtra("type", "NEW_BOOKING_OFFER")
+            .putExtra("type", type)
             .putExtra("payload", payload)
-            .putExtra("gcm.notification.title", "New booking")
-            .putExtra("gcm.notification.body", "1 High Street")
+            .putExtra("gcm.notification.title", title)
+            .putExtra("gcm.notification.body", body)
         Robolectric.buildService(Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
     }
 
@@ -86,6 +92,20 @@ class BookingOfferTest {
         offer.findViewById<View>(R.id.fl_reject_offer)!!.performClick()
         waitFor { account.offers[offerId] == "Rejected" }
         waitFor { offer.isFinishing }
+    }
+
+    @Test
+    fun aShiftTimeoutAlertIsShownInAPopupThatTheDriverCloses() {
+        push("{}", "SHIFT_TIMEOUT_ALERT", "Shift ending", "Your shift ends in 10 minutes")
+        val shadowApp = shadowOf(app)
+        waitFor { shadowApp.peekNextStartedActivity()?.component?.className == AlertDialogActivity::class.java.name }
+        val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, shadowApp.nextStartedActivity).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Shift ending", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Your shift ends in 10 minutes", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(alert.isFinishing)
     }
 
     private fun hasText(view: View, text: String): Boolean = when (view) {
