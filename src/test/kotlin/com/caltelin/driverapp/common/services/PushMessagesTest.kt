@@ -98,7 +98,9 @@ class PushMessagesTest {
     fun aShiftTimeoutAlertIsShownInAPopupThatTheDriverCloses() {
         push("{}", "SHIFT_TIMEOUT_ALERT", "Shift ending", "Your shift ends in 10 minutes")
         val shadowApp = shadowOf(app)
-        waitFor { shadowApp.peekNextStartedActivity()?.component?.className == AlertDialogActivity::class.java.name }
+        // The parser runs as WorkManager work, off the main thread: it may take a while on a cold start.
+        repeat(5) { waitFor { shadowApp.peekNextStartedActivity()?.component?.className == AlertDialogActivity::class.java.name } }
+        assertEquals(AlertDialogActivity::class.java.name, shadowApp.peekNextStartedActivity()?.component?.className)
         val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, shadowApp.nextStartedActivity).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Shift ending", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
