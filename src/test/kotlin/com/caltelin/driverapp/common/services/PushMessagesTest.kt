@@ -5,6 +5,9 @@ import android.app.NotificationManager
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltelin.driverapp.common.activities.AlertDialogActivity
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
@@ -39,6 +42,8 @@ class PushMessagesTest {
     @Before
     fun signedInThenAway() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        // WorkManager runs each piece of work as soon as it is enqueued.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         signIn(login.get())
         login.pause().stop()
@@ -98,10 +103,10 @@ class PushMessagesTest {
     fun aShiftTimeoutAlertIsShownInAPopupThatTheDriverCloses() {
         push("{}", "SHIFT_TIMEOUT_ALERT", "Shift ending", "Your shift ends in 10 minutes")
         val shadowApp = shadowOf(app)
-        // The parser runs as WorkManager work, off the main thread: it may take a while on a cold start.
-        repeat(5) { waitFor { shadowApp.peekNextStartedActivity()?.component?.className == AlertDialogActivity::class.java.name } }
-        assertEquals(AlertDialogActivity::class.java.name, shadowApp.peekNextStartedActivity()?.component?.className)
-        val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, shadowApp.nextStartedActivity).setup().get()
+        var started: Intent? = null
+        waitFor { started = shadowApp.nextStartedActivity; started?.component?.className == AlertDialogActivity::class.java.name }
+        assertEquals(AlertDialogActivity::class.java.name, started?.component?.className)
+        val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, started).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Shift ending", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Your shift ends in 10 minutes", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
