@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltelin.driverapp.common.activities.AlertDialogActivity
@@ -113,6 +114,16 @@ class PushMessagesTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(alert.isFinishing)
+    }
+
+    @Test
+    fun aNewPushTokenIsRegisteredWithTheServer() {
+        // Firebase gives the app a new token: its upload waits for the network, then adds the device.
+        Robolectric.buildService(Cab9FirebaseMessagingService::class.java).create().get().onNewToken("push-token-2")
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("update_firebase_token").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        waitFor { account.devices.containsKey("push-token-2") }
+        assertTrue(account.devices.containsKey("push-token-2"))
     }
 
     private fun hasText(view: View, text: String): Boolean = when (view) {
