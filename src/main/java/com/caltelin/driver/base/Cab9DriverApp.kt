@@ -1,6 +1,8 @@
 package com.caltelin.driver.base
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
+import com.caltelin.driver.settings.AppSettings
 import app.di.AppComponent
 import com.caltelin.ApplicationClass
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -11,6 +13,13 @@ class Cab9DriverApp : ApplicationClass(), GeneratedComponentManager<Any>, Config
     private val component by lazy { AppComponent(ApplicationContextModule(this)) }
 
     override fun generatedComponent(): Any = component
+
+    /** The app starts in the display mode the driver chose (light, dark or the system's). */
+    override fun onCreate() {
+        super.onCreate()
+        val settings = component.appSettings.get() as AppSettings
+        AppCompatDelegate.setDefaultNightMode(settings.preferences.getInt("prefKeyDisplayMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
+    }
 
     /** WorkManager starts on first use with its defaults (no start-up provider is merged in). */
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()

@@ -74,6 +74,11 @@ class AccountMenuTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, again.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertTrue(again.findViewById<RadioButton>(R.id.mode_dark)!!.isChecked)
         assertEquals(false, again.findViewById<RadioButton>(R.id.mode_auto)!!.isChecked)
+
+        // The app starts again in the chosen mode.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        RuntimeEnvironment.getApplication().onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
