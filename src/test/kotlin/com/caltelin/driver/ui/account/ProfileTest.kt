@@ -2,7 +2,6 @@ package com.caltelin.driver.ui.account
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.account.profile.UpdateProfileFragment
@@ -13,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 import testing.openHome
+import testing.textViews
+import testing.texts
 import testing.waitFor
 
 /** The account menu's profile page shows the driver's profile as the server holds it. */
@@ -35,22 +36,10 @@ class ProfileTest {
         assertEquals(true, texts(page).contains("1 High Street"))
 
         // Its personal-details row opens the details page, which heads with the driver's e-mail.
-        (textView(page, home.getString(R.string.profile_personal_details))!!.parent as View).performClick()
+        (textViews(page).first { it.text == home.getString(R.string.profile_personal_details) }.parent as View).performClick()
         waitFor { pages.fragments.singleOrNull() is UpdateProfileFragment }
         val details = pages.fragments.single().requireView() as ViewGroup
         waitFor { texts(details).contains(account.email) }
         assertEquals(account.email, texts(details).first())
-    }
-
-    private fun textView(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
 import testing.signIn
+import testing.texts
 import testing.waitFor
 
 /**
@@ -76,8 +77,7 @@ class PushMessagesTest {
         push(payload)
         val offer = openOffer()
         waitFor { account.offers[offerId] == "Read" }
-        val shown = offer.window.decorView.let { root -> listOf("1 High Street", "Station Road").all { text -> hasText(root, text) } }
-        assertTrue(shown)
+        assertTrue(texts(offer.window.decorView).containsAll(listOf("1 High Street", "Station Road")))
         offer.findViewById<View>(R.id.ll_accept_offer)!!.performClick()
         waitFor { account.offers[offerId] == "Accepted" }
         waitFor { offer.findViewById<View>(R.id.fl_start_later)!!.visibility == View.VISIBLE }
@@ -124,11 +124,5 @@ class PushMessagesTest {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
         waitFor { account.devices.containsKey("push-token-2") }
         assertTrue(account.devices.containsKey("push-token-2"))
-    }
-
-    private fun hasText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is android.view.ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
-        else -> false
     }
 }
