@@ -230,6 +230,10 @@ public final class DispatchServer implements AutoCloseable {
                 });
                 return list;
             }
+            case "PUT v1.1/driver-api/vehicles/set-current":
+                if (!account.vehicles.containsKey(query.get("vehicleId"))) return error(exchange, 400, "Unknown vehicle");
+                account.currentVehicleId = query.get("vehicleId");
+                return ok();
             case "PUT v1.1/driver-api/booking-offer/read":
                 return offerAnswer(account, query.get("offerId"), "Read");
             case "PUT v1.1/driver-api/booking-offer/accept":
@@ -398,6 +402,7 @@ public final class DispatchServer implements AutoCloseable {
         driver.addProperty("Email", account.email);
         driver.addProperty("Mobile", account.mobile);
         driver.addProperty("Address", account.address);
+        driver.addProperty("Address1", account.address);
         driver.addProperty("TownCity", account.city);
         driver.addProperty("Postcode", account.postCode);
         driver.addProperty("Vehicle", account.vehicle);

@@ -4,9 +4,25 @@ package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
     private final TileProvider tileProvider;
+    private final java.util.List<TileOverlay> onMap;
+    private boolean visible = true;
 
-    public TileOverlay(TileProvider tileProvider) {
+    public TileOverlay(TileProvider tileProvider, java.util.List<TileOverlay> onMap) {
         this.tileProvider = tileProvider;
+        this.onMap = onMap;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Takes the overlay off its map. */
+    public void remove() {
+        onMap.remove(this);
     }
 
     public TileProvider getTileProvider() {

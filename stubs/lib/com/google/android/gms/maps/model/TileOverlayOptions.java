@@ -9,6 +9,11 @@ public final class TileOverlayOptions {
         return this;
     }
 
+    /** Tiles would fade in; the stand-in draws none. */
+    public TileOverlayOptions fadeIn(boolean fadeIn) {
+        return this;
+    }
+
     public TileProvider getTileProvider() {
         return tileProvider;
     }
