@@ -77,7 +77,7 @@ find "$T/aar" -path '*/res/*' -name '*.xml' -print0 | perl -0777 -e '
 # ---- 3. aapt ------------------------------------------------------------------
 extra=$(printf '%s\n' "${pkgs[@]}" com.excel.cab9.driversapp com.fenvevo.designlib.circuitui com.fenvevo | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$FRAMEWORK" \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # aapt writes a javadoc block per styleable attribute: strip them (4x less to compile)
 find "$T/generated-sources/r" -name R.java -print0 | xargs -0 perl -0777 -pi -e 's{/\*\*.*?\*/\s*}{}gs'
