@@ -103,10 +103,10 @@ public class ApplicationClass extends Application {
         return json.isEmpty() ? null : new Gson().fromJson(json, LoginResponse.class);
     }
 
-    /** The Authorization header value of the session. */
+    /** The access token of the session. */
     public String getAccessToken() {
         LoginResponse login = getLoginResponseData();
-        return login == null ? null : "Bearer " + login.getAccessToken();
+        return login == null ? null : login.getAccessToken();
     }
 
     public String getDriverId() {

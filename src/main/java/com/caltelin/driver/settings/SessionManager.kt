@@ -45,6 +45,15 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         }
     }
 
+    /** Ends the session: every screen reads the driver as signed out. */
+    fun logout() = preferences.edit { putBoolean(KEY_IS_LOGGED_IN, false) }
+
+    /** The app routes open in; ASK_ME until the driver chooses one. */
+    fun getNavigationMode(): com.caltelin.driverapp.common.utils.NavigationMode =
+        preferences.getString(KEY_NAVIGATION_MODE, null)
+            ?.let { com.caltelin.driverapp.common.utils.NavigationMode.valueOf(it) }
+            ?: com.caltelin.driverapp.common.utils.NavigationMode.ASK_ME
+
     fun getUsername(): String? = preferences.getString(KEY_USERNAME, null)
 
     fun getPassword(): String? = preferences.getString(KEY_PASSWORD, null)
@@ -120,6 +129,7 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
         private const val KEY_COMMISSION_ON_OFFER = "prefKeyCommissionOnOffer"
         private const val KEY_BOOKING_OFFER = "prefKeyBookingOffer"
         private const val KEY_PERSISTENT_MESSAGE = "prefKeyPersistentMessage"
+        private const val KEY_NAVIGATION_MODE = "prefKeyNavigationMode"
         private const val KEY_CANCELLED_BOOKING_ID = "prefKeyCancelledBookingId"
 
         @Volatile
@@ -127,11 +137,10 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
 
         /** The session as the older screens reach it: the same preferences, so the same session. */
         @JvmStatic
-        fun getInstance(context: Context): SessionManager = instance ?: synchronized(this) {
-            instance ?: SessionManager(
-                context.applicationContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE),
-                NetworkModule.providesMoshi()
-            ).also { instance = it }
+        fun getInstance(context: Context): SessionManager = synchronized(this) {
+            val preferences = context.applicationContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            instance?.takeIf { it.preferences === preferences }
+                ?: SessionManager(preferences, NetworkModule.providesMoshi()).also { instance = it }
         }
     }
 }

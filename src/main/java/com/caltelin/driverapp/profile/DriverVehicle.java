@@ -7,8 +7,14 @@ public class DriverVehicle {
 
     @SerializedName("Id")
     private String id;
+    @SerializedName("Registration")
+    private String registration;
 
     public String getId() {
         return id;
+    }
+
+    public String getRegistration() {
+        return registration;
     }
 }

@@ -2,8 +2,10 @@ package com.caltelin.driverapp.profile.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A payment card saved for the driver. */
-public class PaymentCardsResponse {
+public class PaymentCardsResponse implements Serializable {
 
     @SerializedName("Id")
     private String id;

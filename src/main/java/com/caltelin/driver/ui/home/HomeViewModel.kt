@@ -75,7 +75,7 @@ class HomeViewModel @Inject constructor(
             Online(userComponentManager.repository.driverService.setShiftOnline(null, null, null))
         } else withContext(Dispatchers.IO) {
             val api = app.getRetrofitInstance(DriverStateAPIInterface::class.java)
-            val call = if (kind == LoadStateKind.ON_BREAK) api.driverOnBreakAPI(app.accessToken) else api.driverOfflineAPI(app.accessToken)
+            val call = if (kind == LoadStateKind.ON_BREAK) api.driverOnBreakAPI("Bearer " + app.accessToken) else api.driverOfflineAPI("Bearer " + app.accessToken)
             val response = call.execute()
             if (!response.isSuccessful) throw retrofit2.HttpException(response)
             Other(kind, GenericResponse(true))

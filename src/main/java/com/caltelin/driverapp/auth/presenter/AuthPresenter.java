@@ -8,6 +8,9 @@ import com.caltelin.driverapp.auth.models.LoginResponse;
 import com.caltelin.driverapp.common.utils.SharedPreferencesRepository;
 import com.google.gson.Gson;
 
+import com.excel.cab9.driversapp.R;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,9 +37,11 @@ public class AuthPresenter {
 
     private final AuthAPIInterface mAuthService;
     private final SharedPreferencesRepository mPrefs;
+    private final Context mContext;
     private ViewInteract mListener;
 
     public AuthPresenter(Context context, ApplicationClass applicationClass) {
+        this.mContext = context;
         this.mAuthService = applicationClass.getDriverRetrofitInstance(AuthAPIInterface.class);
         this.mPrefs = applicationClass.getSharedPrefsInstance();
     }
@@ -62,6 +67,26 @@ public class AuthPresenter {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 finish("");
+            }
+        });
+    }
+
+    /** Asks the server to send [username] a password reset; the answer comes through the listener. */
+    public void forgotPassword(String username) {
+        mAuthService.forgotPassword(username).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (mListener == null) return;
+                if (response.isSuccessful()) {
+                    mListener.onSuccessForgotPwd(mContext.getString(R.string.reset_password_sent));
+                } else {
+                    mListener.onFailureForgotPwd(mContext.getString(R.string.reset_password_failed));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (mListener != null) mListener.onFailureForgotPwd(t.getMessage());
             }
         });
     }

@@ -3,27 +3,27 @@ package com.caltelin.driverapp.bookings.models;
 /** The pickup and drop-off of a street-hail booking to create. */
 public class LanraTroBookingParams {
 
-    private Double pickupLatitude;
-    private Double pickupLongitude;
+    private String pickupLatitude;
+    private String pickupLongitude;
     private String pickupStopSummary;
-    private Double dropLatitude;
-    private Double dropLongitude;
+    private String dropLatitude;
+    private String dropLongitude;
     private String dropStopSummary;
     private boolean asDirected;
 
-    public Double getPickupLatitude() {
+    public String getPickupLatitude() {
         return pickupLatitude;
     }
 
-    public void setPickupLatitude(Double pickupLatitude) {
+    public void setPickupLatitude(String pickupLatitude) {
         this.pickupLatitude = pickupLatitude;
     }
 
-    public Double getPickupLongitude() {
+    public String getPickupLongitude() {
         return pickupLongitude;
     }
 
-    public void setPickupLongitude(Double pickupLongitude) {
+    public void setPickupLongitude(String pickupLongitude) {
         this.pickupLongitude = pickupLongitude;
     }
 
@@ -35,19 +35,19 @@ public class LanraTroBookingParams {
         this.pickupStopSummary = pickupStopSummary;
     }
 
-    public Double getDropLatitude() {
+    public String getDropLatitude() {
         return dropLatitude;
     }
 
-    public void setDropLatitude(Double dropLatitude) {
+    public void setDropLatitude(String dropLatitude) {
         this.dropLatitude = dropLatitude;
     }
 
-    public Double getDropLongitude() {
+    public String getDropLongitude() {
         return dropLongitude;
     }
 
-    public void setDropLongitude(Double dropLongitude) {
+    public void setDropLongitude(String dropLongitude) {
         this.dropLongitude = dropLongitude;
     }
 

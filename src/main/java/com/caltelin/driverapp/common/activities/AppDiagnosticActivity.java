@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.caltelin.driverapp.common.models.Result;
-import com.caltelin.driverapp.common.utils.ConnectivityLiveData;
+import com.caltelin.driver.utils.ConnectivityLiveData;
 import com.caltelin.driverapp.common.utils.UIStyleUtils;
 import com.caltelin.driverapp.common.utils.ViewUtils;
 import com.caltelin.driverapp.common.utils.contracts.BatteryOptimisation;

@@ -804,7 +804,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback,
             if (shouldLoadImage) {
                 // resize(300, 0) sets the width to 300 pixels and keeps the aspect ratio for the
                 // height.
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(driverProfile.getImageUrl()).resize(300, 0).transform(new CircleTransform())
                         .placeholder(R.drawable.img_profile_circular_placeholder)
                         .error(R.drawable.img_profile_circular_placeholder)

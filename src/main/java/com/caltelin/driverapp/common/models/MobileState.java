@@ -43,6 +43,10 @@ public class MobileState {
         this.currentBooking = currentBooking;
     }
 
+    public void setCurrentBooking(CurrentBooking currentBooking) {
+        setCurrentBooking(currentBooking.getBookingDetails());
+    }
+
     public String getCurrentVehicleId() {
         return currentVehicleId;
     }

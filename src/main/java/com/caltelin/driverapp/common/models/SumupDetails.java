@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 /** The card-reader merchant account the fleet gives the driver. */
 public class SumupDetails {
 
+    @SerializedName("APIKey")
+    private String apiKey;
     @SerializedName("Username")
     private String username;
     @SerializedName("Password")
@@ -13,6 +15,10 @@ public class SumupDetails {
     private String clientId;
     @SerializedName("ClientSecret")
     private String clientSecret;
+
+    public String getAPIKey() {
+        return apiKey;
+    }
 
     public String getUsername() {
         return username;

@@ -24,6 +24,6 @@ public class AuthTokenInterceptor implements Interceptor {
         if (request.header("Authorization") != null || token == null) {
             return chain.proceed(request);
         }
-        return chain.proceed(request.newBuilder().header("Authorization", token).build());
+        return chain.proceed(request.newBuilder().header("Authorization", "Bearer " + token).build());
     }
 }

@@ -184,7 +184,7 @@ public class ProfilePageActivity extends BaseActivity implements ProfileAPIPrese
             if (driverProfile.getImageUrl() != null && !driverProfile.getImageUrl().equals("")) {
                 textProfileImage.setVisibility(View.GONE);
                 imageViewAvatar.setVisibility(View.VISIBLE);
-                Picasso.with(this).
+                Picasso.get().
                         load(driverProfile.getImageUrl())
                         .resize(300, 0)
                         .transform(new CircleTransform())

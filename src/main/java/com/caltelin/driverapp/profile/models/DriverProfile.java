@@ -1,6 +1,9 @@
 package com.caltelin.driverapp.profile.models;
 
+import com.caltelin.driverapp.bookings.models.BookingTags;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 /** The driver's profile as the profile pages show and edit it. */
 public class DriverProfile {
@@ -19,6 +22,12 @@ public class DriverProfile {
     private String mobile;
     @SerializedName("ImageUrl")
     private String imageUrl;
+    @SerializedName("Address1")
+    private String address1;
+    @SerializedName("Address2")
+    private String address2;
+    @SerializedName("DriverTags")
+    private List<BookingTags> driverTags;
     @SerializedName("TownCity")
     private String townCity;
     @SerializedName("Postcode")
@@ -66,6 +75,18 @@ public class DriverProfile {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getAddress1() {
+        return address1;
+    }
+
+    public String getAddress2() {
+        return address2;
+    }
+
+    public List<BookingTags> getDriverTags() {
+        return driverTags;
     }
 
     public String getTownCity() {

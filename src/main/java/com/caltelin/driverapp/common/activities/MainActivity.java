@@ -1,0 +1,217 @@
+package com.caltelin.driverapp.common.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.caltelin.driver.ui.login.LoginActivity;
+import com.caltelin.driverapp.bookings.activities.LanraTroBookingActivity;
+import com.caltelin.driverapp.common.fragments.HomeFragment;
+import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment;
+import com.caltelin.driverapp.common.models.MobileState;
+import com.caltelin.driverapp.common.models.locationparsing.GoogleAddressPredictions;
+import com.caltelin.driverapp.common.models.placesId.GooglePlacesGeocoding;
+import com.caltelin.driverapp.common.presenter.CommonPresenter;
+import com.caltelin.driverapp.common.utils.FunctionUtils;
+import com.caltelin.driverapp.common.utils.UIStyleUtils;
+import com.caltelin.driverapp.driverstate.contract.DriverStateContract;
+import com.caltelin.driverapp.driverstate.models.DriverPayment;
+import com.caltelin.driverapp.driverstate.presenter.DriverStatePresenter;
+import com.caltelin.driverapp.ixlemex.IxleMexWebFragment;
+import com.excel.cab9.driversapp.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * The older generation's host: the home tab or a booking's ride page, the driver-status sheet the
+ * home's timer opens (break, online, offline, shift end) and the shift-end picker. A "Logout"
+ * broadcast returns to sign-in.
+ */
+public class MainActivity extends BaseActivity implements DriverStatePresenter.viewInteract, CommonPresenter.viewInteract {
+
+    public boolean isTakingSumUpPayment;
+    private Fragment activeFragment;
+    private DriverStateContract driverStateContract;
+    private BottomSheetDialog statusSheet;
+    private boolean onBreak;
+    private boolean allocationAlert;
+
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startActivity(new Intent(MainActivity.this, LoginActivity.class));
+            finish();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        driverStateContract = new DriverStatePresenter(this, this, getApplicationInstance());
+        if (savedInstanceState == null) {
+            activeFragment = new HomeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, activeFragment).commit();
+        } else {
+            activeFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("Logout"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
+        if (statusSheet != null) statusSheet.dismiss();
+        super.onDestroy();
+    }
+
+    public Fragment getActiveFragment() {
+        return activeFragment;
+    }
+
+    /** The ride of the booking runs in the web ride page, in place of the home tab. */
+    public void openRideFlowScreen(String bookingId) {
+        showTab(IxleMexWebFragment.newInstance(bookingId));
+    }
+
+    public void closeIxleMexWebFragment() {
+        showTab(new HomeFragment());
+    }
+
+    public void onIxleMexWebError() {
+        closeIxleMexWebFragment();
+    }
+
+    public void onIxleMexJobCompletedEvent() {
+        getMobileState();
+        closeIxleMexWebFragment();
+    }
+
+    public void getMobileState() {
+        new CommonPresenter(this, this, getApplicationInstance()).getInitialState(getApplicationInstance().getAccessToken());
+    }
+
+    private void showTab(Fragment fragment) {
+        activeFragment = fragment;
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitAllowingStateLoss();
+    }
+
+    public void openLanraTroBookingScreen() {
+        startActivity(new Intent(this, LanraTroBookingActivity.class));
+    }
+
+    public void setonBreakBottomSheet(boolean alert) {
+        onBreak = true;
+        allocationAlert = alert;
+    }
+
+    public void setOnlineBottomSheet(boolean alert) {
+        onBreak = false;
+        allocationAlert = alert;
+    }
+
+    /** The status sheet: on break it offers to go online, online to take a break; both offer offline. */
+    public void openBottomSheet() {
+        statusSheet = new BottomSheetDialog(this);
+        statusSheet.setContentView(R.layout.bottom_sheet_driver_status);
+        TextView txtStatus = statusSheet.findViewById(R.id.txt_driver_status);
+        txtStatus.setText(onBreak ? R.string.status_on_break : R.string.status_online);
+        statusSheet.findViewById(R.id.txt_allocation_alert).setVisibility(allocationAlert ? View.VISIBLE : View.GONE);
+        Button btnBreak = statusSheet.findViewById(R.id.btn_break_or_online);
+        btnBreak.setText(onBreak ? R.string.home_go_online : R.string.take_break);
+        btnBreak.setOnClickListener(view -> changeStatus(!onBreak ? "OnBreak" : "Available"));
+        statusSheet.findViewById(R.id.btn_go_offline).setOnClickListener(view -> changeStatus("Offline"));
+        statusSheet.findViewById(R.id.btn_shift_end).setOnClickListener(view -> ShiftEndTimePickerFragment.showDialog(getSupportFragmentManager()));
+        updateShiftEndTimeOnUI();
+        statusSheet.show();
+    }
+
+    private void changeStatus(String status) {
+        statusSheet.dismiss();
+        UIStyleUtils.getInstance().showProgressingView(this);
+        String accessToken = getApplicationInstance().getAccessToken();
+        if (status.equals("OnBreak")) {
+            driverStateContract.makeDriverStatusOnBreak(accessToken);
+        } else if (status.equals("Available")) {
+            driverStateContract.makeDriverStatusOnline(accessToken);
+        } else {
+            driverStateContract.makeDriverStatusOffline(accessToken);
+        }
+    }
+
+    /** Offered once after sign-in; the home tab asks again only until the flag is set. */
+    public void showShiftEndTimePickerDialog() {
+        getApplicationInstance().getSharedPrefsInstance().setBooleanValue("shift_end_dialog_shown_after_login", true);
+        ShiftEndTimePickerFragment.showDialog(getSupportFragmentManager());
+    }
+
+    public void updateShiftEndTimeOnUI() {
+        MobileState mobileState = getApplicationInstance().getMobileState();
+        if (statusSheet == null || mobileState == null || mobileState.getCurrentShift() == null) return;
+        TextView txtShiftEnd = statusSheet.findViewById(R.id.txt_shift_end);
+        txtShiftEnd.setText(FunctionUtils.getInstance().getDateAndTimeFromTimeStamp(mobileState.getCurrentShift().getEstimatedShiftEnd(), true));
+    }
+
+    /** The home tab refreshes the mobile state once the status has changed. */
+    @Override
+    public void onSuccessDriverStateAPIResponse(String status) {
+        UIStyleUtils.getInstance().hideProgressingView(this);
+        if (activeFragment instanceof HomeFragment) {
+            ((HomeFragment) activeFragment).onSuccessDriverStateAPIResponse(status);
+        }
+    }
+
+    @Override
+    public void onFailureDriverStateAPIResponse(String error) {
+        UIStyleUtils.getInstance().hideProgressingView(this);
+        UIStyleUtils.showBannerToast(getApplicationContext(), error);
+    }
+
+    @Override
+    public void onGetDriverPaymentSuccess(List<DriverPayment> driverPayments) {
+    }
+
+    @Override
+    public void onDriverPaymentsFailure(String mError) {
+    }
+
+    @Override
+    public void onPDFLoaded(String status) {
+    }
+
+    @Override
+    public void onPDFFailure(String status) {
+    }
+
+    /** The presenter keeps the refreshed state on the app object; the screens read it from there. */
+    @Override
+    public void onSuccessInitialState(Response<MobileState> response) {
+    }
+
+    @Override
+    public void onFailureInitialState() {
+    }
+
+    @Override
+    public void onSuccessGooglePredictions(GoogleAddressPredictions googleAddressPredictions) {
+    }
+
+    @Override
+    public void onSuccessGoogleGeoCoding(GooglePlacesGeocoding googlePlacesGeocoding) {
+    }
+
+    @Override
+    public void onGooglePredictionsFailure(String type) {
+    }
+}

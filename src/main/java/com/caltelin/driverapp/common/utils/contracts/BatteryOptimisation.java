@@ -1,0 +1,24 @@
+package com.caltelin.driverapp.common.utils.contracts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/** Opens the battery optimisation list; the result only tells that the driver came back. */
+public class BatteryOptimisation extends ActivityResultContract<Void, Boolean> {
+
+    @NonNull
+    @Override
+    public Intent createIntent(@NonNull Context context, Void input) {
+        return new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+    }
+
+    @Override
+    public Boolean parseResult(int resultCode, @Nullable Intent intent) {
+        return true;
+    }
+}
