@@ -1,0 +1,140 @@
+package com.caltelin.driverapp.common.activities
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.caltelin.driver.settings.SessionManager
+import com.caltelin.driverapp.profile.activities.ProfilePageActivity
+import com.caltelin.driverapp.profile.activities.VehicleSettingsActivity
+import com.excel.cab9.driversapp.R
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import testing.textViews
+import testing.texts
+import com.caltelin.driver.ui.login.LoginActivity
+import com.caltelin.driverapp.common.fragments.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import testing.Backend
+import testing.signIn
+import testing.waitFor
+
+/** The older generation's host: reached from a tapped notification, with the home tab, its menu and status sheet. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val account = Backend.server.account("driver@example.com")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedIn() {
+        account.status = "Offline"
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        signIn(login.get())
+        login.pause().stop()
+    }
+
+    /** A signed-in driver taps an offer's notification: the app opens on the main screen's home tab. */
+    private fun openMainFromNotification(): MainActivity {
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val message = android.content.Intent("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
+        Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        waitFor { splash.isFinishing }
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun aTappedNotificationOpensTheHomeTab() {
+        val main = openMainFromNotification()
+        waitFor { main.activeFragment?.isResumed == true }
+        assertTrue(main.activeFragment is HomeFragment)
+    }
+
+    /** Home's avatar opens the menu, whose rows are listed once laid out. */
+    private fun openMenu(main: MainActivity): ActionMenuActivity {
+        main.findViewById<View>(R.id.imageView_avatar)!!.performClick()
+        val menu = Robolectric.buildActivity(ActionMenuActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { texts(menu.window.decorView).contains(menu.getString(R.string.menu_logout)) }
+        return menu
+    }
+
+    /** Taps the menu row titled [title] and returns the screen it starts. */
+    private fun choose(menu: ActionMenuActivity, title: Int): Intent {
+        var row: View = textViews(menu.window.decorView).single { it.text == menu.getString(title) }
+        while (row.id != R.id.menu_card) row = row.parent as View
+        row.performClick()
+        return shadowOf(menu).nextStartedActivity
+    }
+
+    @Test
+    fun theMenusRowsOpenTheProfileSettingsAndAFeedbackMail() {
+        val main = openMainFromNotification()
+        waitFor { main.getApplicationInstance().driverProfile != null }
+        val menu = openMenu(main)
+        assertEquals(listOf(R.string.menu_profile, R.string.menu_settings, R.string.menu_feedback, R.string.menu_logout).map(menu::getString),
+            textViews(menu.findViewById<View>(R.id.menu_recycler_view)!!).map { it.text.toString() })
+
+        val profile = Robolectric.buildActivity(ProfilePageActivity::class.java, choose(menu, R.string.menu_profile)).setup().get()
+        waitFor { profile.findViewById<TextView>(R.id.txt_userName)!!.text.isNotEmpty() }
+        assertEquals("${account.firstName} ${account.lastName}", profile.findViewById<TextView>(R.id.txt_userName)!!.text.toString())
+
+        assertEquals(SettingsActivity::class.java.name, choose(menu, R.string.menu_settings).component?.className)
+
+        val mail = choose(menu, R.string.menu_feedback)
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Feedback | "))
+    }
+
+    @Test
+    fun logoutFromTheMenuEndsTheSessionAndReturnsToSignIn() {
+        val main = openMainFromNotification()
+        choose(openMenu(main), R.string.menu_logout)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertTrue(main.isFinishing)
+        assertFalse(SessionManager.getInstance(app).preferences.getBoolean(SessionManager.KEY_IS_LOGGED_IN, true))
+    }
+
+    @Test
+    fun anOfflineDriverChoosesAnotherVehicle() {
+        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+        val main = openMainFromNotification()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.txt_vehicle)!!.performClick()
+        val vehicles = Robolectric.buildActivity(VehicleSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        waitFor { texts(vehicles.window.decorView).contains("XY34 ZZZ") }
+        textViews(vehicles.window.decorView).single { it.text == "XY34 ZZZ" }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { account.currentVehicleId == "vehicle-2" }
+        assertEquals("vehicle-2", account.currentVehicleId)
+    }
+
+    @Test
+    fun theTimersSheetPutsAnOnlineDriverOnABreak() {
+        val main = openMainFromNotification()
+        main.findViewById<View>(R.id.textView_start)!!.performClick()
+        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        main.findViewById<View>(R.id.chronometer_layout)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.status_online), sheet.findViewById<TextView>(R.id.txt_driver_status)!!.text.toString())
+        sheet.findViewById<View>(R.id.btn_break_or_online)!!.performClick()
+        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "OnBreak" }
+        assertEquals("OnBreak", account.status)
+    }
+}
