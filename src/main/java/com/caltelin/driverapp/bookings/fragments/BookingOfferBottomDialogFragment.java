@@ -39,7 +39,7 @@ import com.caltelin.driverapp.common.analytics.Cab9Analytics;
 import com.caltelin.driverapp.common.exceptions.BookingOfferException;
 import com.caltelin.driverapp.common.models.MobileState;
 import com.caltelin.driverapp.common.models.Result;
-import com.caltelin.driverapp.common.utils.ApiErrorHandler;
+import com.caltelin.driver.network.ApiErrorHandler;
 import com.caltelin.driverapp.common.utils.BookingOfferSpeechAction;
 import com.caltelin.driverapp.common.utils.NotificationUtils;
 import com.caltelin.driverapp.common.utils.SpeechRecognizerHandler;
@@ -775,6 +775,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
     private static final class AsyncUpdateAcceptStatusTask extends AsyncTask<String, Void, Result<GenericBooleanResponse>> {
 
         private final BookingsAPIInterface apiService;
+        private final ApiErrorHandler errorHandler;
         private final String accessToken;
         private final WeakReference<BookingOfferBottomDialogFragment> uiRef;
 
@@ -782,6 +783,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
             uiRef = new WeakReference<>(ui);
             accessToken = ui.mAccessToken;
             apiService = ui.getApplicationInstance().getRetrofitInstance(BookingsAPIInterface.class);
+            errorHandler = new ApiErrorHandler(ui.getApplicationInstance());
         }
 
         @Override
@@ -818,7 +820,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
                     return Result.error(new IllegalArgumentException("Something went wrong!"));
             } catch (Exception ex) {
                 Timber.e(ex, "Failed to update offer accept status!");
-                return Result.error(new IllegalArgumentException(ApiErrorHandler.getErrorMessage(ex)));
+                return Result.error(new IllegalArgumentException(errorHandler.getErrorMessage(ex)));
             }
         }
 
@@ -866,6 +868,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
     private static final class AsyncFetchBookingDetailTask extends AsyncTask<String, Void, Result<BookingDetails>> {
 
         private final BookingsAPIInterface apiService;
+        private final ApiErrorHandler errorHandler;
         private final String accessToken;
         private final WeakReference<BookingOfferBottomDialogFragment> uiRef;
 
@@ -873,6 +876,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
             uiRef = new WeakReference<>(ui);
             accessToken = ui.mAccessToken;
             apiService = ui.getApplicationInstance().getRetrofitInstance(BookingsAPIInterface.class);
+            errorHandler = new ApiErrorHandler(ui.getApplicationInstance());
         }
 
         @Override
@@ -901,7 +905,7 @@ public class BookingOfferBottomDialogFragment extends BottomSheetDialogFragment 
                     return Result.error(new IllegalArgumentException(response.message()));
             } catch (Exception ex) {
                 Timber.e(ex, "Failed to fetch booking detail!");
-                return Result.error(new IllegalArgumentException(ApiErrorHandler.getErrorMessage(ex)));
+                return Result.error(new IllegalArgumentException(errorHandler.getErrorMessage(ex)));
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltelin.driver.ui.login.LoginActivity;
+import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragment;
 import com.caltelin.driverapp.bookings.activities.LanraTroBookingActivity;
 import com.caltelin.driverapp.common.fragments.HomeFragment;
 import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment;
@@ -35,8 +36,8 @@ import retrofit2.Response;
 
 /**
  * The older generation's host: the home tab or a booking's ride page, the driver-status sheet the
- * home's timer opens (break, online, offline, shift end) and the shift-end picker. A "Logout"
- * broadcast returns to sign-in.
+ * home's timer opens (break, online, offline, shift end), the shift-end picker and the offer sheet
+ * of an offer that comes while the app is in front. A "Logout" broadcast returns to sign-in.
  */
 public class MainActivity extends BaseActivity implements DriverStatePresenter.viewInteract, CommonPresenter.viewInteract {
 
@@ -55,23 +56,44 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
         }
     };
 
+    /** An offer that comes while the app is in front is shown in the offer sheet, one at a time. */
+    private final BroadcastReceiver offerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (offerSheet != null) return;
+            offerSheet = BookingOfferBottomDialogFragment.newInstance(intent.getBundleExtra("data"));
+            offerSheet.show(getSupportFragmentManager(), BookingOfferBottomDialogFragment.TAG);
+        }
+    };
+    private BookingOfferBottomDialogFragment offerSheet;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         driverStateContract = new DriverStatePresenter(this, this, getApplicationInstance());
         if (savedInstanceState == null) {
-            activeFragment = new HomeFragment();
+            // Relaunched after an accepted offer: the ride page of its booking opens.
+            String acceptedBookingId = "booking_offer_accepted".equals(getIntent().getStringExtra("type"))
+                    ? getIntent().getStringExtra("bookingId") : null;
+            activeFragment = acceptedBookingId != null ? IxleMexWebFragment.newInstance(acceptedBookingId) : new HomeFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, activeFragment).commit();
         } else {
             activeFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("Logout"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(offerReceiver, new IntentFilter("new_booking_offer"));
+    }
+
+    @Override
+    public void onOfferDialogDismissed() {
+        offerSheet = null;
     }
 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver);
         if (statusSheet != null) statusSheet.dismiss();
         super.onDestroy();
     }

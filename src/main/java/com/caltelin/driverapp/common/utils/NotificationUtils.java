@@ -1,8 +1,11 @@
 package com.caltelin.driverapp.common.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.caltelin.driverapp.bookings.models.BookingOfferPayload;
+import com.caltelin.driverapp.common.activities.MainActivity;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -17,11 +20,19 @@ public final class NotificationUtils {
         return new Gson().fromJson(payload, BookingOfferPayload.class);
     }
 
-    /** The offer as the offer screens take it, under "booking_offer". */
+    /** The offer as the offer sheet takes it, under "offerPayload". */
     public static Bundle createBookingOfferBundle(BookingOfferPayload offer) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("booking_offer", offer);
+        bundle.putSerializable("offerPayload", offer);
         return bundle;
+    }
+
+    /** Starts the main screen afresh, with [extras] saying what it opens on. */
+    public static void relaunchMainIntent(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtras(extras);
+        activity.startActivity(intent);
     }
 
     /** Whether a chat push's payload marks the dispatcher's message as one that stays until read. */

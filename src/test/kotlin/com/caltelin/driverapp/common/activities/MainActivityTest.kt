@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.caltelin.driver.settings.SessionManager
+import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragment
 import com.caltelin.driverapp.profile.activities.ProfilePageActivity
 import com.caltelin.driverapp.profile.activities.VehicleSettingsActivity
 import com.excel.cab9.driversapp.R
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -46,6 +48,8 @@ class MainActivityTest {
     }
 
     /** A signed-in driver taps an offer's notification: the app opens on the main screen's home tab. */
+    private lateinit var mainController: ActivityController<MainActivity>
+
     private fun openMainFromNotification(): MainActivity {
         val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
         val message = android.content.Intent("com.google.firebase.MESSAGING_EVENT")
@@ -56,7 +60,8 @@ class MainActivityTest {
         waitFor { splash.isFinishing }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return mainController.get()
     }
 
     @Test
@@ -69,6 +74,8 @@ class MainActivityTest {
     /** Home's avatar opens the menu, whose rows are listed once laid out. */
     private fun openMenu(main: MainActivity): ActionMenuActivity {
         main.findViewById<View>(R.id.imageView_avatar)!!.performClick()
+        // The menu comes in front: the main screen is paused and stopped, as on a phone.
+        mainController.pause().stop()
         val menu = Robolectric.buildActivity(ActionMenuActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { texts(menu.window.decorView).contains(menu.getString(R.string.menu_logout)) }
         return menu
@@ -136,5 +143,21 @@ class MainActivityTest {
         sheet.findViewById<View>(R.id.btn_break_or_online)!!.performClick()
         waitFor { main.getApplicationInstance().mobileState?.driverStatus == "OnBreak" }
         assertEquals("OnBreak", account.status)
+    }
+
+    @Test
+    fun anOfferThatComesWhileTheAppIsInFrontIsShownInTheSheetAndAccepted() {
+        val main = openMainFromNotification()
+        val payload = Backend.server.addOffer(account, "2 Market Square", "Airport", 60)
+        val offerId = org.json.JSONObject(payload).getString("OfferId")
+        val message = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
+        Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag(BookingOfferBottomDialogFragment.TAG) as BookingOfferBottomDialogFragment
+        waitFor { account.offers[offerId] == "Read" }
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("2 Market Square", "Airport")))
+        sheet.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
+        waitFor { account.offers[offerId] == "Accepted" }
+        assertEquals("Accepted", account.offers[offerId])
     }
 }
