@@ -244,6 +244,17 @@ public final class DispatchServer implements AutoCloseable {
             case "POST v2.0/driver-api/offer/notification":
                 account.testOffers++;
                 return ok();
+            case "PUT api/Account/ChangePassword": {
+                JsonObject change = gson.fromJson(body, JsonObject.class);
+                if (!account.password.equals(change.get("CurrentPassword").getAsString())) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("ExceptionMessage", "Incorrect password.");
+                    send(exchange, 500, refused);
+                    return null;
+                }
+                account.password = change.get("NewPassword").getAsString();
+                return profile(account);
+            }
             case "PUT v1.1/driver-api/profile":
                 return updateProfile(account, gson.fromJson(body, JsonObject.class));
             case "GET v1.1/driver-api/state":

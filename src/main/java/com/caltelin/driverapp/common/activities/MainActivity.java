@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
         }
     };
 
-    /** An offer that comes while the app is in front is shown in the offer sheet, one at a time. */
+    /** An offer that comes while this screen is in front is shown in the offer sheet, one at a time. */
     private final BroadcastReceiver offerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -82,7 +82,18 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
             activeFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("Logout"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(offerReceiver, new IntentFilter("new_booking_offer"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver);
+        super.onPause();
     }
 
     @Override
@@ -93,7 +104,6 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver);
         if (statusSheet != null) statusSheet.dismiss();
         super.onDestroy();
     }

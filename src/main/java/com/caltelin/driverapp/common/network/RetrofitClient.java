@@ -1,8 +1,12 @@
 package com.caltelin.driverapp.common.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.caltelin.driver.base.ServerHost;
 import io.socket.client.IO;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,6 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     private static volatile RetrofitClient INSTANCE;
+    // Answers reach the screens on the main thread, as Retrofit does by itself on a device (and
+    // not on a plain JVM, such as the tests' host).
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
     private final OkHttpClient mOkHttpClient;
 
     public static synchronized RetrofitClient getInstance() {
@@ -38,6 +45,7 @@ public class RetrofitClient {
                 .baseUrl(ServerHost.url("https://api-gateway.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -46,6 +54,7 @@ public class RetrofitClient {
                 .baseUrl(ServerHost.url("https://node-api.example/v1.1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -54,6 +63,7 @@ public class RetrofitClient {
                 .baseUrl(ServerHost.url("https://maps.googleapis.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -62,6 +72,7 @@ public class RetrofitClient {
                 .baseUrl(ServerHost.url("https://legacy-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -70,6 +81,7 @@ public class RetrofitClient {
                 .baseUrl(ServerHost.url("https://node-api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 }

@@ -12,11 +12,10 @@ import com.caltelin.driver.settings.SessionManager;
 public class SharedPreferencesRepository {
 
     private static volatile SharedPreferencesRepository INSTANCE;
-    private final SharedPreferences mPreferences;
+    private SharedPreferences mPreferences;
 
     private SharedPreferencesRepository(Context context) {
-        mPreferences = context.getApplicationContext()
-                .getSharedPreferences(SessionManager.PREFERENCES, Context.MODE_PRIVATE);
+        use(context);
     }
 
     public static synchronized SharedPreferencesRepository getInstance(Context context) {
@@ -24,6 +23,12 @@ public class SharedPreferencesRepository {
             INSTANCE = new SharedPreferencesRepository(context);
         }
         return INSTANCE;
+    }
+
+    /** Reads and writes the session preferences of [context]'s app (the app object's, once it starts). */
+    public synchronized void use(Context context) {
+        mPreferences = context.getApplicationContext()
+                .getSharedPreferences(SessionManager.PREFERENCES, Context.MODE_PRIVATE);
     }
 
     /** The stored text, or "" when there is none. */

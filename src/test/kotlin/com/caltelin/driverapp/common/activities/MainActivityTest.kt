@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.appcompat.app.AlertDialog
 import com.caltelin.driver.settings.SessionManager
 import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragment
@@ -19,6 +20,7 @@ import com.caltelin.driver.ui.login.LoginActivity
 import com.caltelin.driverapp.common.fragments.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
+import testing.openButterKnifeTaps
 import testing.signIn
 import testing.waitFor
 
@@ -42,6 +45,7 @@ class MainActivityTest {
     fun signedIn() {
         account.status = "Offline"
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        openButterKnifeTaps()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         signIn(login.get())
         login.pause().stop()
@@ -49,6 +53,15 @@ class MainActivityTest {
 
     /** A signed-in driver taps an offer's notification: the app opens on the main screen's home tab. */
     private lateinit var mainController: ActivityController<MainActivity>
+
+    @After
+    fun closeMain() {
+        if (!::mainController.isInitialized) return
+        val state = mainController.get().lifecycle.currentState
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) mainController.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) mainController.stop()
+        mainController.destroy()
+    }
 
     private fun openMainFromNotification(): MainActivity {
         val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
