@@ -277,6 +277,9 @@ public final class DispatchServer implements AutoCloseable {
                 if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
                 return shift(account);
             }
+            case "PUT v1.1/driver-api/shift/end-time":
+                account.shiftEnd = query.get("shiftEndTime");
+                return shift(account);
             case "POST v1.1/driver-api/shift/offline":
                 account.status = "Offline";
                 account.shiftStart = null;

@@ -18,6 +18,7 @@ import testing.textViews
 import testing.texts
 import com.caltelin.driver.ui.login.LoginActivity
 import com.caltelin.driverapp.common.fragments.HomeFragment
+import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -172,5 +173,19 @@ class MainActivityTest {
         sheet.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
         waitFor { account.offers[offerId] == "Accepted" }
         assertEquals("Accepted", account.offers[offerId])
+    }
+
+    @Test
+    fun aDriverGoingOnlineIsAskedOnceForTheShiftEnd() {
+        val main = openMainFromNotification()
+        main.findViewById<View>(R.id.textView_start)!!.performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag(ShiftEndTimePickerFragment.TAG) != null }
+        val picker = main.supportFragmentManager.findFragmentByTag(ShiftEndTimePickerFragment.TAG) as ShiftEndTimePickerFragment
+        val tomorrow = java.time.LocalDate.now().plusDays(1)
+        picker.requireView().findViewById<android.widget.DatePicker>(R.id.datePicker)!!.updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
+        picker.requireView().findViewById<View>(R.id.btn_submit)!!.performClick()
+        waitFor { account.shiftEnd?.startsWith(tomorrow.toString()) == true }
+        assertTrue(account.shiftEnd!!.startsWith(tomorrow.toString()))
+        assertTrue(main.getApplicationInstance().sharedPrefsInstance.getBooleanValue("shift_end_dialog_shown_after_login"))
     }
 }
