@@ -58,6 +58,8 @@ public final class DispatchServer implements AutoCloseable {
         public final Map<String, String> offers = new ConcurrentHashMap<>();
         /** The reason given with each rejected offer, by offer id. */
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
+        /** The driver's bookings, as the booking lists send them (Id, BookingStatus, BookedDateTime, BookingStops...). */
+        public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
         /** How many test offers the driver asked for (from the diagnostics page). */
         public int testOffers;
         /** Offline, Available or OnBreak. */
@@ -277,6 +279,11 @@ public final class DispatchServer implements AutoCloseable {
                 if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
                 return shift(account);
             }
+            case "GET v1.1/driver-api/booking/upcoming-bookings": {
+                JsonArray list = new JsonArray();
+                account.bookings.forEach(list::add);
+                return list;
+            }
             case "PUT v1.1/driver-api/shift/end-time":
                 account.shiftEnd = query.get("shiftEndTime");
                 return shift(account);
@@ -444,6 +451,27 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
         return offer.toString();
+    }
+
+    /** Gives [account]'s driver a booking from [pickup] to [dropOff] at [bookedAt], in [status]; its id. */
+    public String addBooking(Account account, String pickup, String dropOff, Instant bookedAt, String status) {
+        JsonObject booking = new JsonObject();
+        String id = UUID.randomUUID().toString();
+        booking.addProperty("Id", id);
+        booking.addProperty("LocalId", account.bookings.size() + 1);
+        booking.addProperty("BookingStatus", status);
+        booking.addProperty("BookedDateTime", bookedAt.toString());
+        booking.addProperty("AsDirected", false);
+        booking.addProperty("PaymentMethod", "Cash");
+        JsonArray stops = new JsonArray();
+        for (String summary : new String[]{pickup, dropOff}) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("StopSummary", summary);
+            stops.add(stop);
+        }
+        booking.add("BookingStops", stops);
+        account.bookings.add(booking);
+        return id;
     }
 
     /** An answer to an open offer; a closed or unknown one is refused. */

@@ -37,3 +37,11 @@ fun openHomeController(): ActivityController<HomeActivity> {
 }
 
 fun openHome(): HomeActivity = openHomeController().get()
+
+/** The phone has an internet connection, as the older screens check before they ask the server. */
+fun goOnline() {
+    val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+    val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+}

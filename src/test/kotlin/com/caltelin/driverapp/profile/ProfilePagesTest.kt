@@ -1,7 +1,5 @@
 package com.caltelin.driverapp.profile
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,10 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.Backend
+import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.signIn
 import testing.waitFor
@@ -36,11 +33,7 @@ class ProfilePagesTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         signIn(login.get())
         login.pause().stop()
-        // The phone is online.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
     }
 
     @After

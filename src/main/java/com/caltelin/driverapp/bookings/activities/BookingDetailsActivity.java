@@ -604,7 +604,7 @@ public class BookingDetailsActivity extends BaseActivity implements BookingsAPIP
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadCastReceiver);
         // Cancels route-image loads tagged with this class so their callbacks do not touch views
         // after destroy. Signature loads have no tag and are not cancelled.
-        Picasso.with(this).cancelTag(BookingDetailsActivity.class);
+        Picasso.get().cancelTag(BookingDetailsActivity.class);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class BookingDetailsActivity extends BaseActivity implements BookingsAPIP
             RelativeLayout.LayoutParams routeLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
             bookingRouteImg.setLayoutParams(routeLayoutParams);
             if (bookingDetails.getImageUrl() != null && !bookingDetails.getImageUrl().equals(""))
-                Picasso.with(this).load(bookingDetails.getImageUrl()).tag(BookingDetailsActivity.class).into(bookingRouteImg,
+                Picasso.get().load(bookingDetails.getImageUrl()).tag(BookingDetailsActivity.class).into(bookingRouteImg,
                         new Callback() {
                             @Override
                             public void onSuccess() {
@@ -790,7 +790,7 @@ public class BookingDetailsActivity extends BaseActivity implements BookingsAPIP
                             }
 
                             @Override
-                            public void onError() {
+                            public void onError(Exception e) {
                                 imgProgressBar.setVisibility(View.GONE);
                                 bookingRouteImg.setImageResource(R.drawable.ic_map_placeholder);
                             }
@@ -871,14 +871,14 @@ public class BookingDetailsActivity extends BaseActivity implements BookingsAPIP
                         if (time > 30) {
                             btnAddExpense.setVisibility(View.GONE);
                             if (bookingDetails.getPassengerSignatureImageUrl() != null && !bookingDetails.getPassengerSignatureImageUrl().equals("")) {
-                                Picasso.with(this).load(bookingDetails.getPassengerSignatureImageUrl()).into(signatureImgView);
+                                Picasso.get().load(bookingDetails.getPassengerSignatureImageUrl()).into(signatureImgView);
                                 showAddedSignatureView();
                             }
                         } else {
                             btnAddExpense.setVisibility(View.VISIBLE);
 
                             if (bookingDetails.getPassengerSignatureImageUrl() != null && !bookingDetails.getPassengerSignatureImageUrl().equals("")) {
-                                Picasso.with(this).load(bookingDetails.getPassengerSignatureImageUrl()).into(signatureImgView);
+                                Picasso.get().load(bookingDetails.getPassengerSignatureImageUrl()).into(signatureImgView);
                                 showAddedSignatureView();
                             } else if (bookingDetails.getSignatureRequired())
                                 showAddSignatureView();

@@ -16,7 +16,9 @@ import com.caltelin.driverapp.bookings.models.RideFlowDetails;
 import com.caltelin.driverapp.bookings.presenter.BookingsAPIPresenter;
 import com.caltelin.driverapp.common.activities.BaseActivity;
 import com.caltelin.driverapp.common.constants.ClassConstants;
+import com.caltelin.driverapp.common.utils.Triple;
 import com.caltelin.driverapp.common.utils.UIStyleUtils;
+import com.caltelin.driverapp.common.utils.contracts.BookingDetail;
 import com.excel.cab9.driversapp.R;
 
 import java.text.SimpleDateFormat;
@@ -67,9 +69,9 @@ public class HistoryBookingsListActivity extends BaseActivity implements Booking
         UIStyleUtils.showBannerToast(getApplicationContext(), errorMessage);
     }
 
-    /** The booking's details screen is not in this build (README). */
     @Override
     public void onShowBookingDetail(RideFlowDetails bookingFlowDetails, int position, String listTab) {
+        startActivity(new BookingDetail().createIntent(this, new Triple<>(bookingFlowDetails, position, listTab)));
     }
 
     @Override

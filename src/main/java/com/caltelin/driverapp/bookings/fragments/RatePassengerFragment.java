@@ -200,7 +200,7 @@ public class RatePassengerFragment extends BaseFragment implements BookingsAPIPr
                 // shown instead. An empty first name throws in charAt and is caught below, which
                 // also skips setting the name.
                 if (rideFlowDetails.getPassenger().getImageUrl() != null && !rideFlowDetails.getPassenger().getImageUrl().equals("")) {
-                    Picasso.with(getActivity()).load(rideFlowDetails.getPassenger().getImageUrl()).transform(new CircleTransform()).into(passengerImg);
+                    Picasso.get().load(rideFlowDetails.getPassenger().getImageUrl()).transform(new CircleTransform()).into(passengerImg);
                 } else {
                     passengerImg.setVisibility(View.GONE);
                     txtPassengerImgName.setVisibility(View.VISIBLE);

@@ -9,11 +9,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltelin.driver.ui.login.LoginActivity;
 import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragment;
+import com.caltelin.driverapp.bookings.fragments.UpcomingBookingFragment;
+import com.caltelin.driverapp.bookings.models.RideFlowDetails;
 import com.caltelin.driverapp.bookings.activities.LanraTroBookingActivity;
 import com.caltelin.driverapp.common.fragments.HomeFragment;
 import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment;
@@ -22,12 +25,15 @@ import com.caltelin.driverapp.common.models.locationparsing.GoogleAddressPredict
 import com.caltelin.driverapp.common.models.placesId.GooglePlacesGeocoding;
 import com.caltelin.driverapp.common.presenter.CommonPresenter;
 import com.caltelin.driverapp.common.utils.FunctionUtils;
+import com.caltelin.driverapp.common.utils.Triple;
+import com.caltelin.driverapp.common.utils.contracts.BookingDetail;
 import com.caltelin.driverapp.common.utils.UIStyleUtils;
 import com.caltelin.driverapp.driverstate.contract.DriverStateContract;
 import com.caltelin.driverapp.driverstate.models.DriverPayment;
 import com.caltelin.driverapp.driverstate.presenter.DriverStatePresenter;
 import com.caltelin.driverapp.ixlemex.IxleMexWebFragment;
 import com.excel.cab9.driversapp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
@@ -35,7 +41,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * The older generation's host: the home tab or a booking's ride page, the driver-status sheet the
+ * The older generation's host: the home and upcoming-bookings tabs or a booking's ride page, the driver-status sheet the
  * home's timer opens (break, online, offline, shift end), the shift-end picker and the offer sheet
  * of an offer that comes while the app is in front. A "Logout" broadcast returns to sign-in.
  */
@@ -66,6 +72,13 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
         }
     };
     private BookingOfferBottomDialogFragment offerSheet;
+    private BottomNavigationView tabs;
+
+    /** A booking's details; a ride started there comes back as its booking id, and its page opens. */
+    private final ActivityResultLauncher<Triple<RideFlowDetails, Integer, String>> bookingDetail =
+            registerForActivityResult(new BookingDetail(), bookingId -> {
+                if (bookingId != null) openRideFlowScreen(bookingId);
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +95,17 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
             activeFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("Logout"));
+        tabs = findViewById(R.id.main_tabs);
+        tabs.setOnItemSelectedListener(item -> {
+            if (item.getItemId() == R.id.tab_upcoming) {
+                UpcomingBookingFragment upcoming = UpcomingBookingFragment.newInstance();
+                showTab(upcoming);
+                upcoming.setUpFragment();
+            } else {
+                showTab(new HomeFragment());
+            }
+            return true;
+        });
     }
 
     @Override
@@ -118,6 +142,7 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     }
 
     public void closeIxleMexWebFragment() {
+        tabs.setSelectedItemId(R.id.tab_home);
         showTab(new HomeFragment());
     }
 
@@ -136,7 +161,22 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
 
     private void showTab(Fragment fragment) {
         activeFragment = fragment;
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commitNowAllowingStateLoss();
+    }
+
+    public void openBookingDetailScreen(Triple<RideFlowDetails, Integer, String> booking) {
+        bookingDetail.launch(booking);
+    }
+
+    /** The tab's badge shows how many bookings it holds; none hides it. */
+    public void setBookingBadgeCount(String tab, int count) {
+        int tabId = "upcoming".equals(tab) ? R.id.tab_upcoming : 0;
+        if (tabId == 0) return;
+        if (count > 0) {
+            tabs.getOrCreateBadge(tabId).setNumber(count);
+        } else {
+            tabs.removeBadge(tabId);
+        }
     }
 
     public void openLanraTroBookingScreen() {

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.appcompat.app.AlertDialog
 import com.caltelin.driver.settings.SessionManager
 import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragment
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
+import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.signIn
 import testing.waitFor
@@ -187,5 +190,24 @@ class MainActivityTest {
         waitFor { account.shiftEnd?.startsWith(tomorrow.toString()) == true }
         assertTrue(account.shiftEnd!!.startsWith(tomorrow.toString()))
         assertTrue(main.getApplicationInstance().sharedPrefsInstance.getBooleanValue("shift_end_dialog_shown_after_login"))
+    }
+
+    @Test
+    fun theUpcomingTabListsTheAllocatedBookingsAndOpensOne() {
+        account.bookings.clear()
+        goOnline()
+        val soon = java.time.Instant.now().plusSeconds(3600)
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", soon, "Allocated")
+        Backend.server.addBooking(account, "9 Old Road", "Harbour", soon, "Cancelled")
+        val main = openMainFromNotification()
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(texts(list).containsAll(listOf("3 Quay Street", "Central Station")))
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java.name, detail.component?.className)
+        assertEquals("upcoming", detail.getStringExtra("type"))
     }
 }
