@@ -279,6 +279,21 @@ public final class DispatchServer implements AutoCloseable {
                 if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
                 return shift(account);
             }
+            case "GET v1.1/driver-api/booking/details": {
+                JsonObject booking = account.bookings.stream().filter(b -> b.get("Id").getAsString().equals(query.get("bookingId")))
+                        .findFirst().orElse(null);
+                if (booking == null) return error(exchange, 404, "No such booking");
+                JsonObject details = booking.deepCopy();
+                JsonObject passenger = new JsonObject();
+                passenger.addProperty("Firstname", "Ada");
+                passenger.addProperty("Surname", "Lovelace");
+                details.add("Passenger", passenger);
+                details.addProperty("Pax", 1);
+                details.addProperty("Bax", 0);
+                details.addProperty("DriverAck", true);
+                details.addProperty("SignatureRequired", false);
+                return details;
+            }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
                 JsonArray list = new JsonArray();
                 account.bookings.forEach(list::add);

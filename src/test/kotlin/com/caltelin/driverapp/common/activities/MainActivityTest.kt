@@ -209,5 +209,8 @@ class MainActivityTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java.name, detail.component?.className)
         assertEquals("upcoming", detail.getStringExtra("type"))
+        val details = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, detail).setup().get()
+        waitFor { texts(details.window.decorView).contains("Ada Lovelace") }
+        assertTrue(texts(details.window.decorView).containsAll(listOf("Ada Lovelace", "3 Quay Street", "Central Station")))
     }
 }
