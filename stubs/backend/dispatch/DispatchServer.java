@@ -276,12 +276,29 @@ public final class DispatchServer implements AutoCloseable {
             case "POST v1.1/driver-api/shift/online": {
                 if (account.shiftStart == null) account.shiftStart = Instant.now();
                 account.status = "Available";
-                if (query.get("shiftEndTime") != null) account.shiftEnd = query.get("shiftEndTime");
+                if (query.get("shiftEndTime") != null) account.shiftEnd = shiftEnd(query.get("shiftEndTime"));
                 return shift(account);
             }
+            case "GET api/bookings/CheckDriverStart": {
+                // A ride may start from an hour before its booked time.
+                JsonObject booking = booking(account, query.get("BookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("CanStart", !Instant.parse(booking.get("BookedDateTime").getAsString())
+                        .minusSeconds(3600).isAfter(Instant.now()));
+                return answer;
+            }
+            case "PUT v1.1/driver-api/booking/status/onroute": {
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                booking.addProperty("BookingStatus", "OnRoute");
+                account.status = "OnJob";
+                JsonObject done = new JsonObject();
+                done.addProperty("success", true);
+                return done;
+            }
             case "GET v1.1/driver-api/booking/details": {
-                JsonObject booking = account.bookings.stream().filter(b -> b.get("Id").getAsString().equals(query.get("bookingId")))
-                        .findFirst().orElse(null);
+                JsonObject booking = booking(account, query.get("bookingId"));
                 if (booking == null) return error(exchange, 404, "No such booking");
                 JsonObject details = booking.deepCopy();
                 JsonObject passenger = new JsonObject();
@@ -292,6 +309,8 @@ public final class DispatchServer implements AutoCloseable {
                 details.addProperty("Bax", 0);
                 details.addProperty("DriverAck", true);
                 details.addProperty("SignatureRequired", false);
+                details.addProperty("DoesDriverHardAcknowledge", false);
+                details.addProperty("LanraTro", false);
                 return details;
             }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
@@ -300,7 +319,7 @@ public final class DispatchServer implements AutoCloseable {
                 return list;
             }
             case "PUT v1.1/driver-api/shift/end-time":
-                account.shiftEnd = query.get("shiftEndTime");
+                account.shiftEnd = shiftEnd(query.get("shiftEndTime"));
                 return shift(account);
             case "POST v1.1/driver-api/shift/offline":
                 account.status = "Offline";
@@ -478,6 +497,7 @@ public final class DispatchServer implements AutoCloseable {
         booking.addProperty("BookedDateTime", bookedAt.toString());
         booking.addProperty("AsDirected", false);
         booking.addProperty("PaymentMethod", "Cash");
+        booking.addProperty("EstimatedDistance", 3.2);
         JsonArray stops = new JsonArray();
         for (String summary : new String[]{pickup, dropOff}) {
             JsonObject stop = new JsonObject();
@@ -487,6 +507,19 @@ public final class DispatchServer implements AutoCloseable {
         booking.add("BookingStops", stops);
         account.bookings.add(booking);
         return id;
+    }
+
+    /** A shift end as the server keeps it, an ISO time with its offset; one sent without is UTC. */
+    private static String shiftEnd(String sent) {
+        try {
+            return java.time.OffsetDateTime.parse(sent).toString();
+        } catch (java.time.format.DateTimeParseException e) {
+            return java.time.LocalDateTime.parse(sent).atOffset(java.time.ZoneOffset.UTC).toString();
+        }
+    }
+
+    private JsonObject booking(Account account, String id) {
+        return account.bookings.stream().filter(b -> b.get("Id").getAsString().equals(id)).findFirst().orElse(null);
     }
 
     /** An answer to an open offer; a closed or unknown one is refused. */

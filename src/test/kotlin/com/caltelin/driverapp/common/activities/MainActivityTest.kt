@@ -48,6 +48,7 @@ class MainActivityTest {
     @Before
     fun signedIn() {
         account.status = "Offline"
+        account.shiftEnd = null
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         openButterKnifeTaps()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
@@ -212,5 +213,33 @@ class MainActivityTest {
         val details = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, detail).setup().get()
         waitFor { texts(details.window.decorView).contains("Ada Lovelace") }
         assertTrue(texts(details.window.decorView).containsAll(listOf("Ada Lovelace", "3 Quay Street", "Central Station")))
+    }
+
+    @Test
+    fun anOnlineDriverStartsAnUpcomingRideAndItsRidePageOpens() {
+        account.bookings.clear()
+        goOnline()
+        val bookingId = Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(600), "Allocated")
+        val main = openMainFromNotification()
+        main.findViewById<View>(R.id.textView_start)!!.performClick()
+        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val details = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, request.intent).setup().get()
+        waitFor { texts(details.window.decorView).contains("Ada Lovelace") }
+        details.findViewById<View>(R.id.btn_startRide)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { details.isFinishing }
+        assertEquals("OnRoute", account.bookings.single().get("BookingStatus").asString)
+        shadowOf(main).receiveResult(request.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.activeFragment is com.caltelin.driverapp.ixlemex.IxleMexWebFragment)
+        assertEquals(bookingId, main.activeFragment!!.requireArguments().getString("booking_Id"))
     }
 }
