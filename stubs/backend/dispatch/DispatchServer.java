@@ -31,6 +31,9 @@ import java.util.concurrent.Executors;
 
 public final class DispatchServer implements AutoCloseable {
 
+    /** The reasons a driver may give for rejecting an offer, by id. */
+    public final Map<String, String> rejectionReasons = new java.util.LinkedHashMap<>();
+
     /** A driver account. */
     public static final class Account {
         public final String id = UUID.randomUUID().toString();
@@ -243,6 +246,22 @@ public final class DispatchServer implements AutoCloseable {
             case "PUT v1.1/driver-api/booking-offer/reject":
                 if (query.get("rejectReasonId") != null) account.rejectReasons.put(query.get("offerId"), query.get("rejectReasonId"));
                 return offerAnswer(account, query.get("offerId"), "Rejected");
+            case "GET v2.0/driver-api/offer/reject-reasons": {
+                JsonArray reasons = new JsonArray();
+                rejectionReasons.forEach((id, text) -> {
+                    JsonObject reason = new JsonObject();
+                    reason.addProperty("Id", id);
+                    reason.addProperty("RejectReason", text);
+                    reasons.add(reason);
+                });
+                return reasons;
+            }
+            case "GET v2.0/driver-api/lanratro-config": {
+                JsonObject config = new JsonObject();
+                config.addProperty("LanraTro", false);
+                config.add("OperationalZones", new JsonArray());
+                return config;
+            }
             case "POST v2.0/driver-api/offer/notification":
                 account.testOffers++;
                 return ok();

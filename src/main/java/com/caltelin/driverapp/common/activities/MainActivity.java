@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltelin.driver.ui.login.LoginActivity;
@@ -27,6 +28,7 @@ import com.caltelin.driverapp.common.presenter.CommonPresenter;
 import com.caltelin.driverapp.common.utils.FunctionUtils;
 import com.caltelin.driverapp.common.utils.Triple;
 import com.caltelin.driverapp.common.utils.contracts.BookingDetail;
+import com.caltelin.driverapp.common.viewmodels.MainViewModel;
 import com.caltelin.driverapp.common.utils.UIStyleUtils;
 import com.caltelin.driverapp.driverstate.contract.DriverStateContract;
 import com.caltelin.driverapp.driverstate.models.DriverPayment;
@@ -85,6 +87,9 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         driverStateContract = new DriverStatePresenter(this, this, getApplicationInstance());
+        // Its view model loads the rejection reasons offers may ask for, and the street-hail
+        // configuration.
+        new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(MainViewModel.class);
         if (savedInstanceState == null) {
             // Relaunched after an accepted offer: the ride page of its booking opens.
             String acceptedBookingId = "booking_offer_accepted".equals(getIntent().getStringExtra("type"))

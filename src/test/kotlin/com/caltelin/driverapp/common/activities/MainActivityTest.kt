@@ -61,6 +61,7 @@ class MainActivityTest {
 
     @After
     fun closeMain() {
+        Backend.server.rejectionReasons.clear()
         if (!::mainController.isInitialized) return
         val state = mainController.get().lifecycle.currentState
         if (state.isAtLeast(Lifecycle.State.RESUMED)) mainController.pause()
@@ -241,5 +242,26 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.activeFragment is com.caltelin.driverapp.ixlemex.IxleMexWebFragment)
         assertEquals(bookingId, main.activeFragment!!.requireArguments().getString("booking_Id"))
+    }
+
+    @Test
+    fun anOfferRejectedFromTheSheetIsSentWithTheReasonTheDriverPicks() {
+        Backend.server.rejectionReasons["reason-far"] = "Too far away"
+        val main = openMainFromNotification()
+        // The main screen loads the reasons the server offers.
+        waitFor { SessionManager.getInstance(app).hasRejectionReasons() }
+        val payload = Backend.server.addOffer(account, "2 Market Square", "Airport", 60)
+        val offerId = org.json.JSONObject(payload).getString("OfferId")
+        val message = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
+        Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag(BookingOfferBottomDialogFragment.TAG) as BookingOfferBottomDialogFragment
+        sheet.requireView().findViewById<View>(R.id.btnReject)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = main.supportFragmentManager.fragments.filterIsInstance<com.caltelin.driverapp.bookings.fragments.RejectionReasonBottomSheetDialogFragment>().single()
+        textViews(reasons.requireView()).single { it.text == "Too far away" }.performClick()
+        waitFor { account.offers[offerId] == "Rejected" }
+        assertEquals("Rejected", account.offers[offerId])
+        assertEquals("reason-far", account.rejectReasons[offerId])
     }
 }
