@@ -1,6 +1,7 @@
 package com.caltelin.driverapp.bookings.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,7 +61,7 @@ public class HistoryBookingsListActivity extends BaseActivity implements Booking
         bookings.clear();
         if (bookingsResponseList != null) bookings.addAll(bookingsResponseList);
         adapter.notifyDataSetChanged();
-        emptyLabel.setVisibility(bookings.isEmpty() ? TextView.VISIBLE : TextView.GONE);
+        emptyLabel.setVisibility(bookings.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

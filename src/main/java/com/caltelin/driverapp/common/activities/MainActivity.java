@@ -147,8 +147,12 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     }
 
     public void closeIxleMexWebFragment() {
-        tabs.setSelectedItemId(R.id.tab_home);
-        showTab(new HomeFragment());
+        if (tabs.getSelectedItemId() == R.id.tab_home) {
+            showTab(new HomeFragment());
+        } else {
+            // Selecting the home tab shows home through the tabs' listener.
+            tabs.setSelectedItemId(R.id.tab_home);
+        }
     }
 
     public void onIxleMexWebError() {
