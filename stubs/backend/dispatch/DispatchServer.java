@@ -34,6 +34,20 @@ public final class DispatchServer implements AutoCloseable {
     /** The reasons a driver may give for rejecting an offer, by id. */
     public final Map<String, String> rejectionReasons = new java.util.LinkedHashMap<>();
 
+    /** The street-hail zone's boundary (latitude, longitude pairs); none means street hails are off. */
+    public volatile List<double[]> lanraTroZone;
+
+    /** A place that the place search finds and geocodes. */
+    public record Place(String id, String name, String area, double latitude, double longitude) {
+    }
+
+    /** The places the place search knows. */
+    public final List<Place> places = List.of(
+            new Place("place-baker", "Baker Street", "London NW1, UK", 51.5226, -0.1571),
+            new Place("place-bank", "Bank Station", "London EC3, UK", 51.5133, -0.0890),
+            new Place("place-kings", "King's Cross Station", "London N1, UK", 51.5308, -0.1238),
+            new Place("place-victoria", "Victoria Station", "London SW1, UK", 51.4952, -0.1441));
+
     /** A driver account. */
     public static final class Account {
         public final String id = UUID.randomUUID().toString();
@@ -202,6 +216,10 @@ public final class DispatchServer implements AutoCloseable {
                 answer = dashboard(exchange, query.get("token"));
             } else if (method.equals("GET") && path.equals("gview")) {
                 answer = sendHtml(exchange, 200, "<iframe src=\"" + escape(query.get("url")) + "\"></iframe>");
+            } else if (method.equals("GET") && path.equals("maps/api/place/autocomplete/json")) {
+                answer = predictions(query.get("input"));
+            } else if (method.equals("GET") && path.equals("maps/api/geocode/json")) {
+                answer = geocode(query.get("place_id"));
             } else if (method.equals("POST") && path.equals("api/CustomerApp/ForgotPassword")) {
                 answer = forgotPassword(exchange, query.get("username"));
             } else {
@@ -258,9 +276,33 @@ public final class DispatchServer implements AutoCloseable {
             }
             case "GET v2.0/driver-api/lanratro-config": {
                 JsonObject config = new JsonObject();
-                config.addProperty("LanraTro", false);
-                config.add("OperationalZones", new JsonArray());
+                List<double[]> zone = lanraTroZone;
+                config.addProperty("LanraTro", zone != null);
+                JsonArray zones = new JsonArray();
+                if (zone != null) {
+                    JsonObject operational = new JsonObject();
+                    operational.addProperty("Id", "zone-1");
+                    operational.addProperty("Name", "Centre");
+                    operational.addProperty("OverviewPolyline", encodePolyline(zone));
+                    zones.add(operational);
+                }
+                config.add("OperationalZones", zones);
                 return config;
+            }
+            case "POST v1.1/driver-api/lanratro/booking": {
+                // A street hail: the passenger is aboard, from the pickup to a drop-off or as directed.
+                if (lanraTroZone == null) return error(exchange, 400, "Street hails are off");
+                JsonObject request = gson.fromJson(body, JsonObject.class);
+                boolean asDirected = request.get("AsDirected").getAsString().equals("true");
+                String id = addBooking(account, request.get("PickupStopSummary").getAsString(),
+                        asDirected ? "As directed" : request.get("DropStopSummary").getAsString(), Instant.now(), "InProgress");
+                JsonObject booking = booking(account, id);
+                booking.addProperty("LanraTro", true);
+                booking.addProperty("AsDirected", asDirected);
+                account.status = "OnJob";
+                JsonObject created = new JsonObject();
+                created.addProperty("Id", id);
+                return created;
             }
             case "POST v2.0/driver-api/offer/notification":
                 account.testOffers++;
@@ -329,7 +371,7 @@ public final class DispatchServer implements AutoCloseable {
                 details.addProperty("DriverAck", true);
                 details.addProperty("SignatureRequired", false);
                 details.addProperty("DoesDriverHardAcknowledge", false);
-                details.addProperty("LanraTro", false);
+                if (!details.has("LanraTro")) details.addProperty("LanraTro", false);
                 return details;
             }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
@@ -504,6 +546,68 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
         return offer.toString();
+    }
+
+    /** Google's place autocomplete over [places]: those whose name or area holds [input]. */
+    private JsonObject predictions(String input) {
+        JsonArray found = new JsonArray();
+        String wanted = input == null ? "" : input.toLowerCase();
+        for (Place place : places) {
+            if (wanted.isEmpty() || !(place.name() + " " + place.area()).toLowerCase().contains(wanted)) continue;
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("description", place.name() + ", " + place.area());
+            prediction.addProperty("place_id", place.id());
+            JsonObject formatting = new JsonObject();
+            formatting.addProperty("main_text", place.name());
+            formatting.addProperty("secondary_text", place.area());
+            prediction.add("structured_formatting", formatting);
+            found.add(prediction);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("predictions", found);
+        answer.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return answer;
+    }
+
+    /** Google's geocoding of a place id: where the place is. */
+    private JsonObject geocode(String placeId) {
+        JsonArray results = new JsonArray();
+        for (Place place : places) {
+            if (!place.id().equals(placeId)) continue;
+            JsonObject location = new JsonObject();
+            location.addProperty("lat", place.latitude());
+            location.addProperty("lng", place.longitude());
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", location);
+            JsonObject result = new JsonObject();
+            result.add("geometry", geometry);
+            result.addProperty("formatted_address", place.name() + ", " + place.area());
+            results.add(result);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        answer.addProperty("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return answer;
+    }
+
+    /** Google's encoded polyline of [points]. */
+    private static String encodePolyline(List<double[]> points) {
+        StringBuilder encoded = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5), lng = Math.round(point[1] * 1e5);
+            for (long delta : new long[]{lat - lastLat, lng - lastLng}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    encoded.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                encoded.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return encoded.toString();
     }
 
     /** Gives [account]'s driver a booking from [pickup] to [dropOff] at [bookedAt], in [status]; its id. */

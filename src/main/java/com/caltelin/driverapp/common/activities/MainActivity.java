@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -80,6 +81,14 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     private final ActivityResultLauncher<Triple<RideFlowDetails, Integer, String>> bookingDetail =
             registerForActivityResult(new BookingDetail(), bookingId -> {
                 if (bookingId != null) openRideFlowScreen(bookingId);
+            });
+
+    /** A street-hail booking; the one made there comes back as its booking id, and its ride page opens. */
+    private final ActivityResultLauncher<Intent> lanraTroBooking =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    openRideFlowScreen(result.getData().getStringExtra(LanraTroBookingActivity.EXTRA_BOOKING_ID));
+                }
             });
 
     @Override
@@ -189,7 +198,7 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     }
 
     public void openLanraTroBookingScreen() {
-        startActivity(new Intent(this, LanraTroBookingActivity.class));
+        lanraTroBooking.launch(new Intent(this, LanraTroBookingActivity.class));
     }
 
     public void setonBreakBottomSheet(boolean alert) {

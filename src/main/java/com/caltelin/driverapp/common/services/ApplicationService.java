@@ -35,6 +35,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
+import com.caltelin.driver.base.ServerHost;
+
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -193,7 +195,7 @@ public class ApplicationService extends Service {
                 .setUpgrade(false)
                 .build();
         // The old mSocket reference is replaced here without being disconnected.
-        mSocket = IO.socket(URI.create("https://socket-api.example"), options);
+        mSocket = IO.socket(URI.create(ServerHost.socketUrl("https://socket-api.example")), options);
         // setUpSocketEvent also calls connect(), so building the socket immediately starts
         // connecting.
         setUpSocketEvent();
