@@ -48,6 +48,9 @@ public final class DispatchServer implements AutoCloseable {
             new Place("place-kings", "King's Cross Station", "London N1, UK", 51.5308, -0.1238),
             new Place("place-victoria", "Victoria Station", "London SW1, UK", 51.4952, -0.1441));
 
+    /** The job pool: bookings open to bids from every driver, as the pool lists send them. */
+    public final List<JsonObject> jobPool = new CopyOnWriteArrayList<>();
+
     /** A driver account. */
     public static final class Account {
         public final String id = UUID.randomUUID().toString();
@@ -77,6 +80,9 @@ public final class DispatchServer implements AutoCloseable {
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
         /** The driver's bookings, as the booking lists send them (Id, BookingStatus, BookedDateTime, BookingStops...). */
         public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+        /** The driver's bids on pool jobs (job id to amount) and the pool jobs they archived. */
+        public final Map<String, Double> bids = new ConcurrentHashMap<>();
+        public final java.util.Set<String> archivedJobs = ConcurrentHashMap.newKeySet();
         /** How many test offers the driver asked for (from the diagnostics page). */
         public int testOffers;
         /** Offline, Available or OnBreak. */
@@ -360,6 +366,7 @@ public final class DispatchServer implements AutoCloseable {
             }
             case "GET v1.1/driver-api/booking/details": {
                 JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) booking = poolJob(query.get("bookingId"));
                 if (booking == null) return error(exchange, 404, "No such booking");
                 JsonObject details = booking.deepCopy();
                 JsonObject passenger = new JsonObject();
@@ -373,6 +380,53 @@ public final class DispatchServer implements AutoCloseable {
                 details.addProperty("DoesDriverHardAcknowledge", false);
                 if (!details.has("LanraTro")) details.addProperty("LanraTro", false);
                 return details;
+            }
+            case "GET v1.1/driver-api/job-pool/all":
+                return poolPage(jobs(account, "open", query), query);
+            case "GET v1.1/driver-api/job-pool/archived-bookings":
+                return poolPage(jobs(account, "archived", query), query);
+            case "GET v1.1/driver-api/job-pool/bid-offered":
+                return poolPage(jobs(account, "bid", query), query);
+            case "GET v1.1/driver-api/job-pool/Recent": {
+                // The open jobs, newest in the pool first.
+                List<JsonObject> open = jobs(account, "open", Map.of());
+                java.util.Collections.reverse(open);
+                return gson.toJsonTree(open);
+            }
+            case "GET v1.1/driver-api/job-pool/nearby": {
+                // The open jobs whose pickup is within 10 km.
+                double latitude = Double.parseDouble(query.get("latitude")), longitude = Double.parseDouble(query.get("longitude"));
+                JsonArray near = new JsonArray();
+                for (JsonObject job : jobs(account, "open", Map.of())) {
+                    JsonObject pickup = job.getAsJsonArray("BookingStops").get(0).getAsJsonObject();
+                    if (kilometres(latitude, longitude, pickup.get("Latitude").getAsDouble(), pickup.get("Longitude").getAsDouble()) <= 10) near.add(job);
+                }
+                return near;
+            }
+            case "POST v1.1/driver-api/job-pool/offer": {
+                JsonObject job = poolJob(query.get("bookingId"));
+                if (job == null || account.archivedJobs.contains(job.get("Id").getAsString())) return error(exchange, 400, "The job is no longer open");
+                account.bids.put(job.get("Id").getAsString(), Double.parseDouble(query.get("amount")));
+                return ok();
+            }
+            case "POST v1.1/driver-api/job-pool/archive": {
+                JsonObject job = poolJob(query.get("bookingId"));
+                if (job == null) return error(exchange, 404, "No such job");
+                account.archivedJobs.add(job.get("Id").getAsString());
+                return ok();
+            }
+            case "GET v1.1/driver-api/job-pool/check-booking-available": {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("OpenToBid", poolJob(query.get("bookingId")) != null);
+                return answer;
+            }
+            case "POST v1.1/driver-api/price-bidding-booking": {
+                // The driver's share of a pool job's price: 80 %.
+                JsonObject job = poolJob(query.get("bookingId"));
+                if (job == null) return error(exchange, 404, "No such job");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("DriverCommission", Math.round(job.get("Amount").getAsDouble() * 80) / 100.0);
+                return answer;
             }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
                 JsonArray list = new JsonArray();
@@ -546,6 +600,75 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
         return offer.toString();
+    }
+
+    /** Puts a booking from [pickup] (at its place) to [dropOff] at [bookedAt] in the job pool, priced [amount]; its id. */
+    public String addPoolJob(String pickup, double latitude, double longitude, String dropOff, Instant bookedAt,
+                             double amount, boolean auction) {
+        JsonObject job = new JsonObject();
+        String id = String.valueOf(7000 + jobPool.size());
+        job.addProperty("Id", id);
+        job.addProperty("LocalId", id);
+        job.addProperty("BookingStatus", "Open");
+        job.addProperty("BookedDateTime", bookedAt.atOffset(ZoneOffset.UTC).toString());
+        job.addProperty("AsDirected", false);
+        job.addProperty("PaymentMethod", "Cash");
+        job.addProperty("EstimatedDistance", 12.0);
+        job.addProperty("Amount", amount);
+        job.addProperty("IsAuctionBooking", auction);
+        job.addProperty("VehicleType", "Saloon");
+        JsonArray stops = new JsonArray();
+        for (String summary : new String[]{pickup, dropOff}) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("StopSummary", summary);
+            stop.addProperty("Latitude", latitude);
+            stop.addProperty("Longitude", longitude);
+            stops.add(stop);
+        }
+        job.add("BookingStops", stops);
+        jobPool.add(job);
+        return id;
+    }
+
+    private JsonObject poolJob(String id) {
+        return jobPool.stream().filter(job -> job.get("Id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    /**
+     * The pool jobs of one of [account]'s lists, "open" (neither bid on nor archived), "archived" or
+     * "bid" (with the driver's amount), booked between the query's startDate and endDate when it
+     * gives them.
+     */
+    private List<JsonObject> jobs(Account account, String list, Map<String, String> query) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject job : jobPool) {
+            String id = job.get("Id").getAsString();
+            boolean bid = account.bids.containsKey(id), archived = account.archivedJobs.contains(id);
+            if (!(list.equals("bid") ? bid : list.equals("archived") ? archived && !bid : !bid && !archived)) continue;
+            Instant at = Instant.parse(job.get("BookedDateTime").getAsString());
+            if (query.get("startDate") != null && at.isBefore(Instant.parse(query.get("startDate")))) continue;
+            if (query.get("endDate") != null && at.isAfter(Instant.parse(query.get("endDate")))) continue;
+            JsonObject copy = job.deepCopy();
+            if (bid) copy.addProperty("Amount", account.bids.get(id));
+            found.add(copy);
+        }
+        return found;
+    }
+
+    /** The query's page (pageNumber from 1, records a page) of [jobs]. */
+    private JsonArray poolPage(List<JsonObject> jobs, Map<String, String> query) {
+        int records = Integer.parseInt(query.getOrDefault("records", "50"));
+        int first = (Integer.parseInt(query.getOrDefault("pageNumber", "1")) - 1) * records;
+        JsonArray page = new JsonArray();
+        jobs.stream().skip(first).limit(records).forEach(page::add);
+        return page;
+    }
+
+    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** Google's place autocomplete over [places]: those whose name or area holds [input]. */

@@ -45,3 +45,13 @@ fun goOnline() {
     shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 }
+
+/** Signs in, then opens the older main screen the way a tapped notification's splash does; its controller moves it through its lifecycle. */
+fun openMainController(): ActivityController<com.caltelin.driverapp.common.activities.MainActivity> {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    signIn(login.get())
+    login.pause().stop()
+    val splash = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java).setup().get()
+    waitFor { splash.isFinishing }
+    return Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+}

@@ -408,7 +408,7 @@ public class JobPoolDetailsActivity extends BaseActivity implements BiddingsAPIP
                 // A null or empty image URL skips loading, so the progress bar keeps showing. A
                 // failed load hides the bar and shows the map placeholder instead.
                 if (biddingJobs.getImageUrl() != null && !biddingJobs.getImageUrl().equals(""))
-                    Picasso.with(this)
+                    Picasso.get()
                             .load(biddingJobs.getImageUrl())
                             .into(bookingRouteImg, new Callback() {
                                 @Override
@@ -417,7 +417,7 @@ public class JobPoolDetailsActivity extends BaseActivity implements BiddingsAPIP
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onError(Exception e) {
                                     imgProgressBar.setVisibility(View.GONE);
                                     bookingRouteImg.setImageResource(R.drawable.ic_map_placeholder);
                                 }

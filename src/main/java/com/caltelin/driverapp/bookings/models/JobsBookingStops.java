@@ -11,6 +11,8 @@ public class JobsBookingStops implements Serializable {
     private String stopSummary;
     @SerializedName("Postcode")
     private String postcode;
+    @SerializedName("Address1")
+    private String address1;
 
     public String getStopSummary() {
         return stopSummary;
@@ -18,5 +20,9 @@ public class JobsBookingStops implements Serializable {
 
     public String getPostcode() {
         return postcode;
+    }
+
+    public String getAddress1() {
+        return address1;
     }
 }

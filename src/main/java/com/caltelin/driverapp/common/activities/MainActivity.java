@@ -20,6 +20,7 @@ import com.caltelin.driverapp.bookings.fragments.BookingOfferBottomDialogFragmen
 import com.caltelin.driverapp.bookings.fragments.UpcomingBookingFragment;
 import com.caltelin.driverapp.bookings.models.RideFlowDetails;
 import com.caltelin.driverapp.bookings.activities.LanraTroBookingActivity;
+import com.caltelin.driverapp.bookings.fragments.JobPoolFragment;
 import com.caltelin.driverapp.common.fragments.HomeFragment;
 import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment;
 import com.caltelin.driverapp.common.models.MobileState;
@@ -115,6 +116,10 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
                 UpcomingBookingFragment upcoming = UpcomingBookingFragment.newInstance();
                 showTab(upcoming);
                 upcoming.setUpFragment();
+            } else if (item.getItemId() == R.id.tab_job_pool) {
+                JobPoolFragment jobPool = JobPoolFragment.newInstance();
+                showTab(jobPool);
+                jobPool.setUpFragment();
             } else {
                 showTab(new HomeFragment());
             }

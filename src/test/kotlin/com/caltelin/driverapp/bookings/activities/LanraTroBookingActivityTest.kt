@@ -12,9 +12,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.caltelin.driver.ui.login.LoginActivity
 import com.caltelin.driverapp.common.activities.MainActivity
-import com.caltelin.driverapp.common.activities.SplashScreenActivity
 import com.caltelin.driverapp.common.services.ApplicationService
 import com.caltelin.driverapp.ixlemex.IxleMexWebFragment
 import com.excel.cab9.driversapp.R
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
-import testing.signIn
+import testing.openMainController
 import testing.texts
 import testing.waitFor
 
@@ -68,12 +66,7 @@ class LanraTroBookingActivityTest {
         openButterKnifeTaps()
         goOnline()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        signIn(login.get())
-        login.pause().stop()
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        waitFor { splash.isFinishing }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        main = openMainController()
         main.get().findViewById<View>(R.id.textView_start)!!.performClick()
         waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
         // Going online starts the location service, as Android would.

@@ -1,0 +1,110 @@
+package com.caltelin.driverapp.bookings.fragments
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.caltelin.driverapp.bookings.activities.JobPoolDetailsActivity
+import com.caltelin.driverapp.common.activities.MainActivity
+import com.excel.cab9.driversapp.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import java.time.Instant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import testing.Backend
+import testing.goOnline
+import testing.openButterKnifeTaps
+import testing.openMainController
+import testing.texts
+import testing.waitFor
+
+/** The older main screen's job-pool tab: the pool's jobs by tab, a job's detail, bids. */
+@RunWith(RobolectricTestRunner::class)
+class JobPoolFragmentTest {
+    private val account = Backend.server.account("driver@example.com")
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Before
+    fun emptyPool() {
+        Backend.server.jobPool.clear()
+        account.bids.clear()
+        account.archivedJobs.clear()
+        openButterKnifeTaps()
+        goOnline()
+    }
+
+    @After
+    fun closeMain() {
+        if (::main.isInitialized) main.pause().stop().destroy()
+    }
+
+    /** Opens the pool tab's tab titled by [tab] and returns its list once it shows rows. */
+    private fun poolTab(tab: Int): RecyclerView {
+        if (!::main.isInitialized) {
+            main = openMainController()
+            main.get().findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_job_pool
+        }
+        val pool = main.get().activeFragment as JobPoolFragment
+        pool.requireView().findViewById<View>(tab)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = pool.requireView().findViewById<RecyclerView>(R.id.jobs_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        return list
+    }
+
+    /** Opens the detail of the list's first job. */
+    private fun openFirstJob(list: RecyclerView): JobPoolDetailsActivity {
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val details = Robolectric.buildActivity(JobPoolDetailsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        waitFor { texts(details.window.decorView).contains("Heathrow Airport") }
+        return details
+    }
+
+    @Test
+    fun theNewTabListsThisWeeksJobsAndABidFromAJobsDetailShowsUnderBids() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        Backend.server.addPoolJob("9 Far Road", 51.5, -0.12, "Gatwick Airport", Instant.now().plus(Duration.ofDays(10)), 40.0, false)
+        val list = poolTab(R.id.lbl_new)
+        assertTrue("4 Mill Lane" in texts(list))
+        assertFalse("9 Far Road" in texts(list))
+
+        val details = openFirstJob(list)
+        details.findViewById<View>(R.id.btn_startRide)!!.performClick()
+        waitFor { details.isFinishing }
+        assertEquals(25.0, account.bids[jobId])
+
+        val bids = poolTab(R.id.lbl_bidded)
+        assertTrue("4 Mill Lane" in texts(bids))
+    }
+
+    @Test
+    fun anAuctionBidAboveTheJobsPriceIsRefusedAndOneBelowItIsSent() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 30.0, true)
+        val details = openFirstJob(poolTab(R.id.lbl_new))
+        details.findViewById<View>(R.id.btn_startRide)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (details.supportFragmentManager.findFragmentByTag("BiddingBottomSheet") as BiddingBottomSheetDialog).requireView()
+        val amount = sheet.findViewById<EditText>(R.id.edit_bid_amount)!!
+
+        amount.setText("35")
+        sheet.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        assertEquals(listOf(details.getString(R.string.bidding_for_higher_amount)), texts(ShadowToast.getLatestToast().view!!))
+        assertTrue(account.bids.isEmpty())
+
+        amount.setText("28")
+        sheet.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        waitFor { details.isFinishing }
+        assertEquals(28.0, account.bids[jobId])
+    }
+}
