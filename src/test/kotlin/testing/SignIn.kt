@@ -21,6 +21,7 @@ fun waitFor(condition: () -> Boolean) {
 
 /** Signs the stand-in backend's driver in through the form, and waits for the next screen to start. */
 fun signIn(activity: LoginActivity, password: String = "secret") {
+    Backend.server
     val button = activity.findViewById<Button>(R.id.btnLogin)!!
     waitFor { button.isEnabled }
     activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
@@ -53,5 +54,7 @@ fun openMainController(): ActivityController<com.caltelin.driverapp.common.activ
     login.pause().stop()
     val splash = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java).setup().get()
     waitFor { splash.isFinishing }
-    return Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    val next = shadowOf(splash).nextStartedActivity
+    check(next.component?.className == com.caltelin.driverapp.common.activities.MainActivity::class.java.name) { "not signed in" }
+    return Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, next).setup()
 }

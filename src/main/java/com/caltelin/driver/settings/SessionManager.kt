@@ -100,8 +100,17 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
 
     fun clearBookingOffer() = preferences.edit { remove(KEY_BOOKING_OFFER) }
 
-    /** A dispatcher's message that came while the app was in the background, kept to show later. */
-    fun savePersistentMessage(message: String) = preferences.edit { putString(KEY_PERSISTENT_MESSAGE, message) }
+    /** Keeps a dispatcher's persistent message with the time it came ({"msg", "time"}), until the driver has read it. */
+    fun savePersistentMessage(message: String) = preferences.edit {
+        val entry = org.json.JSONObject().put("msg", message)
+            .put("time", java.text.SimpleDateFormat("dd MMM, HH:mm", java.util.Locale.getDefault()).format(java.util.Date()))
+        putStringSet(KEY_PERSISTENT_MESSAGE, getPersistentMessages() + entry.toString())
+    }
+
+    /** The persistent messages kept, each as saved by [savePersistentMessage]. */
+    fun getPersistentMessages(): Set<String> = preferences.getStringSet(KEY_PERSISTENT_MESSAGE, null).orEmpty()
+
+    fun clearPersistentMessage() = preferences.edit { remove(KEY_PERSISTENT_MESSAGE) }
 
     /** A booking cancelled or taken off the driver while the app was in the background. */
     fun saveCancelledBookingId(bookingId: String) = preferences.edit { putString(KEY_CANCELLED_BOOKING_ID, bookingId) }

@@ -21,6 +21,8 @@ import com.caltelin.driverapp.bookings.fragments.UpcomingBookingFragment;
 import com.caltelin.driverapp.bookings.models.RideFlowDetails;
 import com.caltelin.driverapp.bookings.activities.LanraTroBookingActivity;
 import com.caltelin.driverapp.bookings.fragments.JobPoolFragment;
+import com.caltelin.driverapp.common.fragments.persistent.MessageBottomDialogFragment;
+import com.caltelin.driver.settings.SessionManager;
 import com.caltelin.driverapp.common.fragments.HomeFragment;
 import com.caltelin.driverapp.common.fragments.ShiftEndTimePickerFragment;
 import com.caltelin.driverapp.common.models.MobileState;
@@ -49,7 +51,8 @@ import retrofit2.Response;
  * home's timer opens (break, online, offline, shift end), the shift-end picker and the offer sheet
  * of an offer that comes while the app is in front. A "Logout" broadcast returns to sign-in.
  */
-public class MainActivity extends BaseActivity implements DriverStatePresenter.viewInteract, CommonPresenter.viewInteract {
+public class MainActivity extends BaseActivity implements DriverStatePresenter.viewInteract, CommonPresenter.viewInteract,
+        MessageBottomDialogFragment.Callbacks {
 
     public boolean isTakingSumUpPayment;
     private Fragment activeFragment;
@@ -63,6 +66,14 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
         public void onReceive(Context context, Intent intent) {
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
             finish();
+        }
+    };
+
+    /** A dispatcher's persistent message that comes while this screen is in front is shown at once. */
+    private final BroadcastReceiver persistentMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showPersistentMessages();
         }
     };
 
@@ -131,11 +142,28 @@ public class MainActivity extends BaseActivity implements DriverStatePresenter.v
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(offerReceiver, new IntentFilter("new_booking_offer"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(persistentMessageReceiver,
+                new IntentFilter("com.caltelin.driverapp.ACTION_PERSISTENT_MESSAGE"));
+        // Messages kept while the app was in the background show when it comes back.
+        if (!SessionManager.getInstance(getApplication()).getPersistentMessages().isEmpty()) showPersistentMessages();
+    }
+
+    /** The persistent messages kept, in their sheet, which stays until the driver answers it. */
+    private void showPersistentMessages() {
+        if (getSupportFragmentManager().findFragmentByTag(MessageBottomDialogFragment.TAG) == null) {
+            MessageBottomDialogFragment.newInstance().show(getSupportFragmentManager(), MessageBottomDialogFragment.TAG);
+        }
+    }
+
+    /** The older screens have no chat; the sheet has already cleared the messages. */
+    @Override
+    public void onOpenInChat() {
     }
 
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(persistentMessageReceiver);
         super.onPause();
     }
 

@@ -38,7 +38,7 @@ public final class NotificationUtils {
     /** Whether a chat push's payload marks the dispatcher's message as one that stays until read. */
     public static boolean isPersistentMessage(String payload) {
         try {
-            return payload != null && new JSONObject(payload).optBoolean("IsPersistent", false);
+            return payload != null && "Persistent".equals(new JSONObject(payload).optString("Type"));
         } catch (Exception e) {
             return false;
         }
