@@ -355,6 +355,12 @@ public final class DispatchServer implements AutoCloseable {
                         .minusSeconds(3600).isAfter(Instant.now()));
                 return answer;
             }
+            case "POST v1.1/driver-api/booking/acknowledge": {
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                booking.addProperty("DriverAck", true);
+                return ok();
+            }
             case "PUT v1.1/driver-api/booking/status/onroute": {
                 JsonObject booking = booking(account, query.get("bookingId"));
                 if (booking == null) return error(exchange, 404, "No such booking");
@@ -375,9 +381,9 @@ public final class DispatchServer implements AutoCloseable {
                 details.add("Passenger", passenger);
                 details.addProperty("Pax", 1);
                 details.addProperty("Bax", 0);
-                details.addProperty("DriverAck", true);
+                if (!details.has("DriverAck")) details.addProperty("DriverAck", true);
                 details.addProperty("SignatureRequired", false);
-                details.addProperty("DoesDriverHardAcknowledge", false);
+                if (!details.has("DoesDriverHardAcknowledge")) details.addProperty("DoesDriverHardAcknowledge", false);
                 if (!details.has("LanraTro")) details.addProperty("LanraTro", false);
                 return details;
             }

@@ -217,6 +217,27 @@ class MainActivityTest {
     }
 
     @Test
+    fun aBookingThatAsksForAnAcknowledgementIsAcknowledgedFromItsDetails() {
+        account.bookings.clear()
+        goOnline()
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3600), "Allocated")
+        val booking = account.bookings.single().apply { addProperty("DoesDriverHardAcknowledge", true); addProperty("DriverAck", false) }
+        val main = openMainFromNotification()
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val details = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val acknowledge = details.findViewById<View>(R.id.btn_ack)!!
+        waitFor { acknowledge.visibility == View.VISIBLE }
+        acknowledge.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { acknowledge.visibility == View.GONE }
+        assertEquals(View.GONE, acknowledge.visibility)
+        assertTrue(booking.get("DriverAck").asBoolean)
+    }
+
+    @Test
     fun anOnlineDriverStartsAnUpcomingRideAndItsRidePageOpens() {
         account.bookings.clear()
         goOnline()
