@@ -48,6 +48,13 @@ public final class DispatchServer implements AutoCloseable {
             new Place("place-kings", "King's Cross Station", "London N1, UK", 51.5308, -0.1238),
             new Place("place-victoria", "Victoria Station", "London SW1, UK", 51.4952, -0.1441));
 
+    /** A zone of the zone overview: a circle around its centre. */
+    public record Zone(String area, double latitude, double longitude, double radiusKm) {
+    }
+
+    /** The zones the zone overview counts bookings and drivers in. */
+    public final List<Zone> zones = new CopyOnWriteArrayList<>();
+
     /** The job pool: bookings open to bids from every driver, as the pool lists send them. */
     public final List<JsonObject> jobPool = new CopyOnWriteArrayList<>();
 
@@ -328,6 +335,8 @@ public final class DispatchServer implements AutoCloseable {
                 return updateProfile(account, gson.fromJson(body, JsonObject.class));
             case "GET v1.1/driver-api/state":
                 return state(account);
+            case "GET v1.4/driver-api/plot":
+                return zoneOverview(Double.parseDouble(query.get("Latitude")), Double.parseDouble(query.get("Longitude")));
             case "GET v1.4/driver-api/heatmap/booking-stop-details": {
                 Instant since = Instant.now().minusSeconds(60L * Integer.parseInt(query.get("minsFilter")));
                 JsonArray points = new JsonArray();
@@ -675,6 +684,49 @@ public final class DispatchServer implements AutoCloseable {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * Each zone with the pool's bookings whose pickup lies in it, due now (booked before now) and
+     * within 15, 30, 45 and 60 minutes, and the drivers on shift whose last fix lies in it; nearest
+     * zone first.
+     */
+    private JsonArray zoneOverview(double latitude, double longitude) {
+        Instant now = Instant.now();
+        List<JsonObject> overview = new java.util.ArrayList<>();
+        for (Zone zone : zones) {
+            int[] due = new int[5];
+            for (JsonObject job : jobPool) {
+                JsonObject pickup = job.getAsJsonArray("BookingStops").get(0).getAsJsonObject();
+                if (kilometres(zone.latitude(), zone.longitude(), pickup.get("Latitude").getAsDouble(), pickup.get("Longitude").getAsDouble()) > zone.radiusKm()) continue;
+                long minutes = java.time.Duration.between(now, Instant.parse(job.get("BookedDateTime").getAsString())).toMinutes();
+                if (minutes < 0) due[0]++;
+                int[] within = {15, 30, 45, 60};
+                for (int i = 0; i < within.length; i++) if (minutes <= within[i]) due[i + 1]++;
+            }
+            int drivers = 0;
+            for (Account account : accounts.values()) {
+                if ("Offline".equals(account.status) || account.locations.isEmpty()) continue;
+                JsonObject fix = account.locations.get(account.locations.size() - 1);
+                if (kilometres(zone.latitude(), zone.longitude(), fix.get("Latitude").getAsDouble(), fix.get("Longitude").getAsDouble()) <= zone.radiusKm()) drivers++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Area", zone.area());
+            row.addProperty("BookingsNow", due[0]);
+            row.addProperty("Bookings15", due[1]);
+            row.addProperty("Bookings30", due[2]);
+            row.addProperty("Bookings45", due[3]);
+            row.addProperty("Bookings60", due[4]);
+            row.addProperty("Drivers", drivers);
+            row.addProperty("Distance", Math.round(kilometres(latitude, longitude, zone.latitude(), zone.longitude()) * 10) / 10.0);
+            row.addProperty("Latitude", zone.latitude());
+            row.addProperty("Longitude", zone.longitude());
+            overview.add(row);
+        }
+        overview.sort(java.util.Comparator.comparingDouble(row -> row.get("Distance").getAsDouble()));
+        JsonArray answer = new JsonArray();
+        overview.forEach(answer::add);
+        return answer;
     }
 
     /** Google's place autocomplete over [places]: those whose name or area holds [input]. */
