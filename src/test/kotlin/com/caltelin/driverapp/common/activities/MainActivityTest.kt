@@ -152,6 +152,46 @@ class MainActivityTest {
     }
 
     @Test
+    fun diagnosticsCheckEachSettingThenAskTheServerForATestOffer() {
+        val asked = account.testOffers
+        goOnline()
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val audio = app.getSystemService(android.media.AudioManager::class.java)!!
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC), 0)
+        audio.setStreamVolume(android.media.AudioManager.STREAM_NOTIFICATION, audio.getStreamMaxVolume(android.media.AudioManager.STREAM_NOTIFICATION), 0)
+        openMainFromNotification()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.txt_diagnostics)!!.performClick()
+        Robolectric.buildActivity(AppDiagnosticActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        // Each check shows its result once its one-second animation has run.
+        repeat(10) {
+            if (account.testOffers == asked) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                Thread.sleep(50)
+            }
+        }
+        assertEquals(asked + 1, account.testOffers)
+    }
+
+    @Test
+    fun anOnlineDriverMayNotChangeVehicle() {
+        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+        account.currentVehicleId = "vehicle-1"
+        account.status = "Available"
+        openMainFromNotification()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.txt_vehicle)!!.performClick()
+        val vehicles = Robolectric.buildActivity(VehicleSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        waitFor { texts(vehicles.window.decorView).contains("XY34 ZZZ") }
+        textViews(vehicles.window.decorView).single { it.text == "XY34 ZZZ" }.performClick()
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.vehicle_update_error_online), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("vehicle-1", account.currentVehicleId)
+    }
+
+    @Test
     fun theTimersSheetPutsAnOnlineDriverOnABreak() {
         val main = openMainFromNotification()
         main.findViewById<View>(R.id.textView_start)!!.performClick()
