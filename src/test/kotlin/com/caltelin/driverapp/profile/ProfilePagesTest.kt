@@ -52,6 +52,30 @@ class ProfilePagesTest {
     }
 
     @Test
+    fun theMobileNumberIsSavedOnlyWhenItIsValid() {
+        account.mobile = "07700900000"
+        val profile = Robolectric.buildActivity(ProfilePageActivity::class.java).setup().get()
+        waitFor { profile.findViewById<TextView>(R.id.txt_userName)!!.text.isNotEmpty() }
+        profile.findViewById<View>(R.id.personal_info_layout)!!.performClick()
+        val page = Robolectric.buildActivity(ProfileDetailsActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        val mobile = page.findViewById<EditText>(R.id.edit_mobile)!!
+        waitFor { mobile.text.toString() == "07700900000" }
+        val edit = page.findViewById<TextView>(R.id.txt_edit)!!
+        fun save(number: String) {
+            edit.performClick()
+            mobile.setText(number)
+            edit.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        save("12345")
+        assertEquals("07700900000", mobile.text.toString())
+        assertEquals("07700900000", account.mobile)
+        save("07700900123")
+        waitFor { account.mobile == "07700900123" }
+        assertEquals("07700900123", account.mobile)
+    }
+
+    @Test
     fun theAccountPageSavesANewBankName() {
         val page = openAccountPage()
         val edit = page.findViewById<TextView>(R.id.lbl_edit_bank_name)!!
