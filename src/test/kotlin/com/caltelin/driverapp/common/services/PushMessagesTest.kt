@@ -85,6 +85,25 @@ class PushMessagesTest {
     }
 
     @Test
+    fun anOfferIsAcceptedByVoice() {
+        // The phone has a speech recognition service.
+        val recognizer = android.content.pm.ResolveInfo().apply {
+            serviceInfo = android.content.pm.ServiceInfo().apply { packageName = "speech.example"; name = "speech.example.Recognizer" }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recognizer)
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val offerId = JSONObject(payload).getString("OfferId")
+        push(payload)
+        openOffer()
+        val heard = android.os.Bundle().apply {
+            putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("yes I accept"))
+        }
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+        waitFor { account.offers[offerId] == "Accepted" }
+        assertEquals("Accepted", account.offers[offerId])
+    }
+
+    @Test
     fun withoutReasonsToChooseARejectionIsConfirmedFirst() {
         val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
         val offerId = JSONObject(payload).getString("OfferId")
