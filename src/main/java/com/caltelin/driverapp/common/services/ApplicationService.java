@@ -28,6 +28,7 @@ import com.caltelin.driverapp.common.models.placesId.GooglePlacesGeocoding;
 import com.caltelin.driverapp.common.presenter.CommonPresenter;
 import com.caltelin.driverapp.common.utils.FunctionUtils;
 import com.caltelin.driverapp.common.utils.LocationCallbackReference;
+import com.caltelin.driverapp.common.utils.Utils;
 import com.excel.cab9.driversapp.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -493,6 +494,7 @@ public class ApplicationService extends Service {
 
     void startAlarmService() {
         Timber.d("Start service checker repeating alarm...");
+        Utils.startServiceRunningCheckRepeatingAlarm(getApplicationContext());
     }
 
     private ApplicationClass getApplicationInstance() {

@@ -1,0 +1,68 @@
+package com.caltelin.driverapp.common.services
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.goOnline
+import testing.openButterKnifeTaps
+import testing.openMainController
+import testing.waitFor
+
+/** The older generation's location service, started when the driver goes online on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationServiceTest {
+    private val account = Backend.server.account("driver@example.com")
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun anOnlineDriversFixesReachTheServerAndItsAlarmKeepsTheServiceRunning() {
+        account.status = "Offline"
+        account.locations.clear()
+        openButterKnifeTaps()
+        goOnline()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = openMainController()
+        main.get().findViewById<View>(com.excel.cab9.driversapp.R.id.textView_start)!!.performClick()
+        waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.component?.className == ApplicationService::class.java.name }
+        Robolectric.buildService(ApplicationService::class.java, started).create().startCommand(0, 1)
+
+        // A fix is sent once the channel is open (until then it asks the channel to connect);
+        // the service asks for a fix every five seconds.
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        repeat(10) {
+            if (account.locations.isEmpty()) {
+                locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 51.5007; longitude = -0.1246; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                Thread.sleep(200)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            }
+        }
+        val sent = account.locations.first()
+        assertEquals(51.5007, sent.get("Latitude").asDouble, 1e-6)
+        assertEquals(account.id, sent.get("DriverId").asString)
+
+        // Its repeating alarm starts it again while the driver is on shift.
+        val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        while (shadowOf(app).nextStartedService != null) continue
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ApplicationService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        main.pause().stop().destroy()
+    }
+}
