@@ -51,8 +51,8 @@ class JobPoolFragmentTest {
 
     /** Opens the pool tab's tab titled by [tab] and returns its list once it shows rows. */
     private fun poolTab(tab: Int): RecyclerView {
-        if (!::main.isInitialized) {
-            main = openMainController()
+        if (!::main.isInitialized) main = openMainController()
+        if (main.get().activeFragment !is JobPoolFragment) {
             main.get().findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_job_pool
         }
         val pool = main.get().activeFragment as JobPoolFragment
@@ -106,5 +106,30 @@ class JobPoolFragmentTest {
         sheet.findViewById<View>(R.id.btnSubmit)!!.performClick()
         waitFor { details.isFinishing }
         assertEquals(28.0, account.bids[jobId])
+    }
+
+    @Test
+    fun theNearbyTabListsOnlyTheJobsNearAnOnlineDriver() {
+        Backend.server.addPoolJob("4 Mill Lane", 51.501, -0.121, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        Backend.server.addPoolJob("Gare du Nord", 48.8809, 2.3553, "Orly", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        account.status = "Offline"
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        main = openMainController()
+        main.get().findViewById<View>(R.id.textView_start)!!.performClick()
+        waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
+        // Going online starts the location service, as Android would; it takes the phone's fix.
+        val service = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.component?.className == com.caltelin.driverapp.common.services.ApplicationService::class.java.name }
+        Robolectric.buildService(com.caltelin.driverapp.common.services.ApplicationService::class.java, service).create().startCommand(0, 1)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                latitude = 51.5; longitude = -0.12; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = poolTab(R.id.lbl_nearby)
+        assertTrue("4 Mill Lane" in texts(list))
+        assertFalse("Gare du Nord" in texts(list))
     }
 }
