@@ -8,7 +8,11 @@ import com.caltelin.driver.di.modules.NetworkModule
 import com.caltelin.driverapp.auth.models.LoginResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import org.json.JSONObject
 import org.threeten.bp.ZoneId
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The signed-in session: the token answer, the driver, the credentials and this device's push
@@ -102,8 +106,8 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
 
     /** Keeps a dispatcher's persistent message with the time it came ({"msg", "time"}), until the driver has read it. */
     fun savePersistentMessage(message: String) = preferences.edit {
-        val entry = org.json.JSONObject().put("msg", message)
-            .put("time", java.text.SimpleDateFormat("dd MMM, HH:mm", java.util.Locale.getDefault()).format(java.util.Date()))
+        val entry = JSONObject().put("msg", message)
+            .put("time", SimpleDateFormat("dd MMM, HH:mm", Locale.getDefault()).format(Date()))
         putStringSet(KEY_PERSISTENT_MESSAGE, getPersistentMessages() + entry.toString())
     }
 

@@ -306,6 +306,28 @@ class MainActivityTest {
     }
 
     @Test
+    fun aRideBookedMoreThanAnHourAheadMayNotStartYet() {
+        account.bookings.clear()
+        goOnline()
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3 * 3600), "Allocated")
+        val main = openMainFromNotification()
+        main.findViewById<View>(R.id.textView_start)!!.performClick()
+        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val details = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        waitFor { texts(details.window.decorView).contains("Ada Lovelace") }
+        details.findViewById<View>(R.id.btn_startRide)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.early_start_ride_msg), refusal.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Allocated", account.bookings.single().get("BookingStatus").asString)
+    }
+
+    @Test
     fun anOfferRejectedFromTheSheetIsSentWithTheReasonTheDriverPicks() {
         Backend.server.rejectionReasons["reason-far"] = "Too far away"
         val main = openMainFromNotification()
