@@ -103,6 +103,14 @@ class LanraTroBookingActivityTest {
         return Robolectric.buildActivity(LanraTroBookingActivity::class.java, request).setup().get() to request
     }
 
+    /** Swipes the booking button all the way across. */
+    private fun swipe(screen: LanraTroBookingActivity) {
+        val button = screen.findViewById<View>(R.id.btn_ride_action)!!
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 10f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, button.width.toFloat(), 10f, 0))
+    }
+
     private fun search(screen: LanraTroBookingActivity, text: String) {
         screen.findViewById<EditText>(R.id.edit_drop_location)!!.setText(text)
     }
@@ -122,10 +130,7 @@ class LanraTroBookingActivityTest {
         (testing.textViews(list).single { it.text == "Victoria Station" }.parent as View).performClick()
         waitFor { screen.dropLat != 0.0 }
 
-        val swipe = screen.findViewById<View>(R.id.btn_ride_action)!!
-        val now = SystemClock.uptimeMillis()
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 10f, 0))
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, swipe.width.toFloat(), 10f, 0))
+        swipe(screen)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { screen.isFinishing }
 
@@ -137,6 +142,18 @@ class LanraTroBookingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val ridePage = main.get().activeFragment as IxleMexWebFragment
         assertEquals(booking.get("Id").asString, ridePage.requireArguments().getString("booking_Id"))
+    }
+
+    @Test
+    fun withNoDropOffTheRideIsBookedAsDirected() {
+        val (screen, _) = openStreetHail()
+        swipe(screen)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.start_flag_down_as_directed_booking), confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isFinishing }
+        val booking = account.bookings.single()
+        assertEquals(true, booking.get("AsDirected").asBoolean)
     }
 
     @Test
