@@ -625,7 +625,7 @@ public final class DispatchServer implements AutoCloseable {
         job.addProperty("Id", id);
         job.addProperty("LocalId", id);
         job.addProperty("BookingStatus", "Open");
-        job.addProperty("BookedDateTime", bookedAt.atOffset(ZoneOffset.UTC).toString());
+        job.addProperty("BookedDateTime", DateTimeFormatter.ISO_INSTANT.format(bookedAt));
         job.addProperty("AsDirected", false);
         job.addProperty("PaymentMethod", "Cash");
         job.addProperty("EstimatedDistance", 12.0);

@@ -132,4 +132,23 @@ class JobPoolFragmentTest {
         assertTrue("4 Mill Lane" in texts(list))
         assertFalse("Gare du Nord" in texts(list))
     }
+
+    @Test
+    fun theDateStripShowsTheNewJobsOfTheChosenDay() {
+        val noon = java.time.LocalDate.now().plusDays(1).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant()
+        Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", noon, 25.0, false)
+        Backend.server.addPoolJob("9 Far Road", 51.5, -0.12, "Gatwick Airport", noon.plus(Duration.ofDays(1)), 40.0, false)
+        val list = poolTab(R.id.lbl_new)
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        val pool = main.get().activeFragment as JobPoolFragment
+        pool.requireView().findViewById<View>(R.id.img_calender)!!.performClick()
+        val dates = pool.requireView().findViewById<RecyclerView>(R.id.dates_list_recyclerView)!!
+        waitFor { dates.childCount > 1 }
+        dates.getChildAt(1).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue("4 Mill Lane" in texts(list))
+    }
 }
