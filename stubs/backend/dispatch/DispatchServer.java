@@ -83,6 +83,8 @@ public final class DispatchServer implements AutoCloseable {
         public String currentVehicleId = "vehicle-1";
         /** The booking offers sent to the driver, by offer id: Offered, Read, Accepted or Rejected. */
         public final Map<String, String> offers = new ConcurrentHashMap<>();
+        /** Each offer's pickup and drop-off, by offer id. */
+        public final Map<String, String[]> offerStops = new ConcurrentHashMap<>();
         /** The reason given with each rejected offer, by offer id. */
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
         /** The driver's bookings, as the booking lists send them (Id, BookingStatus, BookedDateTime, BookingStops...). */
@@ -614,6 +616,7 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("Stops", 2);
         offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
+        account.offerStops.put(offerId, new String[]{pickup, dropOff});
         return offer.toString();
     }
 
@@ -836,6 +839,12 @@ public final class DispatchServer implements AutoCloseable {
             return refused;
         }
         account.offers.put(offerId, status);
+        if (status.equals("Accepted")) {
+            // An accepted offer becomes the driver's booking, in half an hour.
+            String[] stops = account.offerStops.get(offerId);
+            String id = addBooking(account, stops[0], stops[1], Instant.now().plusSeconds(1800), "Allocated");
+            booking(account, id).addProperty("Id", "booking-" + offerId);
+        }
         return ok();
     }
 

@@ -52,9 +52,13 @@ fun openMainController(): ActivityController<com.caltelin.driverapp.common.activ
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
     signIn(login.get())
     login.pause().stop()
-    val splash = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java).setup().get()
+    val splashController = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java).setup()
+    val splash = splashController.get()
     waitFor { splash.isFinishing }
     val next = shadowOf(splash).nextStartedActivity
     check(next.component?.className == com.caltelin.driverapp.common.activities.MainActivity::class.java.name) { "not signed in" }
-    return Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, next).setup()
+    val main = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, next).setup()
+    // The finished splash goes away behind the main screen.
+    splashController.pause().stop().destroy()
+    return main
 }

@@ -436,13 +436,13 @@ public class BookingOfferNotificationActivity extends AppCompatActivity implemen
 
     private void sendMobileStateRefreshBroadcast() {
         // Both refresh broadcasts share this action and differ only in the broadcast_intent extra.
-        Intent intent = new Intent("com.example.android.driverApp.broadcast");
+        Intent intent = new Intent("com.jafexecutive.android.driverApp.broadcast");
         intent.putExtra("broadcast_intent", "main_activity_refresh");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     private void sendRefreshUpcomingBroadcast() {
-        Intent intent = new Intent("com.example.android.driverApp.broadcast");
+        Intent intent = new Intent("com.jafexecutive.android.driverApp.broadcast");
         intent.putExtra("broadcast_intent", "refresh_booking");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

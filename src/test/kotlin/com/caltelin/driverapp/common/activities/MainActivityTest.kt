@@ -75,11 +75,14 @@ class MainActivityTest {
             .putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
         Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val splashController = Robolectric.buildActivity(SplashScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        val splash = splashController.get()
         waitFor { splash.isFinishing }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        // The finished splash goes away behind the main screen.
+        splashController.pause().stop().destroy()
         return mainController.get()
     }
 
@@ -325,6 +328,35 @@ class MainActivityTest {
         val refusal = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.early_start_ride_msg), refusal.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Allocated", account.bookings.single().get("BookingStatus").asString)
+    }
+
+    @Test
+    fun anOfferAcceptedWhileAwayAndStartedLaterShowsInTheUpcomingTab() {
+        account.bookings.clear()
+        goOnline()
+        val main = openMainFromNotification()
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        mainController.pause().stop()
+
+        // The driver is away from the app, the phone locked: the next offer comes as a full-screen notification.
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        val payload = Backend.server.addOffer(account, "5 Dock Road", "Museum", 60)
+        val message = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
+        Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val offer = Robolectric.buildActivity(com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity::class.java, shadowOf(notification.fullScreenIntent).savedIntent).setup().get()
+        offer.findViewById<View>(R.id.ll_accept_offer)!!.performClick()
+        val later = offer.findViewById<View>(R.id.fl_start_later)!!
+        waitFor { later.visibility == View.VISIBLE }
+        later.performClick()
+        waitFor { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        mainController.start().resume()
+        waitFor { texts(list).contains("5 Dock Road") }
+        assertTrue(texts(list).contains("5 Dock Road"))
     }
 
     @Test
