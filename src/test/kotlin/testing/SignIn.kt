@@ -52,11 +52,16 @@ fun openMainController(): ActivityController<com.caltelin.driverapp.common.activ
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
     signIn(login.get())
     login.pause().stop()
-    val splashController = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java).setup()
+    return openMainFromSplash()
+}
+
+/** Opens the splash (with [intent], as a tapped notification starts it) and the main screen it goes on to, as a signed-in driver. */
+fun openMainFromSplash(intent: android.content.Intent? = null): ActivityController<com.caltelin.driverapp.common.activities.MainActivity> {
+    val splashController = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.SplashScreenActivity::class.java, intent).setup()
     val splash = splashController.get()
     waitFor { splash.isFinishing }
     val next = shadowOf(splash).nextStartedActivity
-    check(next.component?.className == com.caltelin.driverapp.common.activities.MainActivity::class.java.name) { "not signed in" }
+    org.junit.Assert.assertEquals(com.caltelin.driverapp.common.activities.MainActivity::class.java.name, next.component?.className)
     val main = Robolectric.buildActivity(com.caltelin.driverapp.common.activities.MainActivity::class.java, next).setup()
     // The finished splash goes away behind the main screen.
     splashController.pause().stop().destroy()

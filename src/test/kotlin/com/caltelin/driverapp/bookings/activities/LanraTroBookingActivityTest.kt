@@ -3,8 +3,6 @@ package com.caltelin.driverapp.bookings.activities
 import android.Manifest
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,6 +34,9 @@ import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
+import testing.simulateFix
+import testing.startRequestedService
+import testing.startShift
 import testing.texts
 import testing.waitFor
 
@@ -67,12 +68,9 @@ class LanraTroBookingActivityTest {
         goOnline()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         main = openMainController()
-        main.get().findViewById<View>(R.id.textView_start)!!.performClick()
-        waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
+        startShift(main.get())
         // Going online starts the location service, as Android would.
-        val service = generateSequence { shadowOf(app).nextStartedService }
-            .last { it.component?.className == ApplicationService::class.java.name }
-        Robolectric.buildService(ApplicationService::class.java, service).create().startCommand(0, 1)
+        startRequestedService(ApplicationService::class.java)
     }
 
     @After
@@ -82,13 +80,7 @@ class LanraTroBookingActivityTest {
     }
 
     private fun fixAt(latitude: Double, longitude: Double) {
-        val fix = Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        simulateFix(latitude, longitude)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -26,6 +26,9 @@ import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
+import testing.simulateFix
+import testing.startRequestedService
+import testing.startShift
 import testing.texts
 import testing.waitFor
 
@@ -116,16 +119,10 @@ class JobPoolFragmentTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         main = openMainController()
-        main.get().findViewById<View>(R.id.textView_start)!!.performClick()
-        waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
+        startShift(main.get())
         // Going online starts the location service, as Android would; it takes the phone's fix.
-        val service = generateSequence { shadowOf(app).nextStartedService }
-            .last { it.component?.className == com.caltelin.driverapp.common.services.ApplicationService::class.java.name }
-        Robolectric.buildService(com.caltelin.driverapp.common.services.ApplicationService::class.java, service).create().startCommand(0, 1)
-        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
-            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-                latitude = 51.5; longitude = -0.12; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
-            })
+        startRequestedService(com.caltelin.driverapp.common.services.ApplicationService::class.java)
+        simulateFix(51.5, -0.12)
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = poolTab(R.id.lbl_nearby)

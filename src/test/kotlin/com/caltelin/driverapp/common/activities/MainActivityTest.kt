@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
+import testing.openMainFromSplash
 import testing.signIn
+import testing.startShift
 import testing.waitFor
 
 /** The older generation's host: reached from a tapped notification, with the home tab, its menu and status sheet. */
@@ -75,14 +77,7 @@ class MainActivityTest {
             .putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", payload)
         Robolectric.buildService(com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        val splashController = Robolectric.buildActivity(SplashScreenActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
-        val splash = splashController.get()
-        waitFor { splash.isFinishing }
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        // The finished splash goes away behind the main screen.
-        splashController.pause().stop().destroy()
+        mainController = openMainFromSplash(shadowOf(notification.contentIntent).savedIntent)
         return mainController.get()
     }
 
@@ -197,8 +192,7 @@ class MainActivityTest {
     @Test
     fun theTimersSheetPutsAnOnlineDriverOnABreak() {
         val main = openMainFromNotification()
-        main.findViewById<View>(R.id.textView_start)!!.performClick()
-        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        startShift(main)
         main.findViewById<View>(R.id.chronometer_layout)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(main.getString(R.string.status_online), sheet.findViewById<TextView>(R.id.txt_driver_status)!!.text.toString())
@@ -286,8 +280,7 @@ class MainActivityTest {
         goOnline()
         val bookingId = Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(600), "Allocated")
         val main = openMainFromNotification()
-        main.findViewById<View>(R.id.textView_start)!!.performClick()
-        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        startShift(main)
         main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
         val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
@@ -314,8 +307,7 @@ class MainActivityTest {
         goOnline()
         Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3 * 3600), "Allocated")
         val main = openMainFromNotification()
-        main.findViewById<View>(R.id.textView_start)!!.performClick()
-        waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+        startShift(main)
         main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
         val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!

@@ -1,10 +1,8 @@
 package com.caltelin.driverapp.common.fragments
 
 import android.Manifest
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driverapp.common.activities.MainActivity
@@ -22,7 +20,6 @@ import com.google.android.gms.maps.model.TileProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +28,8 @@ import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
+import testing.simulateFix
+import testing.startRequestedService
 import testing.texts
 import testing.waitFor
 
@@ -49,13 +48,8 @@ class HomeFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         main = openMainController()
         // An offline driver's home starts the offline location service, as Android would; it gets a fix.
-        val service = generateSequence { shadowOf(app).nextStartedService }
-            .last { it.component?.className == OfflineLocationTrackerService::class.java.name }
-        Robolectric.buildService(OfflineLocationTrackerService::class.java, service).create().startCommand(0, 1)
-        val fix = Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 51.5; longitude = -0.12; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        startRequestedService(OfflineLocationTrackerService::class.java)
+        simulateFix(51.5, -0.12, LocationManager.NETWORK_PROVIDER)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,16 +1,12 @@
 package com.caltelin.driverapp.common.services
 
 import android.Manifest
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import java.time.Duration
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,7 +14,9 @@ import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
-import testing.waitFor
+import testing.simulateFix
+import testing.startRequestedService
+import testing.startShift
 
 /** The older generation's location service, started when the driver goes online on the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,8 @@ class ApplicationServiceTest {
         goOnline()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = openMainController()
-        main.get().findViewById<View>(com.excel.cab9.driversapp.R.id.textView_start)!!.performClick()
-        waitFor { main.get().getApplicationInstance().mobileState?.driverStatus == "Available" }
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .last { it.component?.className == ApplicationService::class.java.name }
-        Robolectric.buildService(ApplicationService::class.java, started).create().startCommand(0, 1)
+        startShift(main.get())
+        startRequestedService(ApplicationService::class.java)
 
         // A fix is sent once the channel is open (until then it asks the channel to connect);
         // the service asks for a fix every five seconds.
@@ -46,9 +41,7 @@ class ApplicationServiceTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         repeat(10) {
             if (account.locations.isEmpty()) {
-                locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 51.5007; longitude = -0.1246; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                })
+                simulateFix(51.5007, -0.1246)
                 Thread.sleep(200)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             }

@@ -1,0 +1,37 @@
+package testing
+
+import android.app.Service
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import com.caltelin.driverapp.common.activities.MainActivity
+import com.excel.cab9.driversapp.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/** Taps the older home's start button and waits until the app holds the driver as online. */
+fun startShift(main: MainActivity) {
+    main.findViewById<View>(R.id.textView_start)!!.performClick()
+    waitFor { main.getApplicationInstance().mobileState?.driverStatus == "Available" }
+}
+
+/** Starts the service of [type] that the app last asked Android to start, as Android would. */
+fun <T : Service> startRequestedService(type: Class<T>): ServiceController<T> {
+    val app = RuntimeEnvironment.getApplication()
+    val request = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == type.name }
+    return Robolectric.buildService(type, request).create().startCommand(0, 1)
+}
+
+/** The phone's [provider] reports a fix at [latitude], [longitude], now. */
+fun simulateFix(latitude: Double, longitude: Double, provider: String = LocationManager.GPS_PROVIDER) {
+    val fix = Location(provider).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
+}
