@@ -1,11 +1,13 @@
 package testing
 
 import android.app.Service
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
 import com.caltelin.driverapp.common.activities.MainActivity
+import com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService
 import com.excel.cab9.driversapp.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,4 +36,14 @@ fun simulateFix(latitude: Double, longitude: Double, provider: String = Location
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
+}
+
+/** Firebase hands a push of [type] (its data, and its notification part) to the app's messaging service. */
+fun push(type: String?, payload: String?, title: String? = null, body: String? = null) {
+    val message = Intent("com.google.firebase.MESSAGING_EVENT")
+        .putExtra("type", type)
+        .putExtra("payload", payload)
+        .putExtra("gcm.notification.title", title)
+        .putExtra("gcm.notification.body", body)
+    Robolectric.buildService(Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
 }

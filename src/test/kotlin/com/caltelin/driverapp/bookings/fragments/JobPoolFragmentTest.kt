@@ -26,6 +26,10 @@ import testing.Backend
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
+import testing.push
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import testing.simulateFix
 import testing.startRequestedService
 import testing.startShift
@@ -147,5 +151,26 @@ class JobPoolFragmentTest {
         waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue("4 Mill Lane" in texts(list))
+    }
+
+    @Test
+    fun aNewBiddingPushOffersARefreshAndACancelledJobLeavesTheList() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+        val first = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        val list = poolTab(R.id.lbl_new)
+        Backend.server.addPoolJob("7 Dock Road", 51.5, -0.12, "City Airport", Instant.now().plus(Duration.ofHours(3)), 30.0, false)
+        push("NEW_BIDDING", "{}", "New job", "7 Dock Road")
+        val decor = main.get().window.decorView
+        waitFor { decor.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        // The list stays as it was until the driver asks for the new jobs.
+        assertEquals(1, list.adapter!!.itemCount)
+        decor.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        push("CANCEL_BIDDING", """{"BookingId":"$first"}""", null, null)
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertFalse("4 Mill Lane" in texts(list))
     }
 }

@@ -18,6 +18,8 @@ import com.caltelin.driverapp.bookings.offer.BookingOfferNotificationActivity
 import com.excel.cab9.driversapp.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.caltelin.driverapp.common.utils.SharedPreferencesRepository
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,15 +55,8 @@ class PushMessagesTest {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     }
 
-    /** Firebase hands the push (its data and notification part) to the app's messaging service. */
-    private fun push(payload: String, type: String = "NEW_BOOKING_OFFER", title: String = "New booking", body: String = "1 High Street") {
-        val message = Intent("com.google.firebase.MESSAGING_EVENT")
-            .putExtra("type", type)
-            .putExtra("payload", payload)
-            .putExtra("gcm.notification.title", title)
-            .putExtra("gcm.notification.body", body)
-        Robolectric.buildService(Cab9FirebaseMessagingService::class.java, message).create().startCommand(0, 1)
-    }
+    private fun push(payload: String?, type: String? = "NEW_BOOKING_OFFER", title: String? = "New booking", body: String? = "1 High Street") =
+        testing.push(type, payload, title, body)
 
     private fun openOffer(): BookingOfferNotificationActivity {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -119,20 +114,55 @@ class PushMessagesTest {
         waitFor { offer.isFinishing }
     }
 
+    /** The popup the parser work asked Android to open, if any. */
+    private fun startedAlert(): Intent? {
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedActivity; started?.component?.className == AlertDialogActivity::class.java.name }
+        return started?.takeIf { it.component?.className == AlertDialogActivity::class.java.name }
+    }
+
     @Test
     fun aShiftTimeoutAlertIsShownInAPopupThatTheDriverCloses() {
         push("{}", "SHIFT_TIMEOUT_ALERT", "Shift ending", "Your shift ends in 10 minutes")
-        val shadowApp = shadowOf(app)
-        var started: Intent? = null
-        waitFor { started = shadowApp.nextStartedActivity; started?.component?.className == AlertDialogActivity::class.java.name }
-        assertEquals(AlertDialogActivity::class.java.name, started?.component?.className)
-        val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, started).setup().get()
+        val alert = Robolectric.buildActivity(AlertDialogActivity::class.java, startedAlert()).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Shift ending", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Your shift ends in 10 minutes", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(alert.isFinishing)
+    }
+
+    @Test
+    fun aClosedShiftTakesTheDriverOfflineAndSaysSo() {
+        // The driver's state was loaded by the main screen, now behind another app.
+        val main = testing.openMainFromSplash()
+        waitFor { (app as com.caltelin.ApplicationClass).mobileState != null }
+        main.pause().stop()
+        push("{}", "SHIFT_CLOSED_ALERT", "Shift closed", "Your shift was closed by the office")
+        assertEquals("Your shift was closed by the office", startedAlert()?.getStringExtra("message"))
+        assertEquals("Offline", (app as com.caltelin.ApplicationClass).mobileState.driverStatus)
+        assertEquals("Offline", SharedPreferencesRepository.getInstance(app).getStringValue("driver_status"))
+        main.destroy()
+    }
+
+    @Test
+    fun aForcedBreakOrAnUnknownMessageIsShownInAPopupAndAnEmptyOneShowsNothing() {
+        push("{}", "DRIVER_FORCED_BREAK", "On break", "You were put on a break")
+        assertEquals("You were put on a break", startedAlert()?.getStringExtra("message"))
+        push("{}", "SOMETHING_NEW", "News", "A new rule from Monday")
+        assertEquals("A new rule from Monday", startedAlert()?.getStringExtra("message"))
+        push(null, null, null, null)
+        assertNull(startedAlert())
+    }
+
+    @Test
+    fun anOrdinaryChatMessageCountsAsUnseenAndIsNotKeptAsPersistent() {
+        push("""{"Type":"Chat"}""", "NEW_CHAT_MESSAGE", "Dispatch", "Call the office")
+        val preferences = app.getSharedPreferences(com.caltelin.driver.settings.SessionManager.PREFERENCES, 0)
+        waitFor { preferences.contains("unseen_chat_count") }
+        assertEquals(1, preferences.getInt("unseen_chat_count", 0))
+        assertTrue(com.caltelin.driver.settings.SessionManager.getInstance(app).getPersistentMessages().isEmpty())
     }
 
     @Test
