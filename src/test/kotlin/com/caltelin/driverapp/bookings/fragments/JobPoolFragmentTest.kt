@@ -3,6 +3,7 @@ package com.caltelin.driverapp.bookings.fragments
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driverapp.bookings.activities.JobPoolDetailsActivity
 import com.caltelin.driverapp.common.activities.MainActivity
@@ -172,5 +173,21 @@ class JobPoolFragmentTest {
         push("CANCEL_BIDDING", """{"BookingId":"$first"}""", null, null)
         waitFor { list.adapter!!.itemCount == 1 }
         assertFalse("4 Mill Lane" in texts(list))
+    }
+
+    @Test
+    fun aJobSwipedLeftIsArchivedAndShowsUnderArchived() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        val list = poolTab(R.id.lbl_new)
+        // The driver swipes the job's card to the left.
+        val swipes = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipes) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        waitFor { jobId in account.archivedJobs }
+        assertTrue(jobId in account.archivedJobs)
+
+        val archived = poolTab(R.id.lbl_archived)
+        assertTrue("4 Mill Lane" in texts(archived))
+        assertFalse("4 Mill Lane" in texts(poolTab(R.id.lbl_new).also { waitFor { it.adapter!!.itemCount == 0 } }))
     }
 }
