@@ -555,6 +555,14 @@ public final class DispatchServer implements AutoCloseable {
         return session == null || session.expires().isBefore(Instant.now()) ? null : session.account();
     }
 
+    /** Sends [event] with [data] on the live channel to each of [account]'s connected clients. */
+    public void sendToDriver(Account account, String event, Object data) {
+        for (SocketIOClient client : socket.getAllClients()) {
+            Session session = session(client);
+            if (session != null && session.account() == account) client.sendEvent(event, data);
+        }
+    }
+
     /** The session of a live-channel client, by the token it connected with. */
     private Session session(SocketIOClient client) {
         return tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));
