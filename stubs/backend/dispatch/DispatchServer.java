@@ -613,6 +613,11 @@ public final class DispatchServer implements AutoCloseable {
      * payload (JSON) that the dispatch server sends with the offer.
      */
     public String addOffer(Account account, String pickup, String dropOff, long seconds) {
+        return addOffer(account, pickup, dropOff, seconds, null);
+    }
+
+    /** The same, paying the driver [commission] when it is given. */
+    public String addOffer(Account account, String pickup, String dropOff, long seconds, Double commission) {
         String offerId = UUID.randomUUID().toString();
         account.offers.put(offerId, "Offered");
         JsonObject offer = new JsonObject();
@@ -624,6 +629,7 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("Stops", 2);
         offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
+        if (commission != null) offer.addProperty("DriverCommission", commission);
         account.offerStops.put(offerId, new String[]{pickup, dropOff});
         return offer.toString();
     }

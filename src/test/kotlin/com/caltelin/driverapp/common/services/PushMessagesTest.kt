@@ -19,6 +19,7 @@ import com.excel.cab9.driversapp.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import com.caltelin.driverapp.common.utils.SharedPreferencesRepository
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,16 +68,29 @@ class PushMessagesTest {
 
     @Test
     fun theOfferIsShownAndAccepted() {
-        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60, 18.5)
         val offerId = JSONObject(payload).getString("OfferId")
         push(payload)
         val offer = openOffer()
         waitFor { account.offers[offerId] == "Read" }
-        assertTrue(texts(offer.window.decorView).containsAll(listOf("1 High Street", "Station Road")))
+        assertTrue(texts(offer.window.decorView).containsAll(listOf("1 High Street", "Station Road", "£18.50")))
         offer.findViewById<View>(R.id.ll_accept_offer)!!.performClick()
         waitFor { account.offers[offerId] == "Accepted" }
         waitFor { offer.findViewById<View>(R.id.fl_start_later)!!.visibility == View.VISIBLE }
         assertEquals(View.GONE, offer.findViewById<View>(R.id.rl_offer_action_btns)!!.visibility)
+    }
+
+    @Test
+    fun anOfferCountsDownAndClosesWhenItRunsOut() {
+        push(Backend.server.addOffer(account, "1 High Street", "Station Road", 4))
+        val offer = openOffer()
+        // The time left shows as minutes and seconds.
+        val timeLeft = Regex("00:0[0-3]")
+        waitFor { texts(offer.window.decorView).any { it.matches(timeLeft) } }
+        assertTrue(texts(offer.window.decorView).any { it.matches(timeLeft) })
+        assertFalse(offer.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(offer.isFinishing)
     }
 
     @Test
