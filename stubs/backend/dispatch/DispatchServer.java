@@ -229,6 +229,8 @@ public final class DispatchServer implements AutoCloseable {
                 answer = token(exchange, params(body));
             } else if (method.equals("GET") && path.equals("app/index.html")) {
                 answer = dashboard(exchange, query.get("token"));
+            } else if (method.equals("GET") && path.startsWith("route/") && poolJob(path.substring(6).replace(".png", "")) != null) {
+                answer = routeImage(exchange);
             } else if (method.equals("GET") && path.equals("gview")) {
                 answer = sendHtml(exchange, 200, "<iframe src=\"" + escape(query.get("url")) + "\"></iframe>");
             } else if (method.equals("GET") && path.equals("maps/api/place/autocomplete/json")) {
@@ -529,6 +531,26 @@ public final class DispatchServer implements AutoCloseable {
                 + "<form><input type=\"file\" accept=\"image/*\"></form>");
     }
 
+    /**
+     * A pool job's route picture, as a static-map service would draw it: this stand-in draws no map,
+     * only a plain square.
+     */
+    private Object routeImage(HttpExchange exchange) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0x9CCC65));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+        return null;
+    }
+
     private Object sendHtml(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -658,6 +680,7 @@ public final class DispatchServer implements AutoCloseable {
             stops.add(stop);
         }
         job.add("BookingStops", stops);
+        job.addProperty("ImageUrl", url() + "/route/" + id + ".png");
         jobPool.add(job);
         return id;
     }

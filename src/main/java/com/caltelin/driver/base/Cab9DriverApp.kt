@@ -5,6 +5,8 @@ import androidx.work.Configuration
 import com.caltelin.driver.settings.AppSettings
 import app.di.AppComponent
 import com.caltelin.ApplicationClass
+import android.content.pm.ProviderInfo
+import com.squareup.picasso.PicassoProvider
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -19,6 +21,9 @@ class Cab9DriverApp : ApplicationClass(), GeneratedComponentManager<Any>, Config
         super.onCreate()
         val settings = component.appSettings.get() as AppSettings
         AppCompatDelegate.setDefaultNightMode(settings.preferences.getInt("prefKeyDisplayMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
+        // Picasso's start-up provider (which gives its image loader the app) is not merged in
+        // either: it is attached here, as Android would attach it.
+        PicassoProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.com.squareup.picasso" })
     }
 
     /** WorkManager starts on first use with its defaults (no start-up provider is merged in). */

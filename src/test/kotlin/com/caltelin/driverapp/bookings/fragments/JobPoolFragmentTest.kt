@@ -88,6 +88,11 @@ class JobPoolFragmentTest {
         assertFalse("9 Far Road" in texts(list))
 
         val details = openFirstJob(list)
+        // The job's route picture comes from the server.
+        val route = details.findViewById<android.widget.ImageView>(R.id.booking_route_img)!!
+        // (its loader hands results over in batches, a fifth of a second apart)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); details.findViewById<View>(R.id.img_progressBar)!!.visibility == View.GONE }
+        assertEquals(64, (route.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
         details.findViewById<View>(R.id.btn_startRide)!!.performClick()
         waitFor { details.isFinishing }
         assertEquals(25.0, account.bids[jobId])
@@ -183,11 +188,12 @@ class JobPoolFragmentTest {
         val swipes = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipes) as ItemTouchHelper.Callback
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        waitFor { jobId in account.archivedJobs }
+        waitFor { jobId in account.archivedJobs && list.adapter!!.itemCount == 0 }
         assertTrue(jobId in account.archivedJobs)
+        assertEquals(0, list.adapter!!.itemCount)
 
         val archived = poolTab(R.id.lbl_archived)
+        waitFor { "4 Mill Lane" in texts(archived) }
         assertTrue("4 Mill Lane" in texts(archived))
-        assertFalse("4 Mill Lane" in texts(poolTab(R.id.lbl_new).also { waitFor { it.adapter!!.itemCount == 0 } }))
     }
 }
