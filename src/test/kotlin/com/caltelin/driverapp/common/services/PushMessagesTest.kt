@@ -94,6 +94,21 @@ class PushMessagesTest {
     }
 
     @Test
+    fun anExpiredOfferIsNotShownAndANewOneReplacesTheOneShowing() {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        push(Backend.server.addOffer(account, "3 Late Road", "Nowhere", -5))
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        push(Backend.server.addOffer(account, "1 High Street", "Station Road", 60))
+        val offer = openOffer()
+        push(Backend.server.addOffer(account, "8 Park Lane", "Airport", 60))
+        waitFor { "8 Park Lane" in texts(offer.window.decorView) }
+        assertTrue(texts(offer.window.decorView).containsAll(listOf("8 Park Lane", "Airport")))
+        // No second notification: the screen showing took the new offer.
+        assertEquals(1, notifications.allNotifications.size)
+    }
+
+    @Test
     fun anOfferIsAcceptedByVoice() {
         // The phone has a speech recognition service.
         val recognizer = android.content.pm.ResolveInfo().apply {
