@@ -38,6 +38,15 @@ fun simulateFix(latitude: Double, longitude: Double, provider: String = Location
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
 }
 
+/** Pushes are handled at once: their sounds play, and WorkManager runs the parser work as soon as it is enqueued. */
+fun handlePushesAtOnce() {
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+    androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(
+        RuntimeEnvironment.getApplication(),
+        androidx.work.Configuration.Builder().setExecutor(androidx.work.testing.SynchronousExecutor()).build()
+    )
+}
+
 /** Firebase hands a push of [type] (its data, and its notification part) to the app's messaging service. */
 fun push(type: String?, payload: String?, title: String? = null, body: String? = null) {
     val message = Intent("com.google.firebase.MESSAGING_EVENT")

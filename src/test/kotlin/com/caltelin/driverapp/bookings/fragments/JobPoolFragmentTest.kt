@@ -24,13 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
+import testing.handlePushesAtOnce
 import testing.goOnline
 import testing.openButterKnifeTaps
 import testing.openMainController
 import testing.push
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import testing.simulateFix
 import testing.startRequestedService
 import testing.startShift
@@ -161,8 +159,7 @@ class JobPoolFragmentTest {
 
     @Test
     fun aNewBiddingPushOffersARefreshAndACancelledJobLeavesTheList() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+        handlePushesAtOnce()
         val first = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
         val list = poolTab(R.id.lbl_new)
         Backend.server.addPoolJob("7 Dock Road", 51.5, -0.12, "City Airport", Instant.now().plus(Duration.ofHours(3)), 30.0, false)

@@ -13,13 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
+import testing.handlePushesAtOnce
 import testing.goOnline
 import testing.openMainController
 import testing.push
@@ -35,9 +31,7 @@ class UpcomingBookingFragmentTest {
 
     @Before
     fun upcomingTabWithOneBooking() {
-        // WorkManager runs the push's parser work as soon as it is enqueued.
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        handlePushesAtOnce()
         account.bookings.clear()
         goOnline()
         firstId = Backend.server.addBooking(account, "3 Quay Street", "Central Station", Instant.now().plusSeconds(3600), "Allocated")

@@ -5,9 +5,7 @@ import android.app.NotificationManager
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltelin.driverapp.common.activities.AlertDialogActivity
 import org.robolectric.shadows.ShadowDialog
@@ -29,8 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
+import testing.handlePushesAtOnce
 import testing.signIn
 import testing.texts
 import testing.waitFor
@@ -46,9 +44,7 @@ class PushMessagesTest {
 
     @Before
     fun signedInThenAway() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        // WorkManager runs each piece of work as soon as it is enqueued.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        handlePushesAtOnce()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         signIn(login.get())
         login.pause().stop()

@@ -4,9 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.caltelin.driver.settings.SessionManager
 import com.caltelin.driverapp.common.activities.MainActivity
 import com.caltelin.driverapp.common.services.Cab9FirebaseMessagingService
@@ -23,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Backend
+import testing.handlePushesAtOnce
 import testing.openMainController
 import testing.texts
 import testing.waitFor
@@ -39,8 +36,7 @@ class MessageBottomDialogFragmentTest {
 
     @Before
     fun pushesRunAtOnce() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        handlePushesAtOnce()
     }
 
     @After
