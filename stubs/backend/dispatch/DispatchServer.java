@@ -291,6 +291,9 @@ public final class DispatchServer implements AutoCloseable {
                 });
                 return reasons;
             }
+            case "GET v2.0/driver-api/app-settings":
+                // The app's settings: none that the app reads yet.
+                return new JsonObject();
             case "GET v2.0/driver-api/lanratro-config": {
                 JsonObject config = new JsonObject();
                 List<double[]> zone = lanraTroZone;

@@ -1,20 +1,20 @@
 package app.driver.auth
 
-import booking.BookingCleared
-import booking.BookingUpdate
+import app.booking.BookingCleared
+import app.booking.BookingUpdate
+import app.di.UiState
 import com.caltelin.driver.data.repos.Cab9RepositoryImpl
 import app.model.BookingStatus
-import outcome.Outcomes
 
 /**
  * Loads the mobile state from the server and publishes the current booking.
  */
 suspend fun loadMobileState(repository: Cab9RepositoryImpl) {
     try {
-        repository.loadState.value = Outcomes.loading()
-        val mobileState = repository.driverService.getMobileState(null, "7.8.4")
+        repository.loadState.value = UiState.loading()
+        val mobileState = repository.driverService.getMobileState(null, com.excel.cab9.driversapp.BuildConfig.VERSION_NAME)
         repository.updateMobileState(mobileState)
-        val booking = mobileState.currentBooking
+        val booking = mobileState.booking
         // A booking is published only if it has an id and is not cancelled; otherwise listeners
         // get BookingCleared.
         if (booking != null && !booking.id.isNullOrEmpty() && booking.status != BookingStatus.CANCELLED) {
@@ -24,6 +24,6 @@ suspend fun loadMobileState(repository: Cab9RepositoryImpl) {
         }
     } catch (e: Exception) {
         // On failure the error goes only to loadState, and no booking event is sent.
-        repository.loadState.value = Outcomes.error(repository.errorHandler.getErrorMessage(e), e)
+        repository.loadState.value = UiState.failure(repository.errorHandler.getErrorMessage(e), e)
     }
 }

@@ -8,6 +8,6 @@ internal class AppConfigCollector(
 ) {
     suspend fun run() {
         // collectLatest drops the handling of an older value once a newer one arrives.
-        fragment.getAppConfigViewModel().lanraTroVisible.collectLatest { LanraTroVisibilityCollector(fragment).collect(it) }
+        fragment.appConfigViewModel.lanraTroVisible.collectLatest { LanraTroVisibilityCollector(fragment).collect(it) }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AppConfigFetchLambda(private val model: AppConfigViewModel) {
     suspend operator fun invoke(collector: FlowCollector<AppConfig>) {
-        val repo = model.repositories.cab9Repository
+        val repo = model.repositories.repository
         val registration = repo.getAppConfig()
         collector.emit(registration)
     }

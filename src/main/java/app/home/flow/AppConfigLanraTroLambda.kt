@@ -13,9 +13,9 @@ class AppConfigLanraTroLambda(private val model: AppConfigViewModel) {
     suspend operator fun invoke(appConfig: AppConfig, isDutyOff: Boolean, lanraTroConfig: LanraTroConfig?) {
         model.appConfigData.value = appConfig
         val session = model.sessionManager
-        val driverStatus = session.getDriverStatus()
+        val driverStatus = model.repository.mobileState?.status
         // Defaults to false when the key was never written.
-        val enabledOnJob = session.prefs.getBoolean("prefKeyIsEnabledOnJob", false)
+        val enabledOnJob = session.preferences.getBoolean("prefKeyIsEnabledOnJob", false)
         val statusState = DriverStatusState(driverStatus, enabledOnJob)
         model.driverStatusState.value = statusState
         lanraTroConfig?.let { config ->

@@ -7,6 +7,6 @@ class AppConfigRepoFetcher(private val model: AppConfigViewModel) {
 
     suspend fun fetch(value: FlowCollector<Any?>) {
         // Emits the repository's app config result, which may be null, as one value.
-        value.emit(model.dataManager.cab9Repository.fetchAppConfig())
+        value.emit(model.dataManager.repository.fetchAppConfig())
     }
 }

@@ -7,6 +7,6 @@ class AppConfigRepoRefresher(private val model: AppConfigViewModel) {
 
     suspend fun refresh(value: FlowCollector<Any?>) {
         // Emits the refreshed app config from the repository, which may be null.
-        value.emit(model.dataManager.cab9Repository.refreshAppConfig())
+        value.emit(model.dataManager.repository.refreshAppConfig())
     }
 }

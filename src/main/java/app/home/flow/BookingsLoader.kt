@@ -22,7 +22,7 @@ suspend fun bookingsLoader(viewModel: HomeViewModel) {
                     bookings, false
                 )
         } catch (e: Exception) {
-            bookingsState.value = UiState.failure(errorMapper.getMessage(e), e)
+            bookingsState.value = UiState.failure(errorHandler.getErrorMessage(e), e)
         }
     }
 }

@@ -7,7 +7,7 @@ class BottomNavSelector(private val activity: HomeActivity) {
     suspend fun select(itemId: Int) {
         // Only ids that are bottom-nav destinations are handled, and all others are ignored.
         if (itemId in activity.bottomNavDestinationIds) {
-            activity.binding.bottomNavigation.apply {
+            activity.binding.bottomNavigationView.apply {
                 // Re-setting the current item is skipped so the selection listener is not fired
                 // again.
                 if (selectedItemId != itemId) {

@@ -15,11 +15,11 @@ class CurrentLocationLambda(private val model: HomeViewModel) {
         try {
             emitter.value = app.di.Progress(true)
             // location request priority
-            val coordinate = model.repositories.locationManager.getCurrentLocation(102)
+            val coordinate = model.repositories.sharedLocationManager.fetchCurrentLocation(102)
 
             // A null result is reported as an error without throwing, and stops here.
             if (coordinate == null) {
-                val error = UiState.failure(model.context.getString(R.string.error_current_location), IllegalStateException(), true)
+                val error = UiState.failure(model.app.getString(R.string.error_current_location), IllegalStateException(), true)
                 emitter.value = error
                 return
             }
@@ -36,7 +36,7 @@ class CurrentLocationLambda(private val model: HomeViewModel) {
             val msg = e.localizedMessage ?: e.message
             // Falls back to a generic message when the exception carries no text.
             val displayError = if (msg.isNullOrEmpty()) {
-                model.context.getString(R.string.error_unknown)
+                model.app.getString(R.string.error_unknown)
             } else {
                 msg
             }

@@ -13,13 +13,8 @@ internal class HomeStartJob(
      * Each collector gets its own coroutine so a slow one cannot hold up the others.
      */
     suspend fun run(scope: CoroutineScope) {
-        scope.launch { HomeActivityFlagCollector(activity).run() }
-        scope.launch { HomeActivityEventCollector(activity).run() }
-        scope.launch { HomeActivityModelCollector(activity).run() }
-        scope.launch { HomeActivityNavigationCollector(activity).run() }
-        scope.launch { HomeActivityStateCollector(activity).run() }
-        scope.launch { MeterEventCollector(activity).run() }
+        scope.launch { activity.collectNavigation() }
         // Suspends here, so run only returns when the activity's lifecycle is destroyed.
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { HomeActivityLauncher(activity).run() }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { HomeActivityLauncher(activity, null).invoke(this, null) }
     }
 }

@@ -14,14 +14,14 @@ class HomeStatusUpdateLambda(private val model: HomeViewModel, private val reque
         val flow = model.statusUpdateFlow
         try {
             flow.emit(UiState.loading())
-            val status = model.repositories.accountRepository.changeDriverStatus(request)
+            val status = model.changeDriverStatus(request)
 
             if (status is app.model.Online) {
                 AppLogger.instance.debug("Driver status changed to online, update firebase token...")
                 // Launched separately so the token upload neither delays the success emission nor
                 // sends its failures to this catch.
                 model.viewModelScope.launch {
-                    FirebaseTokenUploader(model).invoke()
+                    firebaseTokenUploader(model)
                 }
             }
 

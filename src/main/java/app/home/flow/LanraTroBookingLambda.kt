@@ -1,7 +1,7 @@
 package app.home.flow
 
 import app.di.UiState
-import app.job.BookingUpdate
+import app.booking.BookingUpdate
 import com.caltelin.driver.ui.home.HomeViewModel
 
 /**
@@ -16,14 +16,14 @@ class LanraTroBookingLambda(private val model: HomeViewModel) {
             // exception.
             model.isCreatingLanraTro = true
 
-            val location = model.getLastLocation() ?: throw com.caltelin.driver.network.NoLocationFoundException()
+            val location = model.currentLocation() ?: throw com.caltelin.driver.network.NoLocationFoundException()
             val latLng = com.google.android.gms.maps.model.LatLng(location.latitude, location.longitude)
-            val address = model.repositories.locationManager.getAddress(latLng)
+            val address = model.repositories.sharedLocationManager.reverseGeocode(latLng)
 
             // An empty geocoded address counts as no location, the same as a missing fix.
             if (address.isEmpty()) throw com.caltelin.driver.network.NoLocationFoundException()
             // Refused while a booking is active, before any request is sent.
-            if (model.repositories.cab9Repository.jobTracker.currentJob.value is BookingUpdate) {
+            if (model.repositories.repository.bookingEvents.value is BookingUpdate) {
                 throw com.caltelin.driver.network.OngoingJobException()
             }
 
@@ -31,7 +31,7 @@ class LanraTroBookingLambda(private val model: HomeViewModel) {
                 latLng.latitude, latLng.longitude, address, true
             )
 
-            val result = (model.repositories.bookingRepository as com.caltelin.driver.data.repos.BookingRepositoryImpl).api.createLanraTroBooking(request)
+            val result = model.repositories.bookingRepository.createLanraTroBooking(request)
 
             model.isCreatingLanraTro = false
             emitter.emit(UiState.success(result.data))

@@ -3,25 +3,26 @@ package app.home.flow
 import com.caltelin.driver.ui.home.HomeActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
-import location.Fix
+import app.booking.BookingUpdate
+import location.LocationState
 import location.LocationUpdate
 import app.model.LoadStateKind
 
 suspend fun LocationUpdateHandler(
-	update: LocationUpdate,
+	update: LocationState,
 	activity: HomeActivity,
 ) {
-	if (update is Fix) {
+	if (update is LocationUpdate) {
 		val location = update.location
 		activity.updateLocation(location, false)
-		val appConfigViewModel = activity.appConfigViewModel()
-		val serviceRunning = appConfigViewModel.service.isRunning.value
+		val appConfigViewModel = activity.appConfigViewModel
+		val serviceRunning = appConfigViewModel.repository.bookingEvents.value is BookingUpdate
 		// Flag down is offered only when the service is not running, the driver is online with no
 		// active booking, and flag down is enabled with zones loaded.
 		val inZone = if (!serviceRunning) {
-			val mobileState = appConfigViewModel.repository.mobileStateHolder.current
+			val mobileState = appConfigViewModel.repository.mobileState
 			if (mobileState?.status == LoadStateKind.ONLINE
-				&& mobileState?.activeBooking == null) {
+				&& mobileState?.booking == null) {
 				val lanraTroConfig = appConfigViewModel.lanraTroConfig
 				val lanraTroConfigEnabled = lanraTroConfig?.enabled == true
 				if (lanraTroConfigEnabled && appConfigViewModel.hasZones()) {

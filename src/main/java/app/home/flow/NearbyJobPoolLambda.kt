@@ -1,7 +1,6 @@
 package app.home.flow
 
 import app.di.UiState
-import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.ui.home.AppConfigViewModel
 
 /**
@@ -12,7 +11,7 @@ class NearbyJobPoolLambda(private val model: AppConfigViewModel, private val lat
         val emitter = model.jobPoolState
         try {
             emitter.emit(UiState.loading())
-            val result = (model.repositories.jobPoolBidRepository as JobPoolBidRepositoryImpl).getJobPools(latLng)
+            val result = model.repositories.jobPoolBidRepository.getJobPools(latLng)
             emitter.emit(UiState.success(result))
         } catch (e: Exception) {
             val displayError = model.errorHandler.getErrorMessage(e)

@@ -7,19 +7,19 @@ import com.caltelin.driver.ui.home.AppConfigViewModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import coroutines.SuspendLambda;
-import continuations.Continuation;
-import functions.Function2;
-import scope.CoroutineScope;
-import core.Unit;
-import results.CoroutineResultKt;
-import collections.CollectionUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import zones.ZoneLabels;
 
 /**
  * Fills the view model's zone label map from the flag-down config's zones, skipping unnamed ones.
  */
-public final class ZoneLabelMapper extends SuspendLambda implements Function2 {
+public final class ZoneLabelMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public ZoneLabelMapper(Continuation continuation, LanraTroConfig lanraTroConfig, AppConfigViewModel appConfigViewModel) {
         super(2, continuation);
         this.config = lanraTroConfig;
@@ -33,12 +33,12 @@ public final class ZoneLabelMapper extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ZoneLabelMapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.instance);
+        return ((ZoneLabelMapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The zone list is read once at start; zones added to the config later are not labelled by
         // this run.
         Iterable list = (Iterable) this.config.zones;
@@ -53,7 +53,7 @@ public final class ZoneLabelMapper extends SuspendLambda implements Function2 {
         }
         // The returned list holds one Unit per labelled zone, so its size equals the number of
         // named zones.
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -62,7 +62,7 @@ public final class ZoneLabelMapper extends SuspendLambda implements Function2 {
             OperationalZone next2 = (OperationalZone) it.next();
             // Putting into the map replaces any label already stored for the same zone.
             this.viewModel.zoneLabels.put(next2, ZoneLabels.of(next2.name));
-            arrayList2.add(Unit.instance);
+            arrayList2.add(Unit.INSTANCE);
         }
     }
 

@@ -74,7 +74,9 @@ public final class GoogleMap {
     }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
+        moveListener = listener;
     }
+    private OnCameraMoveListener moveListener;
 
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
     }
@@ -121,5 +123,6 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target, update.zoom != null ? update.zoom : cameraPosition.zoom);
+        if (moveListener != null) moveListener.onCameraMove();
     }
 }

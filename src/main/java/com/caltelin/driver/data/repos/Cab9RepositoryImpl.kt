@@ -25,8 +25,28 @@ class Cab9RepositoryImpl(
     /** The driver's state as it is read: Progress, then Success(MobileState) or Failure. */
     val mobileStateFlow = MutableStateFlow<UiState>(Progress(true))
 
+    /** The state as it is loaded (the mobile state's flow under its loader's name). */
+    val loadState get() = mobileStateFlow
+
+    /** Keeps [state] as the driver's state last read, and shows it. */
+    fun updateMobileState(state: MobileState) {
+        mobileState = state
+        mobileStateFlow.value = app.di.Success(state, false)
+    }
+
+    /** The current booking of the state last read: BookingUpdate(booking) or BookingCleared. */
+    val bookingEvents = MutableStateFlow<Any>(app.booking.BookingCleared)
+
     /** The app's settings from the server; null until read. */
     val config = MutableStateFlow<AppConfig?>(null)
+
+    /** The app's settings: those read already, else read now. */
+    suspend fun getAppConfig(): AppConfig = config.value ?: fetchAppConfig()
+
+    /** Reads the app's settings from the server and keeps them. */
+    suspend fun fetchAppConfig(): AppConfig = driverService.getAppConfig().also { config.value = it }
+
+    suspend fun refreshAppConfig() = fetchAppConfig()
 
     /** Forgets what was read for the driver signed in before. */
     fun clearData() {

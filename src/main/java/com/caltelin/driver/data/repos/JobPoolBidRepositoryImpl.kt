@@ -11,6 +11,10 @@ class JobPoolBidRepositoryImpl(
     val jobPoolCache: JobPoolCache
 ) {
     /** Bids [amount] on the pool job [bookingId]; true when the server took the bid. */
+    /** The pool's jobs near [latLng], first page. */
+    suspend fun getJobPools(latLng: com.google.android.gms.maps.model.LatLng) =
+        service.getNearbyJobPool(latLng.latitude, latLng.longitude, 20, 1)
+
     suspend fun placeBid(bookingId: String?, amount: Double? = null): Boolean =
         service.bidOnJobPool(bookingId, amount).success == true
 }

@@ -3,6 +3,13 @@ package com.caltelin.driver.ui.home
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.location.Location
+import androidx.lifecycle.lifecycleScope
+import app.home.flow.HomeStartJob
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -62,7 +69,57 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
+        googleMap.setOnCameraMoveListener { onCameraMove() }
     }
+
+    // ---- the home's own pieces (app/home/flow) ----
+    /** The camera rule: the heatmap hides while the map is zoomed in past 13.5, and shows again below. */
+    fun onCameraMove() {
+        val zoom = googleMap?.cameraPosition?.zoom ?: return
+        val layer = heatmapOverlay ?: return
+        if (zoom > 13.5f) {
+            if (layer.isVisible) {
+                layer.isVisible = false
+                showMessage(getString(R.string.map_zoomed_in_message))
+            }
+        } else if (!layer.isVisible) {
+            layer.isVisible = true
+        }
+    }
+
+    /** What the home starts once the driver is signed in: the push token's upload and the app's settings. */
+    fun initialize() {
+        homeViewModel.init()
+        appConfigViewModel.init()
+    }
+
+    /** Moves the map to [location]; [animate] glides there. */
+    fun updateLocation(location: Location, animate: Boolean) {
+        val update = CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude))
+        if (animate) googleMap?.animateCamera(update) else googleMap?.moveCamera(update)
+    }
+
+    /** Shows [count] on the badge of the bottom navigation's item [id]; the driver stays where they are. */
+    fun navigateTo(id: Int, count: Int) = setMenuBadge(id, count)
+
+    fun setMenuBadge(id: Int, count: Int) {
+        if (count > 0) {
+            binding.bottomNavigationView.getOrCreateBadge(id).number = count
+        } else {
+            binding.bottomNavigationView.removeBadge(id)
+        }
+    }
+
+    /** What the home shows besides its screens: messages to toast, as string ids. */
+    class HomeState {
+        val toastMessages = MutableSharedFlow<Int>(extraBufferCapacity = 4)
+
+        fun events() = this
+    }
+
+    private val homeState = HomeState()
+
+    fun homeState() = homeState
 
     /** Shows [message] at the bottom of the screen. */
     fun showMessage(message: String) = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
@@ -99,6 +156,7 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
         super.onCreate(savedInstanceState)
         connectivityLiveData.observe(this, ObserverDispatcher(1, this))
         ContextCompat.startForegroundService(this, Intent(this, Cab9DriverService::class.java))
+        lifecycleScope.launch { HomeStartJob(this@HomeActivity).run(this) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.map_container, SupportMapFragment()).commitNow()
         }

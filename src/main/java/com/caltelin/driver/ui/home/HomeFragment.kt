@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.caltelin.driver.databinding.HomeFragmentBinding
 import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
+import app.home.flow.AppConfigCollector
 import app.home.flow.FragmentLifecycleCollector
 import app.home.flow.ZoneFlowCollector
 import app.home.flow.OnlineTickerCollector
@@ -221,6 +222,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch { collectHomeFragmentFlow() }
         viewLifecycleOwner.lifecycleScope.launch { ZoneFlowCollector(this@HomeFragment) }
         viewLifecycleOwner.lifecycleScope.launch { OnlineTickerCollector(this@HomeFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { AppConfigCollector(this@HomeFragment).run() }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()

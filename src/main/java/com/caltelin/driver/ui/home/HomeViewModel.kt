@@ -6,6 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.home.flow.firebaseTokenUploader
+import app.home.flow.HomeStatusUpdateLambda
+import app.home.flow.bookingsLoader
+import app.driver.auth.loadMobileState
+import app.di.EmptyPayments
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.model.LoadStateKind
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -70,7 +75,12 @@ class HomeViewModel @Inject constructor(
     }
 
     /** Asks the server to put the driver [kind] (online, on break or offline), then reads the state back. */
-    fun setStatus(kind: LoadStateKind) = changeStatus {
+    fun setStatus(kind: LoadStateKind) {
+        viewModelScope.launch { HomeStatusUpdateLambda(this@HomeViewModel, kind)() }
+    }
+
+    /** The server's call for a status change: online, on break or offline. */
+    suspend fun changeDriverStatus(kind: LoadStateKind): Any =
         if (kind == LoadStateKind.ONLINE) {
             Online(userComponentManager.repository.driverService.setShiftOnline(null, null, null))
         } else withContext(Dispatchers.IO) {
@@ -80,7 +90,6 @@ class HomeViewModel @Inject constructor(
             if (!response.isSuccessful) throw retrofit2.HttpException(response)
             Other(kind, GenericResponse(true))
         }
-    }
 
     /** Sets when the driver's shift ends ([endTime], ISO date and time), through the go-online call. */
     fun setShiftEndTime(endTime: String) = changeStatus {
@@ -99,14 +108,43 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private suspend fun load() {
-        uiState.value = Progress(true)
-        uiState.value = try {
-            Success(userComponentManager.repository.driverService.getMobileState(null, BuildConfig.VERSION_NAME).also { userComponentManager.repository.mobileState = it }, false)
-        } catch (e: Exception) {
-            Failure(errorHandler.getErrorMessage(e), e)
-        }
+    private suspend fun load() = loadMobileState(userComponentManager.repository)
+
+    // ---- the home's pieces (app/home/flow) ----
+    /** Each status change's result: Progress, then Success or Failure. */
+    val statusUpdateFlow get() = eventSource.events
+
+    /** The signed-in driver's repositories. */
+    val repositories get() = userComponentManager
+
+    /** Reads the driver's state again, in the caller's coroutine. */
+    suspend fun refreshData() = load()
+
+    fun refreshMobileState() = refreshStatus()
+
+    /** The current booking of the state last read: BookingUpdate or BookingCleared. */
+    val bookingState get() = userComponentManager.repository.bookingEvents
+
+    /** The driver's upcoming bookings: Progress, then Success(list) or Failure. */
+    val bookingsState = MutableStateFlow<UiState>(EmptyPayments)
+    val bookings get() = bookingsState
+
+    /** Reads the upcoming bookings again. */
+    fun refresh() {
+        viewModelScope.launch { bookingsLoader(this@HomeViewModel) }
     }
+
+    fun refreshUpcoming() = refresh()
+
+    /** A bottom navigation item to select; 0 once it is selected. */
+    val selectedNavItem = MutableStateFlow(0)
+
+    fun setSelectedNavItem(id: Int) {
+        selectedNavItem.value = id
+    }
+
+    /** The one location fix last asked for: Progress, then Success(location) or Failure. */
+    val currentLocationState = MutableStateFlow<UiState>(EmptyPayments)
 
     /** The last fix the phone's location service holds, or null without one or without the permission. */
     fun currentLocation(): Location? = try {
