@@ -113,7 +113,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException(e);
       }
     }
-    return null;
+    try { // the newer screens' hand-written bindings (app.ui.binding2), made from the view
+      return (ViewDataBinding) Class.forName("app.ui.binding2." + binding + "Binding")
+          .getConstructor(android.view.View.class).newInstance(view);
+    } catch (ClassNotFoundException e) {
+      return null;
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      throw new RuntimeException(e.getCause());
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
+    }
   }
 
   @Override

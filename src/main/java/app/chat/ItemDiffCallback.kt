@@ -53,11 +53,11 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 return (oldItem as BookingDetails) == newItem
             }
             else -> {
-                // Only the bid is compared, so changes elsewhere in JobPoolBidModel never trigger
+                // Only the job details are compared, so changes elsewhere in JobPoolBidModel never trigger
                 // a rebind.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid == (newItem as JobPoolBidModel).bid
+                return (oldItem as JobPoolBidModel).details == (newItem as JobPoolBidModel).details
             }
         }
     }
@@ -108,10 +108,10 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 return (oldItem as BookingDetails).id == (newItem as BookingDetails).id
             }
             else -> {
-                // Identity follows the nested bid's id, not the wrapper object.
+                // Identity follows the nested job details' id, not the wrapper object.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid.id == (newItem as JobPoolBidModel).bid.id
+                return (oldItem as JobPoolBidModel).details.id == (newItem as JobPoolBidModel).details.id
             }
         }
     }

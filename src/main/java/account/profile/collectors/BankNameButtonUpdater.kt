@@ -12,8 +12,8 @@ import app.di.UiState
  */
 internal class BankNameButtonUpdater(private val fragment: AccountInfoFragment) : FlowCollector<UiState> {
     override suspend fun emit(value: UiState) {
-        val binding = fragment.requireBinding()
-        binding.btnUpdateBankName.show(value !is Progress)
+        val binding = fragment.binding
+        binding.btnEditBankName.show(value !is Progress)
         if (value is Failure)
             Snackbar.make(binding.root, value.message, Snackbar.LENGTH_SHORT).show()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class BankNameLauncher(private val fragment: AccountInfoFragment) {
     suspend operator fun CoroutineScope.invoke() {
-        // Error states drive the bank name button; collectLatest drops a stale emit.
-        fragment.viewModel.errorView.collectLatest(BankNameButtonUpdater(fragment)::emit)
+        // The bank name save's states drive its button; collectLatest drops a stale emit.
+        fragment.viewModel.loadingView.collectLatest(BankNameButtonUpdater(fragment)::emit)
     }
 }

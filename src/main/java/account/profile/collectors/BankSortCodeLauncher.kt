@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class BankSortCodeLauncher(private val fragment: AccountInfoFragment) {
     suspend operator fun CoroutineScope.invoke() {
-        // Loading states drive the sort code button; collectLatest drops a stale emit.
-        fragment.viewModel.loadingView.collectLatest(BankSortCodeButtonUpdater(fragment)::emit)
+        // The sort code save's states drive its button; collectLatest drops a stale emit.
+        fragment.viewModel.errorView.collectLatest(BankSortCodeButtonUpdater(fragment)::emit)
     }
 }

@@ -3,8 +3,8 @@ package account.profile.collectors
 import com.caltelin.driver.data.models.ChangePasswordRequest
 import com.caltelin.driver.ui.account.profile.ProfileViewModel
 import app.di.Progress
-import util.toFailure
-import util.toSuccess
+import app.di.failureOf
+import app.di.successOf
 
 /** Change password. */
 class ChangePasswordTask(private val request: ChangePasswordRequest, private val viewModel: ProfileViewModel) {
@@ -20,9 +20,9 @@ class ChangePasswordTask(private val request: ChangePasswordRequest, private val
            // If this throws, the progress state is replaced by a retryable failure instead of
            // success.
            viewModel.userManager.changePassword(request)
-            viewModel.messageState.value = true.toSuccess()
+            viewModel.messageState.value = successOf(true)
         } catch (e: Exception) {
-            viewModel.messageState.value = viewModel.apiErrorHandler.handle(e).toFailure(e, retry = true)
+            viewModel.messageState.value = failureOf(viewModel.apiErrorHandler.getErrorMessage(e), e)
         }
     }
 }

@@ -17,7 +17,8 @@ import com.caltelin.driver.data.models.Tag
 class TagAdapter(diffCallback: DiffUtil.ItemCallback<Tag>) : ListAdapter<Tag, TagViewHolder>(diffCallback) {
     companion object {
         @JvmField
-        val DIFF_CALLBACK = ItemDiffCallback(4)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(4) as DiffUtil.ItemCallback<Tag>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

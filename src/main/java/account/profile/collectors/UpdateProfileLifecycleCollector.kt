@@ -9,7 +9,7 @@ internal class UpdateProfileLifecycleCollector(private val fragment: UpdateProfi
     suspend operator fun CoroutineScope.invoke() {
         // Collection runs only while the view is at least STARTED and restarts after each stop.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            collectUpdateProfileState(fragment)
+            with(UpdateProfileStateLauncher(fragment)) { invoke() }
         }
     }
 }

@@ -17,10 +17,10 @@ internal class UpdateProfileStateCollector(private val fragment: UpdateProfileFr
     override suspend fun emit(value: UiState) {
         // The cast throws if the fragment's binding is not a ProfileFormBaseBinding.
         val updateProfileBinding = fragment.binding as ProfileFormBaseBinding
-        updateProfileBinding.btnUpdateMobileNumber.isEnabled = value !is Progress
+        updateProfileBinding.saveButton.isEnabled = value !is Progress
 
-        updateProfileBinding.btnUpdateMobileNumber.show(value !is Progress)
-        updateProfileBinding.pBarUpdateMobile.show(value is Progress)
+        updateProfileBinding.saveButton.show(value !is Progress)
+        updateProfileBinding.progressBar.show(value is Progress)
 
         // Only a Failure shows a snackbar; other states just restore the button.
         if (value is Failure) Snackbar.make(updateProfileBinding.root, value.message, Snackbar.LENGTH_SHORT).show()

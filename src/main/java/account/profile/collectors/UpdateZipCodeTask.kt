@@ -4,30 +4,30 @@ import com.caltelin.driver.data.models.Driver
 import com.caltelin.driver.ui.account.profile.ProfileViewModel
 import kotlinx.coroutines.delay
 import app.di.Progress
-import util.toFailure
-import util.toSuccess
+import app.di.failureOf
+import app.di.successOf
 
 class UpdateZipCodeTask(private val value: String, private val viewModel: ProfileViewModel) {
 
     suspend operator fun invoke() {
         try {
-            val zipCode = viewModel.getDriver()?.zipCode
-            // Skips the request when the zip code already matches; a missing driver always
+            val bankName = viewModel.driver?.bankName
+            // Skips the request when the bank name already matches; a missing driver always
             // triggers an update.
-            if (value != zipCode) {
+            if (value != bankName) {
                 viewModel.loadingState.value = Progress(true)
-                val driver = Driver.UpdateProfile(zipCode = value)
+                val driver = Driver.UpdateProfile(bankName = value)
                 val result = viewModel.userManager.api.updateProfile(driver)
                 // Waits 1500 ms before re-fetching the driver, so the refresh comes after the
                 // update call.
                 delay(1500)
                 viewModel.fetchDriver(false)
-                viewModel.loadingState.value = result.toSuccess()
+                viewModel.loadingState.value = successOf(result)
             }
 
         } catch (e: Exception) {
             // Failures are marked retryable on loadingState, the same state that carried progress.
-            viewModel.loadingState.value = viewModel.apiErrorHandler.handle(e).toFailure(e, retry = true)
+            viewModel.loadingState.value = failureOf(viewModel.apiErrorHandler.getErrorMessage(e), e)
         }
     }
 }

@@ -4,7 +4,7 @@ import account.profile.collectors.UpdateAddressTask
 import account.profile.collectors.UpdateCityTask
 import account.profile.collectors.UpdateFirstNameTask
 import account.profile.collectors.UpdateZipCodeTask
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.Patterns
 import android.util.SparseIntArray
 import android.view.View
@@ -18,15 +18,18 @@ import callback.ClickHandler
 import com.caltelin.driver.ui.account.profile.AccountInfoFragment
 import com.caltelin.driver.ui.account.profile.ProfileViewModel
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.z_2
+import com.excel.cab9.driversapp.generated.callback.OnClickListener
+import com.google.android.material.snackbar.Snackbar
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.launch
+import androidx.databinding.ViewDataBindingKtx
 import util.FragmentDelegates
-import util.NavControllerProvider
 
 /**
  * Binds the account screen. The same object is also the click handler that receives the ids of the
- * five z_2 callbacks made in init.
+ * five OnClickListener callbacks made in init.
  */
 class AccountInfoBinding private constructor(
     view: View,
@@ -62,19 +65,19 @@ class AccountInfoBinding private constructor(
 
     val actionButton: MaterialButton
 
-    val callback5: z_2
+    val callback5: OnClickListener
 
-    val callback3: z_2
+    val callback3: OnClickListener
 
-    val callback1: z_2
+    val callback1: OnClickListener
 
-    val callback4: z_2
+    val callback4: OnClickListener
 
-    val callback2: z_2
+    val callback2: OnClickListener
     /**
      * 18 slots are enough because the highest index used by the casts and by sViewIndexMap is 17.
      */
-    constructor(view: View) : this(view, b0.g.j(view, 18, null, sViewIndexMap))
+    constructor(view: View) : this(view, bindingsOf(view, 18, sViewIndexMap))
 
     init {
         btnEditEmail.tag = null
@@ -96,15 +99,15 @@ class AccountInfoBinding private constructor(
         txtBankAccountNo.tag = null
         txtBankName.tag = null
         txtBankSortCode.tag = null
-        p(view)
+        setRootTag(view)
         // Callbacks are created after p(view). The first argument is the id that onClick receives,
         // so these ids must match the branches in onClick.
-        callback5 = z_2(5, 1, this)
-        callback3 = z_2(3, 1, this)
-        callback1 = z_2(1, 1, this)
-        callback4 = z_2(4, 1, this)
-        callback2 = z_2(2, 1, this)
-        h()
+        callback5 = OnClickListener(this, 5)
+        callback3 = OnClickListener(this, 3)
+        callback1 = OnClickListener(this, 1)
+        callback4 = OnClickListener(this, 4)
+        callback2 = OnClickListener(this, 2)
+        invalidateAll()
     }
 
     /**
@@ -124,12 +127,12 @@ class AccountInfoBinding private constructor(
                         // field stays editable and only a message is shown on the binding root, so
                         // nothing is sent.
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                            val root: View = (fragment.binding!! as AccountInfoBindingBase).d
-                            I4.l_2.h(root, root.resources.getText(2132082900), -1).j()
+                            val root: View = (fragment.binding!! as AccountInfoBindingBase).root
+                            Snackbar.make(root, root.resources.getText(2132082900), Snackbar.LENGTH_SHORT).show()
                         } else {
                             fragment.setEditableField(0)
                             val model: ProfileViewModel = fragment.viewModel
-                            model.viewModelScope.launch(block = UpdateFirstNameTask(email, model, null))
+                            model.viewModelScope.launch { UpdateFirstNameTask(email, model)() }
                         }
                     } else {
                         fragment.setEditableField(2131428844)
@@ -141,7 +144,7 @@ class AccountInfoBinding private constructor(
                 if (fragment != null) {
                     // Id 2 belongs to actionButton and only navigates. It does not depend on any
                     // field state.
-                    NavControllerProvider.findNavController(fragment).navigate(w0.a_2(2131427385))
+                    NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(2131427385))
                 }
             }
             3 -> {
@@ -151,7 +154,7 @@ class AccountInfoBinding private constructor(
                         fragment.setEditableField(0)
                         val model: ProfileViewModel = fragment.viewModel
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankName.text.trim().toString()
-                        model.viewModelScope.launch(block = UpdateZipCodeTask(data, model, null))
+                        model.viewModelScope.launch { UpdateZipCodeTask(data, model)() }
                     } else {
                         fragment.setEditableField(2131428846)
                     }
@@ -164,7 +167,7 @@ class AccountInfoBinding private constructor(
                         fragment.setEditableField(0)
                         val model: ProfileViewModel = fragment.viewModel
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankSortCode.text.trim().toString()
-                        model.viewModelScope.launch(block = UpdateCityTask(data, model, null))
+                        model.viewModelScope.launch { UpdateCityTask(data, model)() }
                     } else {
                         fragment.setEditableField(2131428847)
                     }
@@ -177,7 +180,7 @@ class AccountInfoBinding private constructor(
                         fragment.setEditableField(0)
                         val model: ProfileViewModel = fragment.viewModel
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankAccountNo.text.trim().toString()
-                        model.viewModelScope.launch(block = UpdateAddressTask(data, model, null))
+                        model.viewModelScope.launch { UpdateAddressTask(data, model)() }
                     } else {
                         fragment.setEditableField(2131428845)
                     }
@@ -191,7 +194,7 @@ class AccountInfoBinding private constructor(
      * its bit again for the next pass. Each flow is read only when its own bit, the view-model bit
      * 0x800 or the full-rebind bit 0x1000 is set.
      */
-    override fun d() {
+    override fun executeBindings() {
         val flags = synchronized(this) {
             val localMDirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
@@ -212,59 +215,59 @@ class AccountInfoBinding private constructor(
         // read.
         if ((flags and 0x1BFFL) != 0L) {
             if ((flags and 0x1801L) != 0L) {
-                val emailFlow = model?.email
+                val emailFlow = model?.accountEmailState
                 // Registers the flow under listener index 0, which k() maps back to bit 0x1. The
                 // index passed here and the bit set in k() must stay paired. With a null model,
                 // null is registered and the value stays null.
-                b0.j_2.c(this, 0, emailFlow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, emailFlow)
                 // A null flow value and a null model both leave the text null.
-                email = if (emailFlow != null) emailFlow.u.value as String? else null
+                email = if (emailFlow != null) emailFlow.value as String? else null
             }
             if ((flags and 0x1802L) != 0L) {
-                val bankNameFlow = model?.bankName
-                b0.j_2.c(this, 1, bankNameFlow)
-                bankName = if (bankNameFlow != null) bankNameFlow.u.value as String? else null
+                val bankNameFlow = model?.bankNameState
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, bankNameFlow)
+                bankName = if (bankNameFlow != null) bankNameFlow.value as String? else null
             }
             if ((flags and 0x1804L) != 0L) {
-                val emailStateFlow = model?.updateEmailState
-                b0.j_2.c(this, 2, emailStateFlow)
-                emailState = if (emailStateFlow != null) emailStateFlow.u.value as UiState? else null
+                val emailStateFlow = model?.saveResultView
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, emailStateFlow)
+                emailState = if (emailStateFlow != null) emailStateFlow.value as UiState? else null
             }
             if ((flags and 0x1808L) != 0L) {
-                val sortCodeFlow = model?.sortCode
-                b0.j_2.c(this, 3, sortCodeFlow)
-                sortCode = if (sortCodeFlow != null) sortCodeFlow.u.value as String? else null
+                val sortCodeFlow = model?.sortCodeState
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sortCodeFlow)
+                sortCode = if (sortCodeFlow != null) sortCodeFlow.value as String? else null
             }
             if ((flags and 0x1810L) != 0L) {
-                val statusFlow = model?.statusText
-                b0.j_2.c(this, 4, statusFlow)
-                statusText = if (statusFlow != null) statusFlow.u.value as String? else null
+                val statusFlow = model?.emailState
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, statusFlow)
+                statusText = if (statusFlow != null) statusFlow.value as String? else null
             }
             if ((flags and 0x1820L) != 0L) {
-                val accountNumberStateFlow = model?.updateAccountNumberState
-                b0.j_2.c(this, 5, accountNumberStateFlow)
-                accountNumberState = if (accountNumberStateFlow != null) accountNumberStateFlow.u.value as UiState? else null
+                val accountNumberStateFlow = model?.successView
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, accountNumberStateFlow)
+                accountNumberState = if (accountNumberStateFlow != null) accountNumberStateFlow.value as UiState? else null
             }
             if ((flags and 0x1840L) != 0L) {
-                val bankNameStateFlow = model?.updateBankNameState
-                b0.j_2.c(this, 6, bankNameStateFlow)
-                bankNameState = if (bankNameStateFlow != null) bankNameStateFlow.u.value as UiState? else null
+                val bankNameStateFlow = model?.loadingView
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, bankNameStateFlow)
+                bankNameState = if (bankNameStateFlow != null) bankNameStateFlow.value as UiState? else null
             }
             if ((flags and 0x1880L) != 0L) {
-                val sortCodeStateFlow = model?.updateSortCodeState
-                b0.j_2.c(this, 7, sortCodeStateFlow)
-                sortCodeState = if (sortCodeStateFlow != null) sortCodeStateFlow.u.value as UiState? else null
+                val sortCodeStateFlow = model?.errorView
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, sortCodeStateFlow)
+                sortCodeState = if (sortCodeStateFlow != null) sortCodeStateFlow.value as UiState? else null
             }
             if ((flags and 0x1900L) != 0L) {
-                val accountNumberFlow = model?.accountNumber
-                b0.j_2.c(this, 8, accountNumberFlow)
-                accountNumber = if (accountNumberFlow != null) accountNumberFlow.u.value as String? else null
+                val accountNumberFlow = model?.accountNumberState
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 8, accountNumberFlow)
+                accountNumber = if (accountNumberFlow != null) accountNumberFlow.value as String? else null
             }
             if ((flags and 0x1A00L) != 0L) {
-                val inputTextFlow = model?.inputFieldText
-                b0.j_2.c(this, 9, inputTextFlow)
+                val inputTextFlow = model?.passwordState
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 9, inputTextFlow)
                 if (inputTextFlow != null) {
-                    inputText = inputTextFlow.u.value as String?
+                    inputText = inputTextFlow.value as String?
                 }
             }
         }
@@ -295,31 +298,34 @@ class AccountInfoBinding private constructor(
             FragmentDelegates.bindState(progressSortCode, sortCodeState)
         }
         if ((flags and 0x1810L) != 0L) {
-            BindingAdapters.setText(textStatus, statusText)
+            TextViewBindingAdapter.setText(textStatus, statusText)
         }
         // inputField is rewritten only when its own flow or the whole model changes. Other updates
         // leave what the user typed in place.
         if ((flags and 0x1A00L) != 0L) {
-            BindingAdapters.setText(inputField, inputText)
+            TextViewBindingAdapter.setText(inputField, inputText)
         }
         if ((flags and 0x1801L) != 0L) {
-            BindingAdapters.setText(txtAccountEmail, email)
+            TextViewBindingAdapter.setText(txtAccountEmail, email)
         }
         if ((flags and 0x1900L) != 0L) {
-            BindingAdapters.setText(txtBankAccountNo, accountNumber)
+            TextViewBindingAdapter.setText(txtBankAccountNo, accountNumber)
         }
         if ((flags and 0x1802L) != 0L) {
-            BindingAdapters.setText(txtBankName, bankName)
+            TextViewBindingAdapter.setText(txtBankName, bankName)
         }
         if ((flags and 0x1808L) != 0L) {
-            BindingAdapters.setText(txtBankSortCode, sortCode)
+            TextViewBindingAdapter.setText(txtBankSortCode, sortCode)
         }
     }
+
+    /** This binding's variables are set as fields; none goes by a variable id. */
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     /**
      * Reports whether any dirty bit is still pending a rebind.
      */
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -332,11 +338,11 @@ class AccountInfoBinding private constructor(
      * Setting 0x1000 replaces any pending bits. Because 0x1000 is in every mask, the next d()
      * rebinds all views and reattaches the listeners.
      */
-    override fun h() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4096L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -344,13 +350,13 @@ class AccountInfoBinding private constructor(
      * bit (1 shl index) dirty and returns true, and any other id or index returns false. The cast
      * only checks the receiver's type.
      */
-    override fun k(
+    override fun onFieldChange(
         index: Int,
-        p1: Int,
-        receiver: Any?
+        receiver: Any?,
+        p1: Int
     ): Boolean = when (index) {
         0 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
@@ -361,7 +367,7 @@ class AccountInfoBinding private constructor(
             }
         }
         1 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x2L
@@ -372,7 +378,7 @@ class AccountInfoBinding private constructor(
             }
         }
         2 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x4L
@@ -383,7 +389,7 @@ class AccountInfoBinding private constructor(
             }
         }
         3 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x8L
@@ -394,7 +400,7 @@ class AccountInfoBinding private constructor(
             }
         }
         4 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x10L
@@ -405,7 +411,7 @@ class AccountInfoBinding private constructor(
             }
         }
         5 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x20L
@@ -416,7 +422,7 @@ class AccountInfoBinding private constructor(
             }
         }
         6 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x40L
@@ -427,7 +433,7 @@ class AccountInfoBinding private constructor(
             }
         }
         7 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x80L
@@ -438,7 +444,7 @@ class AccountInfoBinding private constructor(
             }
         }
         8 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x100L
@@ -449,7 +455,7 @@ class AccountInfoBinding private constructor(
             }
         }
         9 -> {
-            receiver as s8.q0_2?
+            receiver as kotlinx.coroutines.flow.StateFlow<*>?
             if (p1 == 0) {
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x200L

@@ -18,7 +18,7 @@ data class Driver(
     @Json(name = "BankName") val bankName: String? = null,
     @Json(name = "BankSortCode") val sortCode: String? = null,
     @Json(name = "BankAC") val accountNumber: String? = null,
-    @Json(name = "AccountEmail") val accountEmail: String? = null
+    @Json(name = "DriverTags") val tags: List<Tag>? = null
 ) {
     /** The profile fields a driver may change; unset ones are left out of the request. */
     data class UpdateProfile(
@@ -26,6 +26,11 @@ data class Driver(
         @Json(name = "Surname") val lastName: String? = null,
         @Json(name = "Address") val address: String? = null,
         @Json(name = "TownCity") val city: String? = null,
-        @Json(name = "Postcode") val zipCode: String? = null
+        @Json(name = "Postcode") val zipCode: String? = null,
+        @Json(name = "Email") val email: String? = null,
+        @Json(name = "Mobile") val mobile: String? = null,
+        @Json(name = "BankName") val bankName: String? = null,
+        @Json(name = "BankSortCode") val sortCode: String? = null,
+        @Json(name = "BankAC") val accountNumber: String? = null
     )
 }

@@ -6,6 +6,7 @@ import app.api.PasswordService
 import app.driver.auth.AuthState
 import app.driver.auth.Authenticated
 import app.driver.auth.Unauthenticated
+import com.caltelin.driver.data.models.ChangePasswordRequest
 import com.caltelin.driver.data.models.Driver
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
@@ -86,6 +87,21 @@ class UserManager(
         updateAuthState(state.copy(driver = driver))
         return driver
     }
+
+    /** The signed-in session (whose user id a password change carries). */
+    val session get() = sessionManager
+
+    /** The driver's server calls. */
+    val api get() = driverService
+
+    /** The signed-in state with the driver's profile asked of the server again; null when signed out. */
+    suspend fun loadDriver(): Authenticated? {
+        fetchUser(true)
+        return authUserState.value as? Authenticated
+    }
+
+    /** Changes the driver's password on the server. */
+    suspend fun changePassword(request: ChangePasswordRequest) = passwordService.changePassword(request)
 
     companion object {
         const val TENANT = "00000000-0000-0000-0000-000000000000"

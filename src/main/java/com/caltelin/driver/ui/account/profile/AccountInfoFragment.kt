@@ -15,6 +15,12 @@ import app.ui.binding2.AccountInfoBinding
 import decoration.SeparatorDecoration
 import kotlinx.coroutines.launch
 import account.profile.collectors.TagAdapter
+import account.profile.collectors.AccountEmailLauncher
+import account.profile.collectors.AccountInfoTagsLauncher
+import account.profile.collectors.BankAccountNoButtonUpdater
+import account.profile.collectors.BankNameLauncher
+import account.profile.collectors.BankSortCodeLauncher
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Fragment for editing account and banking details (bank name, sort code, account number, account email).
@@ -26,7 +32,7 @@ class AccountInfoFragment : BasePaymentFragment<AccountInfoBinding>(R.layout.fra
      * viewModels() scopes this ViewModel to the fragment, so its state is not shared with the
      * other profile screens.
      */
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +41,7 @@ class AccountInfoFragment : BasePaymentFragment<AccountInfoBinding>(R.layout.fra
         binding.fragment = this
 
         // Setup RecyclerView
-        binding.bankingRecyclerView.apply {
+        binding.profileTagList.apply {
             // The separator is added before the layout manager is set, so the decoration applies
             // to every tag row.
             val separator = SeparatorDecoration(requireContext())
@@ -56,9 +62,16 @@ class AccountInfoFragment : BasePaymentFragment<AccountInfoBinding>(R.layout.fra
             // binding is not touched afterwards. The safe cast skips the update if the adapter is
             // not a TagAdapter.
             viewModel.bankDetailsState.collect { items ->
-                (binding.bankingRecyclerView.adapter as? TagAdapter)?.submitList(items)
+                (binding.profileTagList.adapter as? TagAdapter)?.submitList(items)
             }
         }
+
+        // Each save's states drive its field's controls; the tag list follows each load.
+        viewLifecycleOwner.lifecycleScope.launch { with(AccountEmailLauncher(this@AccountInfoFragment)) { invoke() } }
+        viewLifecycleOwner.lifecycleScope.launch { with(BankNameLauncher(this@AccountInfoFragment)) { invoke() } }
+        viewLifecycleOwner.lifecycleScope.launch { with(BankSortCodeLauncher(this@AccountInfoFragment)) { invoke() } }
+        viewLifecycleOwner.lifecycleScope.launch { with(AccountInfoTagsLauncher(this@AccountInfoFragment)) { invoke() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.successView.collectLatest(BankAccountNoButtonUpdater(this@AccountInfoFragment)::emit) }
     }
 
     /**
@@ -72,10 +85,10 @@ class AccountInfoFragment : BasePaymentFragment<AccountInfoBinding>(R.layout.fra
         binding.txtBankName.isEnabled = fieldId == R.id.bankName
 
         // Show SAVE only for the currently editable field, EDIT for the others
-        binding.saveAccountEmail.setText(if (fieldId == R.id.accountEmail) R.string.action_save else R.string.action_edit)
-        binding.saveAccountNumber.setText(if (fieldId == R.id.accountNumber) R.string.action_save else R.string.action_edit)
-        binding.saveSortCode.setText(if (fieldId == R.id.sortCode) R.string.action_save else R.string.action_edit)
-        binding.saveBankName.setText(if (fieldId == R.id.bankName) R.string.action_save else R.string.action_edit)
+        binding.btnEditEmail.setText(if (fieldId == R.id.accountEmail) R.string.action_save else R.string.action_edit)
+        binding.btnEditAccountNo.setText(if (fieldId == R.id.accountNumber) R.string.action_save else R.string.action_edit)
+        binding.btnEditSortCode.setText(if (fieldId == R.id.sortCode) R.string.action_save else R.string.action_edit)
+        binding.btnEditBankName.setText(if (fieldId == R.id.bankName) R.string.action_save else R.string.action_edit)
 
         // Focus on the editable field
         if (binding.txtBankAccountNo.isEnabled) {

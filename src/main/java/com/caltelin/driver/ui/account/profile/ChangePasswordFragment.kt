@@ -6,14 +6,14 @@ import androidx.navigation.fragment.findNavController
 import app.di.BasePaymentFragment
 import com.caltelin.driver.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ChangePasswordBinding
+import app.ui.binding2.ChangePasswordBinding
 import kotlinx.coroutines.launch
 
 /**
  * Fragment for changing user password.
  */
 @AndroidEntryPoint
-class ChangePasswordFragment : BasePaymentFragment<ChangePasswordBinding>(R.layout.fragment_update_password) {
+class ChangePasswordFragment : BasePaymentFragment<ChangePasswordBinding>(R.layout.fragment_change_password) {
 
     /**
      * The ViewModel is scoped to this fragment, so creating it starts its own forced driver fetch.

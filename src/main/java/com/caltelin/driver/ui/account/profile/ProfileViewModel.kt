@@ -2,6 +2,10 @@ package com.caltelin.driver.ui.account.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import account.profile.collectors.LoadProfileTask
+import account.profile.collectors.UpdateLastNameTask
+import app.di.Success
+import app.di.UiState
 import app.driver.auth.Authenticated
 import state.Idle
 import com.caltelin.driver.data.models.Driver
@@ -24,8 +28,8 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
-    private val userManager: UserManager,
-    private val apiErrorHandler: ApiErrorHandler,
+    val userManager: UserManager,
+    val apiErrorHandler: ApiErrorHandler,
 ) : ViewModel() {
 
     /**
@@ -69,52 +73,55 @@ class ProfileViewModel @Inject constructor(
         .mapLatest { (it as? Authenticated)?.driver?.licence }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val refreshTrigger: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val refreshTriggerView: StateFlow<Any> = refreshTrigger.asStateFlow()
+    val refreshTrigger: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val refreshTriggerView: StateFlow<UiState> = refreshTrigger.asStateFlow()
+
+    /** The driver of a finished load ([LoadProfileTask] puts the [Authenticated] state in it). */
+    private val UiState.loadedDriver get() = ((this as? Success<*>)?.data as? Authenticated)?.driver
 
     /**
      * These states come from refreshTrigger, not authUserState. They change only when
      * refreshTrigger gets a new value, and they are null while it holds Idle or anything that is
-     * not Authenticated.
+     * not a loaded driver.
      */
     val bankDetailsState = refreshTrigger
-        .mapLatest { (it as? Authenticated)?.driver?.bankDetails }
+        .mapLatest { it.loadedDriver?.tags }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val bankNameState = refreshTrigger
-        .mapLatest { (it as? Authenticated)?.driver?.bankName }
+        .mapLatest { it.loadedDriver?.bankName }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val sortCodeState = refreshTrigger
-        .mapLatest { (it as? Authenticated)?.driver?.sortCode }
+        .mapLatest { it.loadedDriver?.sortCode }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val accountNumberState = refreshTrigger
-        .mapLatest { (it as? Authenticated)?.driver?.accountNumber }
+        .mapLatest { it.loadedDriver?.accountNumber }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val accountEmailState = refreshTrigger
-        .mapLatest { (it as? Authenticated)?.driver?.accountEmail }
+        .mapLatest { it.loadedDriver?.email }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * This flow has no replay and no buffer. An event emitted while nothing is collecting is
      * dropped.
      */
-    private val saveEvents = MutableSharedFlow<Any>()
-    val saveEventsView: SharedFlow<Any> = saveEvents.asSharedFlow()
+    val saveEvents = MutableSharedFlow<UiState>()
+    val saveEventsView: SharedFlow<UiState> = saveEvents.asSharedFlow()
 
-    val saveResultState: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val saveResultView: StateFlow<Any> = saveResultState.asStateFlow()
-    val errorState: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val errorView: StateFlow<Any> = errorState.asStateFlow()
-    val loadingState: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val loadingView: StateFlow<Any> = loadingState.asStateFlow()
+    val saveResultState: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val saveResultView: StateFlow<UiState> = saveResultState.asStateFlow()
+    val errorState: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val errorView: StateFlow<UiState> = errorState.asStateFlow()
+    val loadingState: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val loadingView: StateFlow<UiState> = loadingState.asStateFlow()
 
-    private val successState: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val successView: StateFlow<Any> = successState.asStateFlow()
-    private val messageState: MutableStateFlow<Any> = MutableStateFlow(Idle)
-    val messageView: StateFlow<Any> = messageState.asStateFlow()
+    val successState: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val successView: StateFlow<UiState> = successState.asStateFlow()
+    val messageState: MutableStateFlow<UiState> = MutableStateFlow(Idle)
+    val messageView: StateFlow<UiState> = messageState.asStateFlow()
 
     init {
         // Runs on every creation. Each fragment has its own instance, so every profile screen
@@ -126,16 +133,15 @@ class ProfileViewModel @Inject constructor(
         get() = (userManager.authUserState.value as? Authenticated)?.driver
 
     /**
-     * A failure goes to apiErrorHandler inside the launched coroutine instead of propagating to
+     * A failure lands on refreshTrigger inside the launched coroutine instead of propagating to
      * the caller. The call returns right away, before the fetch finishes.
      */
     fun fetchDriver(forceRefresh: Boolean) {
-        viewModelScope.launch {
-            try {
-                userManager.fetchUser(forceRefresh)
-            } catch (e: Exception) {
-                apiErrorHandler.getErrorMessage(e)
-            }
-        }
+        viewModelScope.launch { LoadProfileTask(forceRefresh, this@ProfileViewModel)() }
+    }
+
+    /** Saves the driver's mobile number; its progress and outcome go out on [saveEvents]. */
+    fun updatePhoneNumber(number: String) {
+        viewModelScope.launch { UpdateLastNameTask(number, this@ProfileViewModel)() }
     }
 }
