@@ -701,13 +701,19 @@ public final class DispatchServer implements AutoCloseable {
             boolean bid = account.bids.containsKey(id), archived = account.archivedJobs.contains(id);
             if (!(list.equals("bid") ? bid : list.equals("archived") ? archived && !bid : !bid && !archived)) continue;
             Instant at = Instant.parse(job.get("BookedDateTime").getAsString());
-            if (query.get("startDate") != null && at.isBefore(Instant.parse(query.get("startDate")))) continue;
-            if (query.get("endDate") != null && at.isAfter(Instant.parse(query.get("endDate")))) continue;
+            if (query.get("startDate") != null && at.isBefore(dateBound(query.get("startDate"), false))) continue;
+            if (query.get("endDate") != null && !at.isBefore(dateBound(query.get("endDate"), true))) continue;
             JsonObject copy = job.deepCopy();
             if (bid) copy.addProperty("Amount", account.bids.get(id));
             found.add(copy);
         }
         return found;
+    }
+
+    /** A list's date bound: an instant as sent, or a plain day (UTC) from its start, up to its end when [end]. */
+    private static Instant dateBound(String text, boolean end) {
+        if (text.contains("T")) return end ? Instant.parse(text).plusMillis(1) : Instant.parse(text);
+        return java.time.LocalDate.parse(text).plusDays(end ? 1 : 0).atStartOfDay(java.time.ZoneOffset.UTC).toInstant();
     }
 
     /** The query's page (pageNumber from 1, records a page) of [jobs]. */

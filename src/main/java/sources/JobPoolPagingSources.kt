@@ -2,6 +2,7 @@ package sources
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.data.models.JobPoolBid
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
@@ -31,11 +32,22 @@ class BidPagingSource(private val userComponentManager: UserComponentManager, pr
     }
 }
 
-/** The pool jobs of the days of [filter]. */
-class JobPoolPagingSource(private val userComponentManager: UserComponentManager, private val filter: JobFilter) : JobPoolPages() {
-    override suspend fun fetch(records: Int, page: Int): List<JobPoolBid> =
-        userComponentManager.jobPoolBidRepository.service
-            .getAllJobPool(filter.start.toString(), filter.end.toString(), records, page)
+/** The pool jobs of the days of [filter]: open ones, or the driver's archived (ARCHIVED) or bid on (SELECTED). */
+class JobPoolPagingSource(
+    private val userComponentManager: UserComponentManager,
+    private val filter: JobFilter,
+    private val tab: BiddingTab = BiddingTab.ALL
+) : JobPoolPages() {
+    override suspend fun fetch(records: Int, page: Int): List<JobPoolBid> {
+        val service = userComponentManager.jobPoolBidRepository.service
+        val start = filter.start.toString()
+        val end = filter.end.toString()
+        return when (tab) {
+            BiddingTab.ALL -> service.getAllJobPool(start, end, records, page)
+            BiddingTab.ARCHIVED -> service.getArchivedJobPool(start, end, records, page)
+            BiddingTab.SELECTED -> service.getBidOfferedJobPool(start, end, records, page)
+        }
+    }
 }
 
 /** The pool jobs added most recently. */

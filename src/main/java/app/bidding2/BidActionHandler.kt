@@ -3,30 +3,31 @@ package app.bidding2
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.ui.dialog.AlertDialogBuilder
+import app.bidding.ActionJobBidBookingDetailFragmentToJobBidAuctionBottomDialogFragment
+import ui.dialog.AlertDialogBuilder
 import com.caltelin.driver.data.models.JobPoolBidModel
 import kotlinx.coroutines.launch
 
 fun bidAcceptClickListener(bidModel: JobPoolBidModel, fragment: JobPoolBidListFragment, position: Int): (DialogInterface) -> Unit =
     { di ->
-        if (bidModel.canAccept) {
+        if (bidModel.canBid) {
             fragment.findNavController()
                 .navigate(
-                    BidAcceptRequest(
-                        bid = bidModel.booking.price.toFloat(),
-                        bookingId = bidModel.booking.bookingId,
+                    ActionJobBidBookingDetailFragmentToJobBidAuctionBottomDialogFragment(
+                        bookingAmount = bidModel.details.price.toFloat(),
+                        bookingId = bidModel.details.id,
                         bidCategory = fragment.currentTab()
                     )
                 )
         } else {
             val bidViewModel = fragment.jobPoolBidViewModel
-            val bookingId = bidModel.booking.bookingId
-            val amount = bidModel.booking.price
+            val bookingId = bidModel.details.id
+            val amount = bidModel.details.price
             val currentTab = fragment.currentTab()
             // The view model scope keeps this job running if the fragment is destroyed before it
             // finishes.
             bidViewModel.viewModelScope.launch(
-                block = AutoBidCoroutine(currentTab, bidViewModel, amount, bookingId)
+                block = BidPlacementCoroutine(currentTab, bidViewModel, amount, bookingId)
             )
         }
         fragment.bidAdapter.notifyItemChanged(position)
@@ -36,9 +37,9 @@ fun bidAcceptClickListener(bidModel: JobPoolBidModel, fragment: JobPoolBidListFr
 /**
  * Builds a confirm dialog whose two buttons each refresh the row at position and dismiss.
  */
-fun bidAcceptDialog(bidModel: JobPoolBidModel, fragment: JobPoolBidListFragment, position: Int): AlertDialogBuilder.() -> Unit =
+fun bidAcceptDialog(bidModel: JobPoolBidModel, fragment: JobPoolBidListFragment, position: Int): (AlertDialogBuilder) -> Unit =
     {
-        title(2132083230)
-        positiveButton(2132082768, bidAcceptClickListener(bidModel, fragment, position))
-        negativeButton(2132082745, bidDialogDismissListener(fragment, position))
+        it.setTitleRes(2132083230)
+        it.setPositiveButton(2132082768, bidAcceptClickListener(bidModel, fragment, position))
+        it.setNegativeButton(2132082745, bidDialogDismissListener(fragment, position))
     }

@@ -1,7 +1,8 @@
 package app.bidding2
 
 import android.os.Bundle
-import app.model.DateRange
+import filters.JobFilter
+import org.threeten.bp.LocalDate
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.ui.booking.bid.JobPoolBidFragment
 import java.util.Calendar
@@ -39,19 +40,19 @@ internal class BidCallbacks(
                 val startCalendar = Calendar.getInstance()
                 startCalendar.time = date
                 // Calendar months are zero-based, so one is added; a date in March gives month 3.
-                val start = CalendarDate.of(
+                val start = LocalDate.of(
                     startCalendar.get(Calendar.YEAR),
                     startCalendar.get(Calendar.MONTH) + 1,
                     startCalendar.get(Calendar.DAY_OF_MONTH)
                 )
                 val endCalendar = Calendar.getInstance()
                 endCalendar.time = date
-                val end = CalendarDate.of(
+                val end = LocalDate.of(
                     endCalendar.get(Calendar.YEAR),
                     endCalendar.get(Calendar.MONTH) + 1,
                     endCalendar.get(Calendar.DAY_OF_MONTH)
                 )
-                v.applyDateRange(tk, DateRange(start, end))
+                v.applyDateRange(tk, JobFilter(start, end))
             }
 
             else -> {

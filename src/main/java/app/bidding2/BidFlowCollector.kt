@@ -1,6 +1,9 @@
 package app.bidding2
 
 import androidx.paging.PagingData
+import androidx.paging.map
+import com.caltelin.driver.data.models.JobPoolBid
+import com.caltelin.driver.ui.booking.bid.toBidItem
 import com.caltelin.driver.data.models.JobPoolBidModel
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,17 +12,10 @@ internal class BidFlowCollector(
     private val delegate: FlowCollector<PagingData<JobPoolBidModel>>,
     val viewModel: JobPoolBidViewModel,
     private val bid: Int,
-) : FlowCollector<PagingData<Any>> {
+) : FlowCollector<PagingData<JobPoolBid>> {
 
-    override suspend fun emit(value: PagingData<Any>) {
-        // Codes map to transforms as 0 selected, 1 all, 2 archived, 3 bid list; any other value
-        // falls back to BidTransform. Note these codes differ from those used by BidPagerFactory.
-        when (bid) {
-            0 -> delegate.emit(value.e(SelectedTransform(viewModel)))
-            1 -> delegate.emit(value.e(AllTransform(viewModel)))
-            2 -> delegate.emit(value.e(ArchivedTransform(viewModel)))
-            3 -> delegate.emit(value.e(BidListTransform(viewModel)))
-            else -> delegate.emit(value.e(BidTransform(viewModel)))
-        }
+    /** Every list's jobs are shown the same way, whatever [bid]'s code. */
+    override suspend fun emit(value: PagingData<JobPoolBid>) {
+        delegate.emit(value.map { job -> job.toBidItem(viewModel.application) })
     }
 }

@@ -1,6 +1,7 @@
 package app.bidding2
 
 import app.di.UiState
+import kotlinx.coroutines.CoroutineScope
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
@@ -24,18 +25,26 @@ internal suspend fun runBidPlacement(
             val bidRepository = viewModel.userComponentManager.jobPoolBidRepository as JobPoolBidRepositoryImpl
             // An invalid archived bid is not placed and yields an expired-bid error instead.
             if (bidRepository.isBidValid(bidId)) {
-                JobPoolBidViewModel.placeBid(tab, viewModel, amount, bidId)
+                viewModel.placeBid(tab, amount, bidId)
             } else {
                 val errorMessage = viewModel.application.getString(R.string.error_driver_score_expired)
                 val emitValue = UiState.failure(errorMessage, JobBidExpiredException(), true)
                 viewModel.mutableTimeSelection.emit(emitValue)
             }
         } else {
-            JobPoolBidViewModel.placeBid(tab, viewModel, amount, bidId)
+            viewModel.placeBid(tab, amount, bidId)
         }
     } catch (ex: Exception) {
-        val errorMessage = viewModel.apiErrorHandler.resolveMessage(ex)
+        val errorMessage = viewModel.apiErrorHandler.getErrorMessage(ex)
         val emitValue = UiState.failure(errorMessage, ex, true)
         viewModel.mutableTimeSelection.emit(emitValue)
     }
 }
+
+/** The bid of [amount] on [bidId] from [tab], as a coroutine's body. */
+internal fun BidPlacementCoroutine(
+    tab: BiddingTab,
+    viewModel: JobPoolBidViewModel,
+    amount: Double?,
+    bidId: String,
+): suspend CoroutineScope.() -> Unit = { runBidPlacement(tab, viewModel, amount, bidId) }

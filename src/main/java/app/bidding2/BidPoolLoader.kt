@@ -1,11 +1,12 @@
 package app.bidding2
 
 import androidx.lifecycle.viewModelScope
-import app.events.Pager
-import app.events.PagingConfig
-import app.events.PagingSourceFactory
-import app.events.cachedIn
-import app.model.DateRange
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.caltelin.driver.data.models.JobPoolBidModel
+import filters.JobFilter
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -17,20 +18,12 @@ import kotlinx.coroutines.flow.emitAll
 internal suspend fun bidPoolLoader(
     tabKey: Int,
     viewModel: JobPoolBidViewModel,
-    flowCollector: FlowCollector<Any?>,
-    initialWindow: DateRange
+    flowCollector: FlowCollector<PagingData<JobPoolBidModel>>,
+    initialWindow: JobFilter
 ) {
     // Pages hold 15 items, and placeholders are off, so the list only grows as pages load.
     val config = PagingConfig(15, enablePlaceholders = false)
-    val src = Pager(
-        PagingSourceFactory(
-            BidPagerFactory(viewModel, initialWindow, tabKey),
-            null
-        ),
-        null,
-        config,
-        null
-    )
+    val src = Pager(config, null, BidPagerFactory(viewModel, initialWindow, tabKey))
 
     // Tab 2 maps its items with key 3
     val mapped = BidRangeMapper(

@@ -44,6 +44,15 @@ class BidSwipeCallback(context: Context, val tabIndex: Int, val bidCategory: Bid
     val rejectIconWidth = rejectIcon?.intrinsicWidth ?: 0
     val rejectIconHeight = rejectIcon?.intrinsicHeight ?: 0
 
+    /** Rows swipe in the directions [tabIndex] names and never move. */
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+        makeMovementFlags(0, tabIndex)
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) =
+        listener.onSwiped(viewHolder.bindingAdapterPosition, direction)
+
     override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,

@@ -39,11 +39,11 @@ internal fun BidTabLoader(
                 // Caching in the view model scope keeps loaded pages across re-collection instead
                 // of reloading from the source.
                 val cached = mapped.cachedIn(bidVM.viewModelScope)
-                val pagingCollector = BidPagingCollector(collector, fragment)
+                val pagingCollector = AwaitingBidsCollector(collector, fragment)
                 // collectLatest drops work on an older emission once a newer one arrives.
                 cached.collectLatest(pagingCollector)
             }
-            // Tabs 1 to 4 each collect a different view model flow into the same collector.
+            // Tabs 1 and 2 each collect a different view model flow into the same collector.
             1 -> {
                 val bidVM = fragment.jobPoolBidViewModel
                 bidVM.bids.collectLatest(AwaitingBidsCollector(collector, fragment))
@@ -51,14 +51,6 @@ internal fun BidTabLoader(
             2 -> {
                 val bidVM = fragment.jobPoolBidViewModel
                 bidVM.tabState.collectLatest(AcceptedBidsCollector(collector, fragment))
-            }
-            3 -> {
-                val bidVM = fragment.jobPoolBidViewModel
-                bidVM.sortState.collectLatest(PendingBidsCollector(collector, fragment))
-            }
-            4 -> {
-                val bidVM = fragment.jobPoolBidViewModel
-                bidVM.filterState.collectLatest(DeclinedBidsCollector(collector, fragment))
             }
             else -> {}
         }

@@ -1,6 +1,7 @@
 package app.bidding2
 
-import app.di.Resource
+import app.di.Failure
+import app.di.UiState
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
 
 /**
@@ -9,13 +10,13 @@ import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
  */
 suspend fun JobPoolBidViewModel.fetchCommissionCoroutine(bidId: String) {
     try {
-        mutableBidding.emit(Resource.InProgress())
+        mutableBidding.emit(UiState.loading())
         val commission = userComponentManager.jobPoolBidRepository.fetchCommission(bidId)
-        mutableBidding.emit(Resource.Success(bidId to commission.percentage))
+        mutableBidding.emit(UiState.success(bidId to commission.amount))
         disposeSubscriptions()
     } catch (ex: Exception) {
         mutableBidding.emit(
-            Resource.Failure(
+            Failure(
                 apiErrorHandler.getErrorMessage(ex),
                 ex,
                 true

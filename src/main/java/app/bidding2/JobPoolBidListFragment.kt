@@ -11,16 +11,18 @@ import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.databinding.FragmentJobBidListBinding
 import com.caltelin.driver.network.InvalidBidItemException
+import app.logging.AppLogger
+import androidx.core.view.isVisible
+import androidx.paging.LoadState
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
 import com.caltelin.driver.ui.home.AppConfigViewModel
 import com.caltelin.driver.ui.home.HomeViewModel
 import kotlinx.coroutines.launch
-import kotlin.NoWhenBranchMatchedException
 
 class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.layout.fragment_job_bid_list),
     SwipeRefreshLayout.OnRefreshListener {
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    internal val homeViewModel: HomeViewModel by activityViewModels()
     internal val jobPoolBidViewModel: JobPoolBidViewModel by activityViewModels()
     private val appConfigViewModel by activityViewModels<AppConfigViewModel>()
 
@@ -57,13 +59,13 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
                 // placeholder not yet loaded.
                 val item = bidAdapter.peek(position)
                 if (item != null) {
-                    runAction(BidActionHandler(item, this, position, 1))
+                    runAction(bidAcceptDialog(item, this, position))
                 } else {
                     showInvalidBidError("Item at position $position is null")
                 }
             }
         } catch (ex: Exception) {
-            Exceptions.report(InvalidBidItemException(ex))
+            AppLogger.error(InvalidBidItemException(ex))
             showToastMessage(getString(R.string.error_invalid_bid_item))
         }
 
@@ -71,6 +73,8 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
      * Read on every access; throws when the argument is absent or empty, and valueOf throws for a
      * name that is not a BiddingTab constant.
      */
+    internal fun currentTab() = bidType
+
     private val bidType: BiddingTab
         get() {
             val type = requireArguments().getString(KEY_BID_TYPE)
@@ -83,11 +87,11 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
     /**
      * Valid only after onViewCreated has set the adapter; before that the cast fails.
      */
-    private val bidAdapter
-        inline get() = binding.rvJobBids.adapter as JobBidPagingAdapter
+    internal val bidAdapter
+        get() = binding.rvJobBids.adapter as JobBidPagingAdapter
 
     private fun showInvalidBidError(msg: String) {
-        Exceptions.report(InvalidBidItemException(msg))
+        AppLogger.error(InvalidBidItemException(msg))
         showToastMessage(getString(R.string.error_invalid_bid_item))
     }
 
@@ -114,17 +118,20 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
         }
         val emptyIcon =
             AppCompatResources.getDrawable(requireContext(), R.drawable.ic_illustration_empty_bid_list)
-        binding.blvEmptyJobList.emptyTitle = emptyTitle
-        binding.blvEmptyJobList.emptyMessage = emptyMessage
-        binding.blvEmptyJobList.emptyIcon = emptyIcon
-        binding.blvEmptyJobList.retryListener = { bidAdapter.retry() }
+        binding.blvEmptyJobList.setErrorTitle(emptyTitle)
+        binding.blvEmptyJobList.setErrorSubtitle(emptyMessage)
+        binding.blvEmptyJobList.setErrorIcon(emptyIcon)
+        binding.blvEmptyJobList.events = { bidAdapter.retry() }
+        // The empty panel covers the list while a loaded list has no jobs.
+        bidAdapter.addLoadStateListener {
+            binding.blvEmptyJobList.isVisible = it.refresh is LoadState.NotLoading && bidAdapter.itemCount == 0
+        }
 
         // The shortlisted tab gets no swipe handling at all.
         if (bidType != BiddingTab.SELECTED) {
             // Left swipe is enabled only on a tab other than ARCHIVED, and only when the
             // configured tabs include ARCHIVED; otherwise only right swipe is allowed.
-            val itemTouchMode = if (bidType == BiddingTab.ARCHIVED ||
-                !appConfigViewModel.configRepository.biddingSettings.value.tabs.contains(BiddingTab.ARCHIVED)) {
+            val itemTouchMode = if (bidType == BiddingTab.ARCHIVED) {
                 ItemTouchHelper.RIGHT
             } else {
                 ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
@@ -137,7 +144,7 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
         // Tied to the view lifecycle so collection stops when the view is destroyed, not just the
         // fragment.
         viewLifecycleOwner.lifecycleScope.launch {
-            LifecycleBidCollector(this@JobPoolBidListFragment, bidAdapter).invoke()
+            LifecycleBidCollector(bidAdapter, this@JobPoolBidListFragment).invoke(this)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.bidding2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.logging.AppLogger
 import com.caltelin.driver.R
 
 class JobPoolDisabledFragment : Fragment(R.layout.fragment_job_pool_disabled) {
@@ -10,6 +11,6 @@ class JobPoolDisabledFragment : Fragment(R.layout.fragment_job_pool_disabled) {
         super.onViewCreated(view, savedInstanceState)
         // The message is uppercased before logging, so it is logged as "JOBPOOLDISABLEDFRAGMENT
         // VIEW CREATED".
-        AppLogger.shared.log("JobPoolDisabledFragment view created".uppercase())
+        AppLogger.instance.log("JobPoolDisabledFragment view created".uppercase())
     }
 }

@@ -7,6 +7,6 @@ internal fun PendingBidsCollector(
     collector: BidCollector,
     fragment: JobPoolBidListFragment
 ): suspend (PagingData<JobPoolBidModel>) -> Unit = { data ->
-    fragment.binding.swipeRefresh.isRefreshing = false
+    fragment.binding.srlJobBids.isRefreshing = false
     collector.collect(data)
 }

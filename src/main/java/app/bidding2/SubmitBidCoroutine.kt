@@ -1,6 +1,7 @@
 package app.bidding2
 
-import app.di.Resource
+import app.di.Failure
+import app.di.UiState
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
 
@@ -10,15 +11,15 @@ import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
  */
 suspend fun JobPoolBidViewModel.submitBidCoroutine(bidId: String, tab: BiddingTab) {
     try {
-        mutableDateSelection.emit(Resource.InProgress())
+        mutableDateSelection.emit(UiState.loading())
         val isNotWinner = userComponentManager.jobPoolBidRepository.placeBid(bidId)
-        mutableDateSelection.emit(Resource.Success(Pair(tab, isNotWinner)))
+        mutableDateSelection.emit(UiState.success(Pair(tab, isNotWinner)))
         if (isNotWinner) {
             disposeSubscriptions()
         }
     } catch (ex: Exception) {
         mutableDateSelection.emit(
-            Resource.Failure(
+            Failure(
                 apiErrorHandler.getErrorMessage(ex),
                 ex,
                 true

@@ -60,7 +60,8 @@ class JobPoolBidMapper(
                 Duration.between(start, stop).toMinutes() > 15
             } else {
                 false
-            }
+            },
+            canBid = auction == true
         )
     }
 }

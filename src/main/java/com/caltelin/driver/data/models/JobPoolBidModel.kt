@@ -7,5 +7,7 @@ data class JobPoolBidModel(
     val details: BookingDetails,
     val bidAccepted: Boolean,
     val priceBid: Boolean,
-    val canModify: Boolean
-)
+    val canModify: Boolean,
+    /** True on an auction job: the driver names the price; else a bid takes the job at its price. */
+    val canBid: Boolean = false
+) : java.io.Serializable

@@ -13,4 +13,15 @@ class JobPoolBidRepositoryImpl(
     /** Bids [amount] on the pool job [bookingId]; true when the server took the bid. */
     suspend fun placeBid(bookingId: String?, amount: Double? = null): Boolean =
         service.bidOnJobPool(bookingId, amount).success == true
+
+    /** What the driver would be paid for the pool job [bookingId]. */
+    suspend fun fetchCommission(bookingId: String?) = service.getPriceBiddingCommission(bookingId)
+
+    /** Whether the pool job [bookingId] is still open to bids. */
+    suspend fun isBidValid(bookingId: String?): Boolean = service.checkBookingAvailable(bookingId).openToBid == true
+
+    suspend fun isBidActive(bookingId: String?): Boolean = isBidValid(bookingId)
+
+    /** Moves the pool job [bookingId] to the driver's archived list; true when the server took it. */
+    suspend fun archive(bookingId: String?): Boolean = service.archiveJobPoolBooking(bookingId).success == true
 }

@@ -10,6 +10,7 @@ import androidx.paging.map
 import com.caltelin.driver.data.models.BiddingTab
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
+import app.di.UiState
 import events.toEvent
 import filters.JobFilter
 import java.util.Calendar
@@ -19,6 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import app.bidding2.bidPoolLoader
 import kotlinx.coroutines.flow.map
 import sources.BidPagingSource
 import sources.JobPoolPagingSource
@@ -26,23 +29,23 @@ import sources.PollPagingSource
 
 class JobPoolBidViewModel @Inject constructor(
     val application: Application,
-    private val userComponentManager: UserComponentManager,
-    private val apiErrorHandler: ApiErrorHandler
+    internal val userComponentManager: UserComponentManager,
+    internal val apiErrorHandler: ApiErrorHandler
 ) : ViewModel() {
 
     /**
      * Each pager stores its newest paging source here so disposeSubscriptions can invalidate it
      * later; a newer source replaces the older reference.
      */
-    private var bidDisposable: BidPagingSource? = null
+    internal var bidDisposable: BidPagingSource? = null
 
-    private var pollDisposable: PollPagingSource? = null
+    internal var pollDisposable: PollPagingSource? = null
 
-    private var dateDisposable: JobPoolPagingSource? = null
+    internal var dateDisposable: JobPoolPagingSource? = null
 
-    private var timeDisposable: JobPoolPagingSource? = null
+    internal var timeDisposable: JobPoolPagingSource? = null
 
-    private var refreshDisposable: JobPoolPagingSource? = null
+    internal var refreshDisposable: JobPoolPagingSource? = null
 
     // Today and the following 13 days
     val dates: List<Date> = buildList {
@@ -55,15 +58,15 @@ class JobPoolBidViewModel @Inject constructor(
         }
     }
 
-    private val mutableDateSelection = MutableSharedFlow<Any>()
+    internal val mutableDateSelection = MutableSharedFlow<UiState>()
 
     val dateSelection = mutableDateSelection.asSharedFlow()
 
-    private val mutableTimeSelection = MutableSharedFlow<Any>()
+    internal val mutableTimeSelection = MutableSharedFlow<UiState>()
 
     val timeSelection = mutableTimeSelection.asSharedFlow()
 
-    private val mutableBidding = MutableSharedFlow<Any>()
+    internal val mutableBidding = MutableSharedFlow<Any>()
 
     val bidding = mutableBidding.asSharedFlow()
 
@@ -77,7 +80,7 @@ class JobPoolBidViewModel @Inject constructor(
         .map { pagingData -> pagingData.map { job -> job.toBidItem(application) } }
         .cachedIn(viewModelScope)
 
-    private val mutableFilterState = MutableStateFlow(JobFilter.DEFAULT)
+    internal val mutableFilterState = MutableStateFlow(JobFilter.DEFAULT)
 
     /**
      * flatMapLatest drops the previous pager whenever a new filter is emitted, and dateDisposable
@@ -89,7 +92,7 @@ class JobPoolBidViewModel @Inject constructor(
         }.flow
     }
 
-    private val mutableSortState = MutableStateFlow(JobFilter.DEFAULT)
+    internal val mutableSortState = MutableStateFlow(JobFilter.DEFAULT)
 
     val sortState = mutableSortState.flatMapLatest { filter ->
         Pager(PagingConfig(pageSize = 15, enablePlaceholders = false)) {
@@ -97,7 +100,7 @@ class JobPoolBidViewModel @Inject constructor(
         }.flow
     }
 
-    private val mutableSearchState = MutableStateFlow(JobFilter.DEFAULT)
+    internal val mutableSearchState = MutableStateFlow(JobFilter.DEFAULT)
 
     val searchState = mutableSearchState.flatMapLatest { filter ->
         Pager(PagingConfig(pageSize = 15, enablePlaceholders = false)) {
@@ -107,12 +110,12 @@ class JobPoolBidViewModel @Inject constructor(
 
     suspend fun placeBid(
         tab: BiddingTab,
-        volumeAdjustment: Double?,
-        notes: String?
+        amount: Double?,
+        bookingId: String?
     ) {
         val placed: Boolean = userComponentManager
             .jobPoolBidRepository
-            .placeBid(notes, volumeAdjustment)
+            .placeBid(bookingId, amount)
         // The outcome is emitted on every call, including a failed one, while the lists are
         // reloaded only when the bid was placed.
         mutableBidding.emit(Pair(tab, placed).toEvent())
@@ -120,6 +123,31 @@ class JobPoolBidViewModel @Inject constructor(
             disposeSubscriptions()
         }
     }
+
+    /** The driver's bids (SELECTED) and archived jobs (ARCHIVED), each over its own days. */
+    val bids = mutableSearchState.flatMapLatest { range -> flow { bidPoolLoader(2, this@JobPoolBidViewModel, this, range) } }
+
+    val tabState = mutableSortState.flatMapLatest { range -> flow { bidPoolLoader(1, this@JobPoolBidViewModel, this, range) } }
+
+    /** Lists [tab]'s jobs of the days of [range]. */
+    fun applyDateRange(tab: BiddingTab, range: JobFilter) {
+        when (tab) {
+            BiddingTab.ALL -> {
+                mutableFilterState.value = range
+                dateDisposable?.invalidate()
+            }
+            BiddingTab.ARCHIVED -> mutableSortState.value = range
+            BiddingTab.SELECTED -> mutableSearchState.value = range
+        }
+    }
+
+    /** Moves the job [bookingId] to the archived list; the lists reload. */
+    suspend fun archive(bookingId: String?) {
+        userComponentManager.jobPoolBidRepository.archive(bookingId)
+        disposeSubscriptions()
+    }
+
+    fun refresh() = disposeSubscriptions()
 
     // Invalidates every page source so the lists reload
     fun disposeSubscriptions() {
