@@ -5,7 +5,9 @@ import app.di.UiState
 import app.model.ChatDraft
 import app.model.ChatItem
 import app.model.Message
+import app.model.MessageStatus
 import app.model.MessageType
+import app.time.DateFormatter
 import com.caltelin.driver.data.models.Participant
 import com.caltelin.driver.ui.chat.ChatViewModel
 
@@ -37,18 +39,19 @@ fun buildMessageItem(chatDraft: ChatDraft, participantsState: UiState, viewModel
     }
 
     return Message(
-        id = chatDraft.messageId,
-        messageText = chatDraft.text.orEmpty(),
+        id = chatDraft.messageId.orEmpty(),
+        text = chatDraft.text.orEmpty(),
         name = senderName,
         time = DateFormatter.format(
-            viewModel.sessionManager.timeZone(),
+            viewModel.sessionManager.zone(),
             chatDraft.dateTime, "HH:mm"
         ),
-        profilePic = participant?.avatarUrl,
-        dateTime = chatDraft.dateTime,
-        messageType = if (chatDraft.senderId == viewModel.sessionManager.currentUserId()) MessageType.SENDER else MessageType.RECEIVER,
+        avatarUrl = participant?.avatarUrl,
+        dateTime = chatDraft.dateTime!!,
+        type = if (chatDraft.senderId == viewModel.sessionManager.currentUserId()) MessageType.SENDER else MessageType.RECEIVER,
         attachments = chatDraft.attachments,
         isFailed = chatDraft.isFailed,
+        messageStatus = chatDraft.sendingState ?: MessageStatus.RECEIVED,
         refId = chatDraft.refId
     )
 }

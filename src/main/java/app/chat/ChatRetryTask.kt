@@ -4,11 +4,11 @@ import app.di.UiState
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatViewModel
 
-private suspend fun ChatViewModel.retryChat(chatId: String) {
+internal suspend fun ChatViewModel.retryChat(chatId: String) {
     try {
         // Progress is emitted before the call so observers see it first.
         events.emit(UiState.progress())
-        val isSuccess = repositories.chatRepository.retry(chatId)
+        val isSuccess = repositories.chatRepository.createPreWrittenMessage(chatId)
         events.emit(UiState.success(isSuccess))
         // Refresh runs only after a retry that did not throw.
         refresh()

@@ -2,12 +2,13 @@ package app.chat
 
 import app.di.Success
 import app.di.UiState
+import app.logging.AppLogger
 import com.caltelin.driver.ui.chat.ChatViewModel
 
 suspend fun ChatViewModel.loadConversationDetail() {
     try {
         conversationState.value = UiState.progress()
-        conversationDetail = repositories.chatRepository.api.loadDetail()
+        conversationDetail = repositories.chatRepository.getConversationDetails()
         // Missing detail or a null participant list yields an empty list flagged as empty.
         conversationState.value = Success(
             conversationDetail?.participants ?: emptyList(),

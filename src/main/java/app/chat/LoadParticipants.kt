@@ -1,12 +1,13 @@
 package app.chat
 
 import app.di.UiState
+import app.logging.AppLogger
 import com.caltelin.driver.ui.chat.ChatViewModel
 
 suspend fun ChatViewModel.loadParticipants() {
     try {
         participantsState.emit(UiState.progress())
-        val participants = repositories.chatRepository.api.loadParticipants()
+        val participants = repositories.chatRepository.getConversationDetails().participants.orEmpty()
         participantsState.emit(UiState.success(participants))
     } catch (ex: Exception) {
         AppLogger.instance.log(ex)

@@ -1,10 +1,12 @@
 package app.chat
 
+import androidx.room.CoroutinesRoom
 import app.di.UiState
 import app.dao.ChatDaoInsert
 import com.caltelin.driver.data.models.ChatMessage
 import com.caltelin.driver.data.models.RetryFailedMessageResponse
 import com.caltelin.driver.ui.chat.ChatViewModel
+import timber.log.Timber
 
 internal suspend fun retryFailedMessageCoroutine(
     viewModel: ChatViewModel,
@@ -12,26 +14,26 @@ internal suspend fun retryFailedMessageCoroutine(
     failedMessage: ChatMessage,
 ) {
     try {
-        viewModel.events.a(UiState.loading())
-        val resendResponse = viewModel.repository.chatRepository.retryFailedMessage(messageUpdatePayload) as RetryFailedMessageResponse
+        viewModel.events.emit(UiState.loading())
+        val resendResponse = viewModel.repository.chatRepository.sendChatMessage(messageUpdatePayload)
         val socketManager = viewModel.repository.socketManager;
 
         // The socket's pending entry is cleared before the local rows are written, so the failed
         // message is not resent again.
         socketManager.lastSentMessage = null
-        socketManager.pendingMessages.remove(n8.m_2.G(failedMessage.id.toString()))
+        socketManager.pendingMessages.remove(failedMessage.id.toString())
         val dao = viewModel.chatDao
         val refId = failedMessage.id.toString()
         val updatedChats = resendResponse.data.messages ?: emptyList()
         // The server's messages replace local rows for the failed message's id; a null list writes
         // nothing new.
-        S7.y_2.k(dao.database as H0.q_2, ChatDaoInsert(dao, updatedChats, refId, 0))
+        CoroutinesRoom.execute(dao.database, true, ChatDaoInsert(dao, updatedChats, refId, 0))
 
-        viewModel.events.a(UiState.success(resendResponse))
+        viewModel.events.emit(UiState.success(resendResponse))
     } catch (e: Exception) {
-        f9.c_2.a.c(e)
+        Timber.e(e)
         // On any error the message is marked failed again and an error event is emitted.
         viewModel.markMessageFailed(failedMessage.id.toString())
-        viewModel.events.a(UiState.failure(viewModel.application.getString(2132083044), e, true))
+        viewModel.events.emit(UiState.failure(viewModel.application.getString(2132083044), e, true))
     }
 }

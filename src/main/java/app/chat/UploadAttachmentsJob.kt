@@ -2,16 +2,16 @@ package app.chat
 
 import android.net.Uri
 import app.logging.AppLogger
-import app.model.UploadFailure
+import app.model.Failure
+import app.model.Success
 import app.model.UploadResult
-import app.model.UploadSuccess
 import com.caltelin.driver.ui.chat.ChatViewModel
 
 suspend fun uploadAttachmentsJob(viewModel: ChatViewModel, uri: Uri, extention: String) {
     try {
         // With no conversation an empty id is sent rather than skipping the upload.
         val uploadResponse = viewModel.repositories.chatRepository
-            .uploadFiles(
+            .uploadChatFiles(
                 viewModel.conversation?.id ?: "",
                 uri,
                 extention,
@@ -21,9 +21,9 @@ suspend fun uploadAttachmentsJob(viewModel: ChatViewModel, uri: Uri, extention: 
         val result: UploadResult
         // An empty response list is reported as failure even though no exception was thrown.
         if (uploadResponse.isNotEmpty()) {
-            result = UploadSuccess(uploadResponse, uri)
+            result = Success(uploadResponse, uri)
         } else {
-            result = UploadFailure(uri)
+            result = Failure(uri)
         }
 
         // The result is emitted before ids are recorded, so observers may see success before
@@ -36,6 +36,6 @@ suspend fun uploadAttachmentsJob(viewModel: ChatViewModel, uri: Uri, extention: 
         }
     } catch (e: Exception) {
         AppLogger.instance.logError(e)
-        viewModel.events.emit(UploadFailure(uri))
+        viewModel.events.emit(Failure(uri))
     }
 }

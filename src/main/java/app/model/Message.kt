@@ -1,6 +1,7 @@
 package app.model
 
 import app.time.DateTime
+import com.caltelin.driver.data.models.Attachments
 
 /**
  * refId defaults to an empty string, not null, when omitted; null is still accepted.
@@ -13,7 +14,7 @@ data class Message(
     val avatarUrl: String?,
     val dateTime: DateTime,
     val type: MessageType,
-    val attachments: List<ContentAttachment>?,
+    val attachments: List<Attachments>?,
     val isFailed: Boolean = false,
     val messageStatus: MessageStatus = MessageStatus.RECEIVED,
     val refId: String? = ""

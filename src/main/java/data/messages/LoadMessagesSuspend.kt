@@ -1,18 +1,19 @@
 package data.messages
 
-import A0.f0_2
+import androidx.paging.LoadType
 import app.model.ChatDraft
 import app.model.MessageStatus
 import app.model.RemoteKey
 import com.caltelin.driver.data.models.Attachments
-import com.caltelin.driver.data.models.Message
+import com.caltelin.driver.data.models.ChatMessage
+import timber.log.Timber
 
 // process remote items (insert to DB the messages with a non NULL date)
-suspend fun loadMessagesSuspend(loadType: f0_2, source: MessageSource, query: String?, messages: List<Message>)
+suspend fun loadMessagesSuspend(loadType: LoadType, source: MessageSource, query: String?, messages: List<ChatMessage>)
 {
     // A refresh empties both tables first, so the inserts replace the stored data instead of
     // adding to it.
-    if (loadType == f0_2.REFRESH) {
+    if (loadType == LoadType.REFRESH) {
         source.chatDao.clearAll()
         source.remoteKeyDao.clearAll()
     }
@@ -25,12 +26,12 @@ suspend fun loadMessagesSuspend(loadType: f0_2, source: MessageSource, query: St
             val sendingState: MessageStatus? = MessageStatus.RECEIVED
             // dateTime!! cannot fail because of the filter. A missing id becomes "", and a missing
             // read flag becomes false.
-            val item = ChatDraft(0, msg.id.orEmpty(),msg.conversationId,msg.body,msg.senderId,msg.tenantId, msg.attachments as MutableList<Attachments>, "", msg.dateTime!!,msg.read ?: false, false, sendingState)
+            val item = ChatDraft(0, msg.id.orEmpty(),msg.conversationId,msg.body,msg.senderId,msg.tenantId, msg.attachments?.toMutableList(), "", msg.dateTime!!,msg.read ?: false, false, sendingState)
             return@map item
         }
         .let { items ->
             val ids = source.chatDao.insertAll(items)
             // Logs the number of row ids returned by insertAll.
-            f9.c_2.a.e("row:${ids.size}")
+            Timber.e("row:${ids.size}")
         }
 }

@@ -1,47 +1,52 @@
 package data.messages
 
-import A0.G1_2
-import A0.K1_2
-import A0.L1_2
-import A0.M1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import app.model.ChatDraft
 import app.model.MessageStatus
 import com.caltelin.driver.data.models.Attachments
-import H0.q_2
-import H0.v_2
-import app.state.e_2
+import app.time.DateTime
+import db.paging.COMPANION
+import db.paging.loadRange
 import android.database.Cursor
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class MessagePagingSource(val holder: ChatDao, val query: v_2, val database: q_2, vararg tables: String): L1_2() {
+class MessagePagingSource(val holder: ChatDao, val query: RoomSQLiteQuery, val database: RoomDatabase, vararg tables: String): PagingSource<Int, ChatDraft>() {
     /**
-     * Starts at -1 and is passed to queryPage as startIndex on every load.
+     * Starts at -1 until the first load counts the rows, and is passed to queryPage as startIndex on every load.
      */
     val lastVersion = AtomicInteger(-1)
+    private val registered = java.util.concurrent.atomic.AtomicBoolean(false)
     /**
      * Calls invalidate when any of the given tables changes.
      */
-    val observer = H0.k_2(tables, ::invalidate)
+    val observer = object : InvalidationTracker.Observer(tables) {
+        override fun onInvalidated(tables: Set<String>) = invalidate()
+    }
 
-    fun convertRows(cursor: Cursor): List<ChatDraft?> {
+    fun convertRows(cursor: Cursor): List<ChatDraft> {
         // Column indexes are resolved by name once per cursor, not once per row.
-        val _cursorIndexOfRoomId = e_2.n(cursor, "rowId")
-        val _cursorIndexOfId = e_2.n(cursor, "id")
-        val _cursorIndexOfConversationId = e_2.n(cursor, "ConversationId")
-        val _cursorIndexOfBody = e_2.n(cursor, "Body")
-        val _cursorIndexOfSenderId = e_2.n(cursor, "SenderId")
-        val _cursorIndexOfTenantUser = e_2.n(cursor, "TenantId")
-        val _cursorIndexOfAttachments = e_2.n(cursor, "Attachments")
-        val _cursorIndexOfRefId = e_2.n(cursor, "RefId")
-        val _cursorIndexOfDateTime = e_2.n(cursor, "DateTime")
-        val _cursorIndexOfIsRead = e_2.n(cursor, "Read")
-        val _cursorIndexOfIsUploadFailed = e_2.n(cursor, "Failed")
-        val _cursorIndexOfState = e_2.n(cursor, "sendingState")
+        val _cursorIndexOfRoomId = cursor.getColumnIndexOrThrow( "rowId")
+        val _cursorIndexOfId = cursor.getColumnIndexOrThrow( "id")
+        val _cursorIndexOfConversationId = cursor.getColumnIndexOrThrow( "ConversationId")
+        val _cursorIndexOfBody = cursor.getColumnIndexOrThrow( "Body")
+        val _cursorIndexOfSenderId = cursor.getColumnIndexOrThrow( "SenderId")
+        val _cursorIndexOfTenantUser = cursor.getColumnIndexOrThrow( "TenantId")
+        val _cursorIndexOfAttachments = cursor.getColumnIndexOrThrow( "Attachments")
+        val _cursorIndexOfRefId = cursor.getColumnIndexOrThrow( "RefId")
+        val _cursorIndexOfDateTime = cursor.getColumnIndexOrThrow( "DateTime")
+        val _cursorIndexOfIsRead = cursor.getColumnIndexOrThrow( "Read")
+        val _cursorIndexOfIsUploadFailed = cursor.getColumnIndexOrThrow( "Failed")
+        val _cursorIndexOfState = cursor.getColumnIndexOrThrow( "sendingState")
         // Rows are read from the cursor's current position, so only a cursor positioned before its
         // first row yields every row.
-        return ArrayList<ChatDraft?>(cursor.count).apply {
+        return ArrayList<ChatDraft>(cursor.count).apply {
             while (cursor.moveToNext()) {
                 val _tmpRoomId: Int
                 _tmpRoomId = cursor.getInt(_cursorIndexOfRoomId)
@@ -96,7 +101,7 @@ class MessagePagingSource(val holder: ChatDao, val query: v_2, val database: q_2
                 } else {
                     _tmpDateTime = cursor.getString(_cursorIndexOfDateTime)
                 }
-                val _tmpDateTime_1: V8.e_2?
+                val _tmpDateTime_1: DateTime?
                 _tmpDateTime_1 = (holder.converters as ChatConverters).toDateTime(_tmpDateTime)
                 val _tmpIsRead: Boolean?
                 val _tmp: Int?
@@ -126,37 +131,52 @@ class MessagePagingSource(val holder: ChatDao, val query: v_2, val database: q_2
     }
 
 
-    override fun a(state: M1_2): Int? {
+    override fun getRefreshKey(state: PagingState<Int, ChatDraft>): Int? {
         // Without an anchor there is no refresh key.
-        val anchor = state.b ?: return null
+        val anchor = state.anchorPosition ?: return null
 
         // Centres the refresh on the anchor and clamps at 0. With anchor 30 and state.c.d 20 the
-        // key is 20, and with anchor 5 it is 0.
-        return max(0, anchor - (state.c.d / 2))
+        // key is 20, and with anchor 5 it is 0 (state.config.initialLoadSize 20).
+        return max(0, anchor - (state.config.initialLoadSize / 2))
     }
 
-    override suspend fun c(params: G1_2): K1_2 {
-        return withContext(S8.b_2.w(database)) {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChatDraft> {
+        return withContext(database.queryExecutor.asCoroutineDispatcher()) {
+            if (registered.compareAndSet(false, true)) database.invalidationTracker.addWeakObserver(observer)
+            // The rows are counted on the first load, so that a full page gets a next key.
+            if (lastVersion.get() < 0) lastVersion.set(countRows())
             queryPage(this@MessagePagingSource, params, lastVersion.get())
+        }
+    }
+
+    private fun countRows(): Int {
+        val count = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ( ${query.sql} )", query.argCount)
+        count.copyArgumentsFrom(query)
+        val cursor = database.query(count, null)
+        return try {
+            if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+            count.release()
         }
     }
 
     companion object {
         fun queryPage(
             source: MessagePagingSource,
-            params: G1_2,
+            params: LoadParams<Int>,
             startIndex: Int
-        ): K1_2 {
+        ): LoadResult<Int, ChatDraft> {
             // The page is loaded before the validity check, so it is only returned if the source
             // is still valid after loading.
-            val page = K0.a_2.a(params, source.query, source.database, startIndex, source::convertRows)
+            val page = loadRange(params, source.query, source.database, startIndex, source::convertRows)
             // bring the invalidation tracker up to date before checking whether this source is still valid
-            val tracker = source.database.e
-            tracker.e()
-            tracker.m.run()
-            // If the source became invalid, the loaded page is discarded and K0.a_2.a is returned.
-            return if (source.a.a) {
-                K0.a_2.a
+            source.database.invalidationTracker.refreshVersionsSync()
+            // If the source became invalid, the loaded page is discarded and COMPANION (the
+            // invalid result) is returned.
+            @Suppress("UNCHECKED_CAST")
+            return if (source.invalid) {
+                COMPANION as LoadResult<Int, ChatDraft>
             } else {
                 page
             }

@@ -3,32 +3,30 @@
 package db.paging
 
 import android.database.Cursor
-import database.ChatDatabase
-import database.RoomSqlQuery
-import paging.Append
-import paging.LoadParams
-import paging.LoadResult
-import paging.PagingQueryCompanion
-import paging.Prepend
-import paging.Refresh
-import sqlquery.QueryFactory
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadParams.Append
+import androidx.paging.PagingSource.LoadParams.Prepend
+import androidx.paging.PagingSource.LoadParams.Refresh
+import androidx.paging.PagingSource.LoadResult
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 @JvmField
-val COMPANION = PagingQueryCompanion()
+val COMPANION: LoadResult<Any, Any> = LoadResult.Invalid()
 
 /**
  * Loads one page of [sourceQuery] by wrapping it with LIMIT and OFFSET.
  */
 fun <T : Any> loadRange(
     params: LoadParams<Int>,
-    sourceQuery: RoomSqlQuery,
-    db: ChatDatabase,
+    sourceQuery: RoomSQLiteQuery,
+    db: RoomDatabase,
     itemCount: Int,
     mapCursor: (Cursor) -> List<T>
-): LoadResult<T> {
+): LoadResult<Int, T> {
     val position = params.key ?: 0
     val isPrepend = params is Prepend
-    val pagingLimit = params.pageSize
+    val pagingLimit = params.loadSize
     // A prepend near the start loads only the rows before the key, so with key 5 and page 20 it
     // reads rows 0..4 and does not overlap the page already shown.
     val loadSize = if (isPrepend && position < pagingLimit) position else pagingLimit
@@ -52,9 +50,9 @@ fun <T : Any> loadRange(
 
     // Wrapping the source query keeps its own ORDER BY and arguments, and LIMIT/OFFSET apply to
     // its result.
-    val sql = "SELECT * FROM ( ${sourceQuery.sql()} ) LIMIT $loadSize OFFSET $offset"
-    val query = QueryFactory.create(sourceQuery.argCount, sql)
-    query.bindArgsFrom(sourceQuery)
+    val sql = "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT $loadSize OFFSET $offset"
+    val query = RoomSQLiteQuery.acquire(sql, sourceQuery.argCount)
+    query.copyArgumentsFrom(sourceQuery)
 
     val cursor = db.query(query, null)
     val list = try {
@@ -75,8 +73,8 @@ fun <T : Any> loadRange(
         offset
     } else null
 
-    return LoadResult(
-        sourceList = list,
+    return LoadResult.Page(
+        data = list,
         prevKey = prevKey,
         nextKey = nextKey,
         itemsBefore = offset,

@@ -10,6 +10,13 @@ import io.socket.client.Socket
 import io.socket.engineio.client.transports.WebSocket
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
+import com.caltelin.driver.data.models.ChatMessage
+import driver.tasks.ConnectedEvent
+import driver.tasks.DriverEvent
+import driver.tasks.ReconnectingEvent
+import driver.tasks.UserTyping
+import driver.tasks.UserTypingEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
@@ -33,9 +40,29 @@ class SocketManager(val scope: CoroutineScope, val sessionManager: SessionManage
         socket = IO.socket(URI.create(ServerHost.socketUrl("https://socket-api.example")), options).apply {
             on(Socket.EVENT_CONNECT) { socketConnectedFlow.value = true }
             on(Socket.EVENT_DISCONNECT) { socketConnectedFlow.value = false }
+            // The chat's events. The server's name for a new chat message is not in the app:
+            // NEW_CHAT_MESSAGE, as its push kind is named.
+            on(Socket.EVENT_CONNECT) { events.tryEmit(ConnectedEvent) }
+            io().on(io.socket.client.Manager.EVENT_RECONNECT_ATTEMPT) { events.tryEmit(ReconnectingEvent) }
+            on(CHAT_MESSAGE_EVENT) { args -> (args.firstOrNull() as? JSONObject)?.let { events.tryEmit(driver.tasks.ChatMessage(it)) } }
+            on("USER_TYPING") { args ->
+                (args.firstOrNull() as? JSONObject)?.let { events.tryEmit(UserTypingEvent(UserTyping(it.optString("UserId")))) }
+            }
             connect()
         }
     }
+
+    /** The chat's events on the channel: connection changes, new messages, who is typing. */
+    val events = MutableSharedFlow<DriverEvent>(extraBufferCapacity = 16)
+
+    /** The driver's chat messages as they are sent, as JSON. */
+    val incoming = MutableSharedFlow<JSONObject>(extraBufferCapacity = 16)
+
+    /** The chat message sent last, and the ids of those whose send has not been answered. */
+    var lastSentMessage: ChatMessage? = null
+    val pendingMessages: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
+    fun isConnected() = socket?.connected() == true
 
     fun disconnect() {
         socket?.disconnect()
@@ -63,5 +90,9 @@ class SocketManager(val scope: CoroutineScope, val sessionManager: SessionManage
             put("Provider", location.provider)
             put("MeterConnected", meterConnected)
         })
+    }
+
+    companion object {
+        const val CHAT_MESSAGE_EVENT = "NEW_CHAT_MESSAGE"
     }
 }

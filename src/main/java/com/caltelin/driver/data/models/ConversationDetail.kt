@@ -1,4 +1,12 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class ConversationDetail
+import com.squareup.moshi.Json
+
+/** The driver's conversation and who takes part in it. */
+class ConversationDetail(
+    @Json(name = "_id") val id: String? = null,
+    @Json(name = "TenantId") val tenantId: String? = null,
+    @Json(name = "Participants") val participants: List<Participant>? = null,
+) {
+    val conversationId: String? get() = id
+}

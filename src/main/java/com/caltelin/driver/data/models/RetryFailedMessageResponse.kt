@@ -1,4 +1,6 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class RetryFailedMessageResponse
+import com.squareup.moshi.Json
+
+/** The server's answer to a sent message: the conversation's messages as stored. */
+class RetryFailedMessageResponse(@Json(name = "data") val data: Conversation = Conversation())

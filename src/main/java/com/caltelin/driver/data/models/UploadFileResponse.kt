@@ -1,4 +1,6 @@
 package com.caltelin.driver.data.models
 
-/** Server model; its fields come in with the screens that read them. */
-class UploadFileResponse
+import com.squareup.moshi.Json
+
+/** A file the server stored for the chat. */
+class UploadFileResponse(@Json(name = "_id") val id: String? = null, @Json(name = "Url") val url: String? = null)

@@ -20,8 +20,8 @@ class ChatRepositoryImpl @Inject constructor(
     private val externalScope: CoroutineScope
 ) {
 
-    suspend fun getChatMessages(conversationId: String): List<ChatMessage> {
-        val conversation = chatApi.getChatMessages(conversationId)
+    suspend fun getChatMessages(lastMessageId: String?): List<ChatMessage> {
+        val conversation = chatApi.getChatMessages(lastMessageId)
         // A response without messages yields an empty list, never null.
         return conversation.messages ?: emptyList()
     }
@@ -32,6 +32,10 @@ class ChatRepositoryImpl @Inject constructor(
         AppLogger.e("map:" + map)
         return chatApi.sendChatMessage(map)
     }
+
+    suspend fun getConversationDetails() = chatApi.getConversationDetails()
+
+    suspend fun getPreWrittenMessages() = chatApi.getPreWrittenMessages()
 
     suspend fun deletePreWrittenMessage(messageId: String) =
         chatApi.deletePreWrittenMessage(messageId).success

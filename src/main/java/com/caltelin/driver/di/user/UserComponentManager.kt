@@ -6,6 +6,7 @@ import app.di.UiState
 import com.caltelin.driver.data.repos.AccountRepositoryImpl
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.data.repos.Cab9RepositoryImpl
+import com.caltelin.driver.data.repos.ChatRepositoryImpl
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.data.repos.PaymentRepositoryImpl
@@ -54,6 +55,11 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
     val paymentRepository: PaymentRepositoryImpl get() = featureComponent().providerSeven.get() as PaymentRepositoryImpl
 
     val socketManager: SocketManager get() = featureComponent().providerTen.get() as SocketManager
+
+    /** The chat's server calls and its live channel (the socket manager's chat events). */
+    val chatRepository: ChatRepositoryImpl get() = featureComponent().providerEleven.get() as ChatRepositoryImpl
+    val socketClient: SocketManager get() = socketManager
+    val messages: SocketManager get() = socketManager
 
     fun bluetoothMeterHandler() = featureComponent().providerThirteen.get() as BluetoothMeterHandler
 
