@@ -17,6 +17,8 @@ private fun layoutOf(kind: Int): Int = when (kind) {
     2 -> R.layout.fragment_display_settings
     3 -> R.layout.fragment_create_lanra_tro_booking
     6 -> R.layout.fragment_reset_password
+    7 -> R.layout.fragment_ble_device_list
+    8 -> R.layout.fragment_connected_ble_device
     9 -> R.layout.fragment_account_menu
     12 -> R.layout.fragment_settings
     13 -> R.layout.fragment_choose_vehicle

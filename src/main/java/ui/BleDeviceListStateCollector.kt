@@ -13,9 +13,9 @@ internal suspend fun BleDeviceListFragment.collectBleDeviceListState() {
     // Emits once all three flows have a value, then again on any change; collectLatest drops work
     // for a superseded combination.
     combine(
-        viewModel.bleRepository.getBleManager().devices,
-        viewModel.bleRepository.getBleManager().scanResults,
-        viewModel.bleRepository.getBleManager().isSearching
+        viewModel.userComponentManager.bluetoothMeterHandler().pairedDevices,
+        viewModel.userComponentManager.bluetoothMeterHandler().discoveredDevices,
+        viewModel.userComponentManager.bluetoothMeterHandler().isConnecting
     ) { devices, scanResults, isSearching -> Triple(devices, scanResults, isSearching) }
         .collectLatest { (devices, scanResults, searching) ->
             if (devices.isEmpty() && scanResults.isEmpty() && searching) {
@@ -26,9 +26,9 @@ internal suspend fun BleDeviceListFragment.collectBleDeviceListState() {
                 if (binding.pbarDeviceList.visibility != View.GONE) binding.pbarDeviceList.visibility = View.GONE
             }
             if (!searching) {
-                if (binding.btnSearchAgain.visibility != View.VISIBLE) binding.btnSearchAgain.visibility = View.VISIBLE
+                if (binding.refreshFabBttn.visibility != View.VISIBLE) binding.refreshFabBttn.visibility = View.VISIBLE
             } else {
-                if (binding.btnSearchAgain.visibility != View.GONE) binding.btnSearchAgain.visibility = View.GONE
+                if (binding.refreshFabBttn.visibility != View.GONE) binding.refreshFabBttn.visibility = View.GONE
             }
         }
 }

@@ -2,7 +2,7 @@ package ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import bleclient.ConnectionType
+import app.model.ConnectionState
 import com.caltelin.driver.settings.ble.ConnectBleFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.collectLatest
  * emission handled wins.
  */
 internal suspend fun ConnectBleFragment.collectConnectBleFlow() {
-    viewModel.bleRepository.getBleManager().connectionType.collectLatest { isConnect ->
+    viewModel.userComponentManager.bluetoothMeterHandler().connectionStatus.collectLatest { isConnect ->
         when (isConnect) {
-            ConnectionType.CONNECTED -> {
+            ConnectionState.CONNECTED -> {
                 // A CONNECTED type without a device is treated like a disconnect and resets the
                 // button.
-                if (viewModel.bleRepository.getBleManager().hasDevice()) {
-                    binding.btnConnect.setText(2132082737)
-                    binding.btnConnect.isEnabled = true
-                    binding.tvConnectionStatus.text = getString(2132083057)
+                if (viewModel.userComponentManager.bluetoothMeterHandler().appSettings.getPairedDevice() != null) {
+                    binding.buttonConnect.setText(2132082737)
+                    binding.buttonConnect.isEnabled = true
+                    binding.textConnectionStatus.text = getString(2132083057)
                     // Red is set here even when connected; a Connected state from the other
                     // collector can still turn it green afterwards.
                     binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.RED)
@@ -28,16 +28,16 @@ internal suspend fun ConnectBleFragment.collectConnectBleFlow() {
                 }
             }
 
-            ConnectionType.CONNECTING -> {
-                binding.btnConnect.setText(2132083361)
+            ConnectionState.CONNECTING -> {
+                binding.buttonConnect.setText(2132083361)
                 // The button is disabled while connecting, so no second attempt starts until the
                 // type changes.
-                binding.btnConnect.isEnabled = false
-                binding.tvConnectionStatus.setText(2132083361)
+                binding.buttonConnect.isEnabled = false
+                binding.textConnectionStatus.setText(2132083361)
                 binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.LTGRAY)
             }
 
-            ConnectionType.DISCONNECTED -> resetConnectButton()
+            ConnectionState.DISCONNECTED -> resetConnectButton()
 
             else -> {}
         }

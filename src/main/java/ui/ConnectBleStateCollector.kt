@@ -2,7 +2,7 @@ package ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import bleclient.BleConnectionState
+import app.model.ConnectionState
 import com.caltelin.driver.settings.ble.ConnectBleFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.collectLatest
  * Only Connected turns the indicator green; every other state, including unknown ones, shows red.
  */
 internal suspend fun ConnectBleFragment.collectConnectBleState() {
-    viewModel.bleRepository.getBleManager().connectionState.collectLatest { state ->
+    viewModel.userComponentManager.bluetoothMeterHandler().connectionStatus.collectLatest { state ->
         binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(
             when (state) {
-                is BleConnectionState.Connected -> Color.GREEN
+                ConnectionState.CONNECTED -> Color.GREEN
                 else -> Color.RED
             }
         )

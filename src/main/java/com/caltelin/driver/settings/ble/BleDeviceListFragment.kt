@@ -9,7 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.caltelin.driver.databinding.FragmentBleDeviceListBinding
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import ui.collectBleDeviceListLifecycle
+import ui.collectBleDeviceListState
 
 class BleDeviceListFragment : BaseBindingFragment(7) {
 
@@ -41,11 +44,21 @@ class BleDeviceListFragment : BaseBindingFragment(7) {
         }
     }
 
+    /** The paired meters fill the first list, and the scan's state shows its progress and the search button. */
+    suspend fun collectBleDeviceListUpdates() = coroutineScope {
+        launch {
+            viewModel.userComponentManager.bluetoothMeterHandler().pairedDevices.collect { devices ->
+                (binding.listBluetoothRecycler.adapter as BleDeviceAdapter).submitList(devices)
+            }
+        }
+        collectBleDeviceListState()
+    }
+
     override fun onDestroyView() {
         // Stops discovery and empties the shared device list so a later screen does not show stale
         // results from this one.
         viewModel.userComponentManager.bluetoothMeterHandler().stopDiscovery(requireActivity())
-        viewModel.userComponentManager.bluetoothMeterHandler().discoveredDevicesFlow.value = emptyList()
+        viewModel.userComponentManager.bluetoothMeterHandler().discoveredDevicesFlow.value = emptySet()
         super.onDestroyView()
     }
 
@@ -72,6 +85,7 @@ class BleDeviceListFragment : BaseBindingFragment(7) {
                     (binding.bleDeviceList.adapter as BleDeviceAdapter).submitList(devices)
                 }
             }
+            viewLifecycleOwner.lifecycleScope.launch { collectBleDeviceListLifecycle() }
             binding.refreshFabBttn.setOnClickListener { refreshBluetoothState() }
             refreshBluetoothState()
         }

@@ -11,7 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.FragmentConnectedBleDeviceBinding
+import app.model.ConnectionState
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import ui.collectConnectBleFlow
+import ui.collectConnectBleLifecycle
+import ui.collectConnectBleState
 
 class ConnectBleFragment : BaseBindingFragment(8) {
     val binding by viewBinding(FragmentConnectedBleDeviceBinding::bind)
@@ -32,9 +37,9 @@ class ConnectBleFragment : BaseBindingFragment(8) {
         viewLifecycleOwner.lifecycleScope.launch {
             // The collector runs for the view's lifetime and updates the button and status tint
             // for each connection state.
-            viewModel.userComponentManager.bluetoothMeterHandler().meterConnectionState.collect {
+            viewModel.userComponentManager.bluetoothMeterHandler().connectionStatus.collect {
                 when (it) {
-                    MeterConnectionState.MeterConnected -> {
+                    ConnectionState.CONNECTED -> {
                         // Change button to "Connected"
                         binding.buttonConnect.isEnabled = false
                         binding.buttonConnect.setText(R.string.app_connected_button)
@@ -43,29 +48,38 @@ class ConnectBleFragment : BaseBindingFragment(8) {
                         // Navigate back to home
                         requireView().findNavController().navigate(ConnectBleFragmentDirections.actionConnectBleFragmentToNavHomeFragment())
                     }
-                    MeterConnectionState.MeterDisconnected -> {
+                    ConnectionState.DISCONNECTED -> {
                         // Change button to "Disconnected"
                         binding.buttonConnect.isEnabled = true
                         binding.buttonConnect.setText(R.string.app_disconnected_button)
                         binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.RED)
                     }
-                    MeterConnectionState.MeterReconnecting -> {
+                    ConnectionState.CONNECTING -> {
                         resetConnectButton()
                     }
                 }
             }
         }
 
+        viewLifecycleOwner.lifecycleScope.launch { collectConnectBleLifecycle() }
+
         // Starts a connection attempt as soon as the view opens; a button tap starts another with
         // true after resetting the button to its connecting look.
-        viewModel.userComponentManager.bluetoothMeterHandler().connectJob(false)
+        viewModel.userComponentManager.bluetoothMeterHandler().autoConnect(false)
 
         binding.buttonConnect.setOnClickListener {
             resetConnectButton()
 
-            viewModel.userComponentManager.bluetoothMeterHandler().connectJob(true)
+            viewModel.userComponentManager.bluetoothMeterHandler().autoConnect(true)
         }
     }
+
+    /** The button and the status follow the meter's link. */
+    suspend fun collectConnectBleUpdates() = coroutineScope {
+        launch { collectConnectBleFlow() }
+        collectConnectBleState()
+    }
+
     /**
      * Puts the button back in its enabled "connect" state with a grey indicator, used both while
      * reconnecting and before a manual retry.

@@ -253,12 +253,12 @@ class BluetoothMeterHandler @Inject constructor(
 
     fun startDiscovery(
         context: FragmentActivity,
-        list: Boolean
+        isShowDiscoveryDialog: Boolean
     ) {
         Timber.d("BLE SOCKET: Start discovery")
         // The receiver is registered only when a device list is wanted; otherwise discovery runs
         // without collecting results.
-        if (list) {
+        if (isShowDiscoveryDialog) {
             val filter = IntentFilter().apply {
                 addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
                 addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
@@ -268,6 +268,18 @@ class BluetoothMeterHandler @Inject constructor(
         }
 
         bluetoothAdapter?.startDiscovery()
+    }
+
+    /** Ends a discovery and stops taking its results (the receiver may already be gone, after the first find). */
+    fun stopDiscovery(context: FragmentActivity) {
+        Timber.d("BLE SOCKET: Stop discovery")
+        bluetoothAdapter?.cancelDiscovery()
+        _isConnecting.value = false
+        try {
+            context.unregisterReceiver(discoveryReceiver)
+        } catch (e: IllegalArgumentException) {
+            Timber.d("BLE SOCKET: Discovery receiver not registered")
+        }
     }
 
     private val discoveryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
