@@ -1,6 +1,8 @@
 package com.caltelin.driver.settings.ble
 
 import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
@@ -106,5 +108,24 @@ class MeterSettingsTest {
         waitFor { paired.childCount == 1 }
         assertEquals(listOf("CORSA 7", "00:11:22:33:AA:BB"), texts(paired.getChildAt(0)))
         handler.disconnect("test ends")
+    }
+
+    @Test
+    fun withBluetoothOffTheListAsksToTurnItOnAndSearchesOnceItIs() {
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(false)
+        FirebaseRemoteConfig.publish(RemoteConfig.KEY_CONNECTED_METER_ENABLED, "true")
+        val home = openHome()
+        runBlocking { home.remoteConfig.fetchConfig() }
+        home.openSettings()
+        home.openMeterList()
+        val ask = shadowOf(home).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.action)
+        // The driver turns Bluetooth on: the search starts again.
+        adapter.cancelDiscovery()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, null)
+        waitFor { adapter.isDiscovering }
+        assertTrue(adapter.isDiscovering)
     }
 }
