@@ -4,7 +4,7 @@ import android.transition.Slide
 import android.transition.TransitionManager
 import android.view.Gravity
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
@@ -32,29 +32,29 @@ class FragmentVisibilityObserver(private val fragment: HomeFragment, private val
                     if (newValue) {
                         // Scrolling an empty list to position 0 is skipped, so only a non-empty
                         // dashboard is reset to its first item.
-                        if ((binding.dashboardLayout.recyclerView.adapter?.itemCount ?: 0) > 0) {
-                            binding.dashboardLayout.recyclerView.d0(0)
+                        if ((binding.layoutZoneOverview.rvZones.adapter?.itemCount ?: 0) > 0) {
+                            binding.layoutZoneOverview.rvZones.scrollToPosition(0)
                         }
 
-                        val root: ConstraintLayout = binding.root
+                        val root: ViewGroup = binding.root
                         val transition = Slide(Gravity.BOTTOM)
                         transition.duration = 300L
                         transition.addTarget(2131428903)
                         // The transition must begin before the visibility change so that change is
                         // animated as a slide from the bottom.
                         TransitionManager.beginDelayedTransition(root, transition)
-                        val dashboard: View = root.findViewById(2131428903)
+                        val dashboard: View = root.findViewById<View>(2131428903)!!
                         // Visibility is set only when it differs, so no layout change is requested
                         // for nothing.
                         if (dashboard.visibility != View.VISIBLE) {
                             dashboard.visibility = View.VISIBLE
                         }
-                        binding.imgDashboardArrow.setImageResource(2131231000)
+                        binding.imgZoneOverview.setImageResource(2131231000)
 
                         val zoneViewModel = fragment.zoneViewModel
                         // The location may be null when none is known yet, and the polling task
                         // receives it as is.
-                        val latLng = fragment.homeViewModel.getLastKnownLocation()
+                        val latLng = fragment.homeViewModel.currentLocation()
                             ?.let { location -> LatLng(location.latitude, location.longitude) }
                         // Polling starts only with a zone host, and the job is kept so collapsing
                         // can cancel it.
@@ -66,19 +66,19 @@ class FragmentVisibilityObserver(private val fragment: HomeFragment, private val
 
                     } else {
 
-                        val root: ConstraintLayout = binding.root
+                        val root: ViewGroup = binding.root
                         val transition = Slide(Gravity.BOTTOM)
                         transition.duration = 300L
                         transition.addTarget(2131428903)
                         TransitionManager.beginDelayedTransition(root, transition)
-                        val dashboard: View = root.findViewById(2131428903)
+                        val dashboard: View = root.findViewById<View>(2131428903)!!
                         if (dashboard.visibility != View.GONE) {
                             dashboard.visibility = View.GONE
                         }
-                        binding.imgDashboardArrow.setImageResource(2131231011)
+                        binding.imgZoneOverview.setImageResource(2131231011)
 
                         val zoneViewModel = fragment.zoneViewModel
-                        f9.c_2.a.h("Stop polling zone data!".uppercase())
+                        timber.log.Timber.d("Stop polling zone data!".uppercase())
                         // The safe call means collapsing before any polling started does nothing.
                         zoneViewModel.pollingJob?.cancel()
                     }
@@ -90,22 +90,22 @@ class FragmentVisibilityObserver(private val fragment: HomeFragment, private val
                 if (oldValue != newValue) {
                     val binding = fragment.binding!!
                     if (newValue) {
-                        val filtersCard: View = binding.filtersLayout.root
+                        val filtersCard: View = binding.layoutHeatmap.root
                         if (filtersCard.visibility != View.VISIBLE) {
                             filtersCard.visibility = View.VISIBLE
                         }
                         // The selected filter is read back from the label's tag, which must hold
                         // an integer string or the parse throws.
                         fragment.selectFilter(
-                            R.id.imgFilterAll,
-                            binding.filtersLayout.tvSelectedFilter.tag.toString().toInt()
+                            R.id.filter_all_zones,
+                            binding.layoutHeatmap.filterAllZones.tag.toString().toInt()
                         )
                     } else {
-                        val filtersCard: View = binding.filtersLayout.root
+                        val filtersCard: View = binding.layoutHeatmap.root
                         if (filtersCard.visibility != View.GONE) {
                             filtersCard.visibility = View.GONE
                         }
-                        val listener = fragment.homeListener
+                        val listener = fragment.listener
                         if (listener != null) {
                             // The listener is assumed to be the HomeActivity, so the cast throws
                             // for any other listener.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun HomeFragment.collectJobState() {
     val toggleView = this@collectJobState.homeViewModel
     toggleView.bookingState.collectLatest { state ->
-        with(binding!!.jobInProgressBanner) {
+        with(binding!!.txtCurrentBooking) {
             if (state is BookingUpdate) {
                 if (visibility != View.VISIBLE) visibility = View.VISIBLE
             } else if (visibility != View.GONE) visibility = View.GONE

@@ -3,7 +3,7 @@ package app.home.flow
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import com.caltelin.driver.ui.home.HomeFragment
-import com.caltelin.driver.ui.zone.ZonalAdapter
+import zones.BidAdapter
 import com.caltelin.driver.ui.zone.ZoneDiffCallback
 import app.model.ZoneModelResult
 import app.di.UiState
@@ -13,10 +13,10 @@ import app.di.EmptyPayments
 fun HomeFragment.updateZoneList(state: UiState) {
     // The state view is set first so loading and error states show even when the list is
     // untouched.
-    binding!!.zonePanel.stateView.state = state
-    if (state is Success) {
+    binding!!.layoutZoneOverview.stateView.setState(state)
+    if (state is Success<*>) {
         val zoneModel = state.data as ZoneModelResult?
-        (binding!!.zonePanel.zoneList.adapter as ZonalAdapter).also {
+        (binding!!.layoutZoneOverview.rvZones.adapter as BidAdapter).also {
             val oldList = it.items
             // The diff is computed before the items list is mutated, since the callback reads the
             // old list.
@@ -27,7 +27,7 @@ fun HomeFragment.updateZoneList(state: UiState) {
         }
         // A Success with null or no zones is shown as empty, overriding the state set above.
         if (zoneModel?.zones.isNullOrEmpty()) {
-            binding!!.zonePanel.stateView.state = EmptyPayments
+            binding!!.layoutZoneOverview.stateView.setState(EmptyPayments)
         }
     }
 }

@@ -6,5 +6,5 @@ import com.caltelin.driver.ui.home.HomeFragment
  * Throws if the binding is null, so it must run only while the view exists.
  */
 fun HomeFragment.updateZoneText(text: String) {
-    binding!!.zonePanel.zoneTitleView.text = text
+    binding!!.layoutZoneOverview.zoneTitleView.text = text
 }

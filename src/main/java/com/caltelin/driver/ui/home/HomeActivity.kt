@@ -119,6 +119,10 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
 
     private val homeState = HomeState()
 
+    /** A marker the heatmap filters put on the map, and what it stands for; cleared when the filters close. */
+    var mapMarker: com.google.android.gms.maps.model.Marker? = null
+    var mapMarkerData: Any? = null
+
     fun homeState() = homeState
 
     /** Shows [message] at the bottom of the screen. */

@@ -27,6 +27,10 @@ import com.caltelin.driver.databinding.HomeFragmentBinding
 import home.ActionHomeToBooking
 import app.home.flow.AdjustDirection
 import app.home.flow.AppConfigCollector
+import app.home.flow.FragmentVisibilityObserver
+import app.home.flow.collectJobState
+import app.home.flow.collectZoneList
+import app.home.flow.collectZoneText
 import app.home.flow.FragmentLifecycleCollector
 import app.home.flow.ZoneFlowCollector
 import app.home.flow.OnlineTickerCollector
@@ -74,16 +78,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     var binding: HomeFragmentBinding? = null
 
-    /**
-     * Each assignment pushes the new value onto the bound layout; while no view exists, binding is
-     * null and the assignment only stores the flag.
-     */
-    private var showZoneOverview: Boolean by Delegates.observable(false) { _, _, show ->
-        binding?.layoutZoneOverview?.root?.isVisible = show
-    }
-    private var showHeatmap: Boolean by Delegates.observable(false) { _, _, show ->
-        binding?.layoutHeatmap?.root?.isVisible = show
-    }
+    /** The zone panel (which polls the zone overview while open) and the heatmap filters, shown or not. */
+    private var showZoneOverview: Boolean by FragmentVisibilityObserver(this, 0)
+    private var showHeatmap: Boolean by FragmentVisibilityObserver(this, 1)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -223,6 +220,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch { ZoneFlowCollector(this@HomeFragment) }
         viewLifecycleOwner.lifecycleScope.launch { OnlineTickerCollector(this@HomeFragment) }
         viewLifecycleOwner.lifecycleScope.launch { AppConfigCollector(this@HomeFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { collectZoneList() }
+        viewLifecycleOwner.lifecycleScope.launch { collectZoneText() }
+        viewLifecycleOwner.lifecycleScope.launch { collectJobState() }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         appConfigViewModel.setAccessor(newValue)
     }
 
-    private fun selectFilter(id: Int, filter: Int) {
+    internal fun selectFilter(id: Int, filter: Int) {
         val binding = binding!!
         binding.layoutHeatmap.filterNextShift.isSelected = id == R.id.filter_next_shift
         binding.layoutHeatmap.filterAllZones.isSelected = id == R.id.filter_all_zones

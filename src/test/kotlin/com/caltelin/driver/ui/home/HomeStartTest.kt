@@ -5,6 +5,16 @@ import android.view.View
 import com.caltelin.driver.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import dispatch.DispatchServer
+import java.time.Duration
+import java.time.Instant
+import testing.texts
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +43,10 @@ class HomeStartTest {
     }
 
     @After
-    fun noStreetHails() {
+    fun noStreetHailsNorZones() {
         Backend.server.lanraTroZone = null
+        Backend.server.zones.clear()
+        Backend.server.jobPool.clear()
     }
 
     @Test
@@ -51,5 +63,37 @@ class HomeStartTest {
         simulateFix(48.85, 2.35)
         waitFor { button.visibility == View.GONE }
         assertEquals(View.GONE, button.visibility)
+    }
+
+    @Test
+    fun theZonePanelShowsTheServersCountsNearestFirst() {
+        Backend.server.zones.add(DispatchServer.Zone("Docks", 51.5, -0.02, 2.0))
+        Backend.server.zones.add(DispatchServer.Zone("Centre", 51.5, -0.12, 2.0))
+        Backend.server.addPoolJob("4 Mill Lane", 51.501, -0.121, "Airport", Instant.now().plus(Duration.ofMinutes(10)), 20.0, false)
+        Backend.server.addPoolJob("6 Mill Lane", 51.502, -0.122, "Station", Instant.now().plus(Duration.ofMinutes(50)), 20.0, false)
+        val home = openHome()
+        simulateFix(51.5, -0.12)
+        home.findViewById<View>(R.id.img_zone_overview)!!.performClick()
+        val list = home.findViewById<RecyclerView>(R.id.rv_zones)!!
+        waitFor { list.childCount == 2 }
+        // Area, now, within 15, 30 and 60 minutes, then the drivers.
+        assertEquals(listOf("Centre", "0", "1", "1", "2"), texts(list).take(5))
+        assertEquals(listOf("Docks", "0", "0", "0", "0"), texts(list).drop(6).take(5))
+        assertEquals("Centre", home.findViewById<TextView>(R.id.zone_title_view)!!.text.toString())
+        assertTrue(home.findViewById<View>(R.id.layout_zone_overview)!!.isShown)
+    }
+
+    @Test
+    fun theHeatmapHidesWhileTheMapIsZoomedInPast13AndAHalf() {
+        Backend.server.addStop(51.5007, -0.1246, 10)
+        val home = openHome()
+        home.findViewById<View>(R.id.img_heatmap)!!.performClick()
+        home.findViewById<View>(R.id.filter_all_zones)!!.performClick()
+        waitFor { home.heatmapOverlay != null }
+        val map = home.googleMap!!
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 15f))
+        assertFalse(home.heatmapOverlay!!.isVisible)
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 12f))
+        assertTrue(home.heatmapOverlay!!.isVisible)
     }
 }
