@@ -112,6 +112,9 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
         if (target instanceof DisplaySettingsFragment) {
             ((DisplaySettingsFragment) target).appSettings = (AppSettings) appComponent.appSettings.get();
         }
+        if (target instanceof com.caltelin.driver.ui.messages.PersistentMessageBottomDialogFragment) {
+            ((com.caltelin.driver.ui.messages.PersistentMessageBottomDialogFragment) target).sessionManager = (com.caltelin.driver.settings.SessionManager) appComponent.sessionManager.get();
+        }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
         }

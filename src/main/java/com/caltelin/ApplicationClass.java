@@ -60,8 +60,12 @@ public class ApplicationClass extends Application {
             @Override public void onActivityStarted(Activity activity) {
                 startedActivities++;
             }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) {
+                resumedActivity = activity.getClass().getSimpleName();
+            }
+            @Override public void onActivityPaused(Activity activity) {
+                if (activity.getClass().getSimpleName().equals(resumedActivity)) resumedActivity = null;
+            }
             @Override public void onActivityStopped(Activity activity) {
                 startedActivities--;
             }
@@ -194,6 +198,13 @@ public class ApplicationClass extends Application {
     /** True while any of the app's screens is started. */
     public boolean isForeground() {
         return startedActivities > 0;
+    }
+
+    /** The screen in front (by class name), or null. */
+    private String resumedActivity;
+
+    public boolean isInFront(String activityName) {
+        return activityName.equals(resumedActivity);
     }
 
     public boolean isMainActivityRunning() {

@@ -58,9 +58,9 @@ internal class HomeActivityReceiver(
                         // Any sound still playing is stopped first, so two notification sounds
                         // never overlap.
                         if (player.mediaPlayer != null) {
-                            player.stop()
+                            player.releasePlayer()
                         }
-                        val mediaPlayer = MediaPlayer.create(player.context.applicationContext, 2132017161)
+                        val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, 2132017161)
                         mediaPlayer.start()
                         player.mediaPlayer = mediaPlayer
                         activity.showInAppAlert(
@@ -126,9 +126,9 @@ internal class HomeActivityReceiver(
                                 // Play the in-app notification sound, replacing any sound still playing
                                 val player = activity.inAppNotificationPlayer
                                 if (player.mediaPlayer != null) {
-                                    player.stop()
+                                    player.releasePlayer()
                                 }
-                                val mediaPlayer = MediaPlayer.create(player.context.applicationContext, 2132017161)
+                                val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, 2132017161)
                                 mediaPlayer.start()
                                 player.mediaPlayer = mediaPlayer
                                 activity.showInAppAlert(
@@ -154,7 +154,7 @@ internal class HomeActivityReceiver(
                     // Nothing happens while the chat screen is open. The unread count is not
                     // increased and no notification is shown.
                     if (activity.navController.currentDestination?.id == 2131428359) return
-                    val preferences = activity.preferences.sharedPreferences
+                    val preferences = activity.sessionManager.preferences
                     // The unread count is increased before the message is checked, so persistent
                     // messages are counted too.
                     preferences.edit()
@@ -181,7 +181,7 @@ internal class HomeActivityReceiver(
                         // Persistent messages are saved and shown in their own view. They skip the
                         // menu badge and the in-app notification.
                         if (isSupportChat) {
-                            activity.preferences.savePersistentChatMessage(body)
+                            activity.sessionManager.savePersistentMessage(body)
                             activity.showPersistentChatMessage()
                             return
                         }
@@ -190,7 +190,7 @@ internal class HomeActivityReceiver(
                     // message.
                     activity.setMenuBadge(
                         2131428359,
-                        activity.preferences.sharedPreferences.getInt("prefKeyChatMessageCount", 0),
+                        activity.sessionManager.preferences.getInt("prefKeyChatMessageCount", 0),
                     )
                     activity.showInAppNotification(
                         title,

@@ -6,6 +6,19 @@ import android.os.Bundle
 import android.location.Location
 import androidx.lifecycle.lifecycleScope
 import app.home.flow.HomeStartJob
+import android.content.IntentFilter
+import android.media.MediaPlayer
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.events.InAppNotificationEvent
+import app.home.flow.HomeActivityReceiver
+import app.home.flow.NearbyJobPoolLambda
+import app.home.flow.PagingMediator
+import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
+import com.caltelin.driverapp.common.utils.UIStyleUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,7 +55,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The signed-in driver's home: its screens, and what it keeps running while it shows. */
-class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActivityListener, OnMapReadyCallback {
+class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActivityListener, OnMapReadyCallback, PagingMediator {
     lateinit var sessionManager: SessionManager
     lateinit var jobInProgressManager: JobInProgressManager
     lateinit var connectivityLiveData: ConnectivityLiveData
@@ -119,6 +132,68 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
 
     private val homeState = HomeState()
 
+    // ---- pushes and app-internal actions (HomeActivityReceiver; decision 2) ----
+    /** The home's two receivers: app-internal actions (0) and the push kinds the push service hands on (1), while the home is in front. */
+    private val homeReceivers = listOf(
+        HomeActivityReceiver(this, 0) to listOf(
+            "com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT", "com.caltelin.driver.ACTION_REFRESH_MOBILE_STATE",
+            "com.caltelin.driver.ACTION_REFRESH_UPCOMING", "com.caltelin.driver.ACTION_FOLLOW_ON_BOOKING_ACCEPTED"
+        ),
+        HomeActivityReceiver(this, 1) to listOf(
+            "DRIVER_FORCED_BREAK", "SHIFT_TIMEOUT_ALERT", "SHIFT_CLOSED_ALERT", "NEW_BIDDING", "CANCEL_BIDDING",
+            "NEW_BOOKING", "BOOKING_UNALLOCATED", "BOOKING_CHANGED", "NEW_CHAT_MESSAGE", "BOOKING_CANCELLED"
+        )
+    )
+
+    /** One home is in front: its receivers replace those of a home that left without pausing. */
+    private fun registerHomeReceivers() = lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            val broadcasts = LocalBroadcastManager.getInstance(this@HomeActivity)
+            receiversInFront.forEach(broadcasts::unregisterReceiver)
+            homeReceivers.forEach { (receiver, actions) -> broadcasts.registerReceiver(receiver, IntentFilter().apply { actions.forEach(::addAction) }) }
+            receiversInFront = homeReceivers.map { it.first }
+        }
+
+        override fun onPause(owner: LifecycleOwner) = homeReceivers.forEach { (receiver, _) ->
+            LocalBroadcastManager.getInstance(this@HomeActivity).unregisterReceiver(receiver)
+        }
+    })
+
+    /** Plays [soundRes] (in place of a sound still playing) and shows [title] and [message] in a banner coloured [colorRes]. */
+    fun showInAppNotification(title: String?, message: String, soundRes: Int = R.raw.alert, colorRes: Int = R.color.bg_color_toast) {
+        inAppNotificationPlayer.releasePlayer()
+        inAppNotificationPlayer.mediaPlayer = MediaPlayer.create(this, soundRes)?.also { it.start() }
+        UIStyleUtils.showBannerToast(this, listOfNotNull(title, message).filter { it.isNotEmpty() }.joinToString("\n"), colorRes)
+    }
+
+    /** Shows [event] as an alert over the home's screens. */
+    fun showInAppAlert(event: InAppNotificationEvent) {
+        val shiftAlert = event.kind == 5
+        AlertDialog.Builder(this)
+            .setTitle(if (shiftAlert) event.extra as String? else event.message)
+            .setMessage(if (shiftAlert) event.message else getString(R.string.title_booking_allocated))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** The job pool's lists, which a bidding push makes read again. */
+    val jobPoolBidViewModel: JobPoolBidViewModel by viewModels()
+
+    /** A bidding push: the pool near the driver is read again. */
+    fun handleBiddingUpdate() {
+        val location = homeViewModel.currentLocation() ?: return
+        appConfigViewModel.viewModelScope.launch { NearbyJobPoolLambda(appConfigViewModel, LatLng(location.latitude, location.longitude))() }
+    }
+
+    /** A new booking while the pool or home shows: the upcoming bookings are read again. */
+    fun handleNewBooking() = homeViewModel.refreshUpcoming()
+
+    /** Shows the dispatch's persistent messages kept in the session. */
+    fun showPersistentChatMessage() = navController.navigate(R.id.persistentMessageBottomDialogFragment)
+
+    /** The persistent messages were hidden: the driver's state is read again. */
+    override fun onRefreshData() = homeViewModel.refreshStatus()
+
     /** A marker the heatmap filters put on the map, and what it stands for; cleared when the filters close. */
     var mapMarker: com.google.android.gms.maps.model.Marker? = null
     var mapMarkerData: Any? = null
@@ -151,6 +226,8 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     fun presentFirebaseHelper() = homeViewModel
 
     companion object {
+        private var receiversInFront = emptyList<android.content.BroadcastReceiver>()
+
         /** Records [params] as one event of the driver's use of the app. */
         fun logEvent(context: Context, params: Bundle) =
             FirebaseAnalytics.getInstance(context).logEvent("app_event", params)
@@ -161,6 +238,7 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
         connectivityLiveData.observe(this, ObserverDispatcher(1, this))
         ContextCompat.startForegroundService(this, Intent(this, Cab9DriverService::class.java))
         lifecycleScope.launch { HomeStartJob(this@HomeActivity).run(this) }
+        registerHomeReceivers()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.map_container, SupportMapFragment()).commitNow()
         }

@@ -8,14 +8,15 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapters.MessagesAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dialogs.BaseBottomDialogFragment
 import app.dialogs.MessagePageScrollListener
 import app.home.flow.PagingMediator
 import app.ui.binding2.BottomDialogMessageBinding
-import app.widgets.PagerIndicatorDecoration
+import com.caltelin.driverapp.common.utils.LinePagerIndicatorDecoration
+import org.json.JSONObject
 import com.caltelin.driver.R
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
@@ -54,7 +55,7 @@ class PersistentMessageBottomDialogFragment : BaseBottomDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val persistantMessages = sessionManager.getPersistentMessages()
+        val persistantMessages = sessionManager.getPersistentMessages().map { JSONObject(it).getString("msg") to JSONObject(it).getString("time") }
         val context = requireContext()
 
         val layoutManager = LinearLayoutManager(
@@ -71,9 +72,9 @@ class PersistentMessageBottomDialogFragment : BaseBottomDialogFragment() {
         // there is more than one message to page through.
         if (persistantMessages.size > 1) {
             with(binding.list) {
-                addItemDecoration(PagerIndicatorDecoration(requireContext()))
+                addItemDecoration(LinePagerIndicatorDecoration(requireContext()))
                 // Snap the horizontal list to its items
-                X_2().a(binding.list)
+                PagerSnapHelper().attachToRecyclerView(binding.list)
                 addOnScrollListener(MessagePageScrollListener(layoutManager, this@PersistentMessageBottomDialogFragment, persistantMessages))
             }
         }
@@ -81,7 +82,7 @@ class PersistentMessageBottomDialogFragment : BaseBottomDialogFragment() {
         binding.btnHide.setOnClickListener {
             // Hide goes through the session manager and asks the host to refresh before navigating
             // up. Close only navigates up.
-            sessionManager.hideMessages()
+            sessionManager.clearPersistentMessage()
             listener?.onRefreshData()
 
             findNavController().navigateUp()

@@ -121,7 +121,9 @@ public class Cab9FirebaseMessagingService extends FirebaseMessagingService {
                 if (!StringUtils.isNullOrEmpty(payload)) {
                     handleBookingOfferNotification(title, body, payload);
                 }
-            } else {
+            } else if (!(getApplicationInstance().isInFront("HomeActivity") && LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent(type).putExtra("title", title).putExtra("body", body).putExtra("payload", payload)))) {
+                // The newer home, while in front, takes the push kinds it handles; else the worker does.
                 Bundle bundle = new Bundle();
                 bundle.putString("payload", payload);
                 bundle.putString("body", body);
