@@ -588,6 +588,14 @@ public final class DispatchServer implements AutoCloseable {
         }
     }
 
+    /** Drops [account]'s live-channel clients, as a lost connection would. */
+    public void disconnectDriver(Account account) {
+        for (SocketIOClient client : socket.getAllClients()) {
+            Session session = session(client);
+            if (session != null && session.account() == account) client.disconnect();
+        }
+    }
+
     /** The session of a live-channel client, by the token it connected with. */
     private Session session(SocketIOClient client) {
         return tokens.get(client.getHandshakeData().getSingleUrlParam("authorization"));

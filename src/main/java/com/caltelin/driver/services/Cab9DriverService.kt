@@ -17,6 +17,7 @@ import driver.tasks.DriverStateCollector
 import driver.tasks.LocationSharingCollector
 import driver.tasks.MeterStateCollector
 import driver.tasks.ShiftUpdateCollector
+import driver.tasks.SocketStateCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,8 @@ class Cab9DriverService : LifecycleService() {
     )
 
     private lateinit var components: Components
-    private lateinit var userComponentManager: UserComponentManager
+    lateinit var userComponentManager: UserComponentManager
+        private set
 
     /** The meter check loop, while the meter is away and the driver on duty. */
     var meterCheckJob: Job? = null
@@ -62,6 +64,7 @@ class Cab9DriverService : LifecycleService() {
         lifecycleScope.launch { DriverStateCollector(this@Cab9DriverService).run() }
         lifecycleScope.launch { MeterStateCollector(this@Cab9DriverService).run() }
         lifecycleScope.launch { ShiftUpdateCollector(this@Cab9DriverService).run() }
+        lifecycleScope.launch { SocketStateCollector(this@Cab9DriverService).run() }
     }
 
     override fun onDestroy() {
