@@ -102,6 +102,11 @@ public final class DispatchServer implements AutoCloseable {
         /** The current shift's start and planned end (ISO), while on shift. */
         public Instant shiftStart;
         public String shiftEnd;
+        /** The chat with the dispatcher: its messages, oldest first, and the driver's quick messages. */
+        public final List<Map<String, Object>> chat = new CopyOnWriteArrayList<>();
+        public final Map<String, String> quickMessages = new ConcurrentHashMap<>();
+        /** While set, a sent chat message is refused (the server is failing). */
+        public volatile boolean chatFailing;
 
         Account(String username, String password, String firstName, String lastName) {
             this.username = username;
@@ -257,6 +262,7 @@ public final class DispatchServer implements AutoCloseable {
 
     private Object driverApi(HttpExchange exchange, String method, String path, Map<String, String> query,
                              String body, Account account) throws IOException {
+        if (path.startsWith(CHAT)) return chat(exchange, method, path.substring(CHAT.length()), query, body, account);
         switch (method + " " + path) {
             case "GET v1.1/driver-api/profile":
                 return profile(account);
@@ -486,6 +492,86 @@ public final class DispatchServer implements AutoCloseable {
             default:
                 return error(exchange, 404, "No endpoint " + method + " " + path);
         }
+    }
+
+    // ---- chat ------------------------------------------------------------------------------------
+
+    private static final String CHAT = "v2.0/driver-api/chat/";
+    /** The dispatcher's side of every driver's chat. */
+    public static final String DISPATCHER_ID = "dispatcher-1";
+    /** The live channel's event that carries a new chat message. */
+    public static final String CHAT_MESSAGE_EVENT = "NEW_CHAT_MESSAGE";
+
+    private Object chat(HttpExchange exchange, String method, String path, Map<String, String> query, String body,
+                        Account account) throws IOException {
+        switch (method + " " + path) {
+            case "GET conversation-details": {
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("_id", "conversation-" + account.id);
+                detail.put("TenantId", "tenant-1");
+                detail.put("Participants", List.of(
+                        Map.of("_id", account.id, "DisplayName", account.firstName + " " + account.lastName),
+                        Map.of("_id", DISPATCHER_ID, "DisplayName", "Dispatch Office")));
+                return detail;
+            }
+            case "GET messages": {
+                // Newest first, a page of 20 before lastMessageId when it is given.
+                List<Map<String, Object>> all = new java.util.ArrayList<>(account.chat);
+                java.util.Collections.reverse(all);
+                String last = query.get("lastMessageId");
+                int from = 0;
+                for (int i = 0; last != null && i < all.size(); i++) {
+                    if (last.equals(all.get(i).get("_id"))) from = i + 1;
+                }
+                return Map.of("messages", all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())));
+            }
+            case "POST message": {
+                if (account.chatFailing) return error(exchange, 503, "The chat is not available");
+                JsonObject sent = gson.fromJson(body, JsonObject.class).getAsJsonObject("message");
+                Map<String, Object> message = chatMessage(account, account.id, sent.get("Body").getAsString());
+                return Map.of("data", Map.of("messages", List.of(message)));
+            }
+            case "POST upload-files": {
+                String id = UUID.randomUUID().toString();
+                return List.of(Map.of("_id", id, "Url", url() + "files/" + id));
+            }
+            case "GET pre-written-message": {
+                List<Map<String, Object>> list = new java.util.ArrayList<>();
+                account.quickMessages.forEach((id, text) -> list.add(Map.of("_id", id, "DriverId", account.id, "Body", text)));
+                return list;
+            }
+            case "POST pre-written-message":
+                account.quickMessages.put(UUID.randomUUID().toString(), gson.fromJson(body, JsonObject.class).get("message").getAsString());
+                return ok();
+            default:
+                if (method.equals("DELETE") && path.startsWith("pre-written-message/")) {
+                    return account.quickMessages.remove(path.substring("pre-written-message/".length())) == null
+                            ? error(exchange, 404, "No such quick message") : ok();
+                }
+                return error(exchange, 404, "No endpoint " + method + " " + CHAT + path);
+        }
+    }
+
+    /** Stores a chat message of [senderId] in [account]'s chat. */
+    private Map<String, Object> chatMessage(Account account, String senderId, String text) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("_id", UUID.randomUUID().toString());
+        message.put("ConversationId", "conversation-" + account.id);
+        message.put("SenderId", senderId);
+        message.put("SenderName", senderId.equals(DISPATCHER_ID) ? "Dispatch Office" : account.firstName);
+        message.put("MessageType", "Text");
+        message.put("Body", text);
+        message.put("TenantId", "tenant-1");
+        message.put("Attachments", List.of());
+        message.put("DateTime", Instant.now().toString());
+        message.put("Read", false);
+        account.chat.add(message);
+        return message;
+    }
+
+    /** The dispatcher writes [text] to the driver: it is stored and sent on the live channel. */
+    public void dispatcherWrites(Account account, String text) {
+        sendToDriver(account, CHAT_MESSAGE_EVENT, chatMessage(account, DISPATCHER_ID, text));
     }
 
     // ---- sign-in -------------------------------------------------------------------------------

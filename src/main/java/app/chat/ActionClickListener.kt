@@ -3,7 +3,7 @@ package app.chat
 import android.view.View
 import app.model.Message
 
-class ActionClickListener(val holder: ChatMessageViewHolder, val message: Message, val action: Int) : View.OnClickListener {
+class ActionClickListener(val holder: MessageAdapter, val message: Message, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         // Action 0 means retry sending; every other value opens the message's attachments.
         when (action) {

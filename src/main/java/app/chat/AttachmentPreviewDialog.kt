@@ -7,19 +7,19 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.AttachmentAdapter
-import app.ui.binding2.ListRowBinding
+import com.caltelin.driver.databinding.DialogAttachmentPreviewBinding
 import com.caltelin.driver.R
 import kotlin.math.abs
 
 class AttachmentPreviewDialog(private val context: Context,
                               private val attachments: List<Any>) : Dialog(context) {
 
-    private var binding: ListRowBinding? = null
+    private var binding: DialogAttachmentPreviewBinding? = null
     private var adapter: AttachmentAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListRowBinding.inflate(LayoutInflater.from(context))
+        binding = DialogAttachmentPreviewBinding.inflate(LayoutInflater.from(context))
         setContentView(binding!!.root)
         // Neither outside taps nor back dismiss the dialog; only secondView's click listener does.
         setCanceledOnTouchOutside(false)
@@ -45,8 +45,8 @@ class AttachmentPreviewDialog(private val context: Context,
                         // Walks every visible position; any child whose centre lies within one
                         // child width of the reference updates the counter, so the last such child
                         // wins.
-                        while (startRange <= endRange) {
-                            val child = layoutManager?.findViewByPosition(startRange)
+                        while (startRange != null && startRange <= endRange) {
+                            val child = layoutManager.findViewByPosition(startRange)
                             // Throws if a visible position has no laid-out view.
                             val childCenter = (child?.left!!) + (child.width).div(2)
                             if (abs(childCenter - center) < child.width) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.logging.AppLogger
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatFragment
-import driver.tasks.ChatMessageEvent
+import driver.tasks.ChatMessage as ChatMessageEvent
 import driver.tasks.ConnectedEvent
 import driver.tasks.ReconnectingEvent
 import driver.tasks.UserTypingEvent

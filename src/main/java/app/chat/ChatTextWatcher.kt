@@ -4,6 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.caltelin.driver.ui.chat.ChatFragment
 import kotlinx.coroutines.channels.ProducerScope
+import app.time.DateTime
+import app.time.DateTimeFormat
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -44,7 +46,7 @@ class ChatTextWatcher(
                         val json = JSONObject(data)
 
                         val chatSocket = fragment.chatViewModel.repository.socketManager
-                        if (chatSocket.socket?.isConnected == true) {
+                        if (chatSocket.isConnected()) {
                             chatSocket.socket!!.emit("USER_TYPING", json)
                         } else {
                             Timber.e("socket connection error")

@@ -6,11 +6,14 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.viewModelScope
 import app.model.UploadChatImages
 import com.caltelin.driver.ui.chat.ChatFragment
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 internal class ChatUploadCallback(
     private val fragment: ChatFragment,
@@ -25,7 +28,7 @@ internal class ChatUploadCallback(
                 // An empty pick hides the upload strip and clears the pending items instead of
                 // adding any.
                 if (uris.isNotEmpty()) {
-                    val mediaAdapter = fragment.getMediaAdapter()
+                    val mediaAdapter = fragment.mediaAdapter
                     mediaAdapter.items
                         .addAll((uris as List<Uri>)
                             .map {
@@ -38,10 +41,10 @@ internal class ChatUploadCallback(
                                 }
                             })
                     mediaAdapter.notifyDataSetChanged()
-                    fragment.getBinding().uploadContainer.setVisibility(View.VISIBLE)
+                    fragment.binding.uploadContainer.setVisibility(View.VISIBLE)
                     // Sending stays disabled and tinted while uploads are pending.
-                    fragment.getBinding().imgSendMsg.setEnabled(false)
-                    val imgSendMsg = fragment.getBinding().imgSendMsg
+                    fragment.binding.imgSendMsg.setEnabled(false)
+                    val imgSendMsg = fragment.binding.imgSendMsg
                     ImageViewCompat.setImageTintList(imgSendMsg, ColorStateList.valueOf(ContextCompat.getColor(imgSendMsg.context, 2131099810)))
                     try {
                         // Each URI is uploaded in its own coroutine in the view model scope, so
@@ -50,26 +53,26 @@ internal class ChatUploadCallback(
                             uri as Uri
                             val type = fragment.requireContext().contentResolver.getType(uri)
                             val contentType = if (type != null) {
-                                n8.f_2.o0(type, "/")
+                                type.substringAfterLast("/")
                             } else {
                                 // When the resolver knows no MIME type, a fixed string resource is
                                 // used as the content type.
                                 fragment.getString(2132083791)
                             }
-                            val model = fragment.getChatViewModel()
+                            val model = fragment.chatViewModel
 
                             model.viewModelScope.launch {
-                                uploadChatFileCoroutine(model, uri, contentType)
+                                uploadAttachmentsJob(model, uri, contentType)
                             }
                         }
                     } catch (e: Exception) {
-                        f9.c_2.a.c(e)
+                        Timber.e(e)
                         Toast.makeText(fragment.requireContext(), fragment.getString(2132082942), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    fragment.getBinding().uploadContainer.setVisibility(View.GONE)
-                    fragment.getMediaAdapter().apply {
-                        f9.c_2.a.e("inside upload list clear")
+                    fragment.binding.uploadContainer.setVisibility(View.GONE)
+                    fragment.mediaAdapter.apply {
+                        Timber.e("inside upload list clear")
                         items.clear()
                     }
                 }
@@ -85,9 +88,7 @@ internal class ChatUploadCallback(
                         .show()
                     return
                 }
-                fragment.pickMediaLauncher?.a(c.k_2().apply {
-                    a = d.c_2.a
-                })
+                fragment.pickMediaLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
             }
         }
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Each incoming JSON object is parsed in turn; a newer one cancels an unfinished parse.
  */
-private suspend fun ChatFragment.collectIncomingMessages() {
+internal suspend fun ChatFragment.collectIncomingMessages() {
     userComponentManager.messages.incoming.collectLatest { parseIncomingMessage(it) }
 }

@@ -57,7 +57,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 // a rebind.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid == (newItem as JobPoolBidModel).bid
+                return (oldItem as JobPoolBidModel).details == (newItem as JobPoolBidModel).details
             }
         }
     }
@@ -111,7 +111,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 // Identity follows the nested bid's id, not the wrapper object.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid.id == (newItem as JobPoolBidModel).bid.id
+                return (oldItem as JobPoolBidModel).details.id == (newItem as JobPoolBidModel).details.id
             }
         }
     }

@@ -3,7 +3,9 @@ package app.chat
 import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import androidx.recyclerview.widget.k0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.time.DateTime
+import app.time.DateTimeFormat
 import app.logging.AppLogger
 import com.caltelin.driver.data.models.ConversationDetail
 import com.caltelin.driver.services.SocketManager
@@ -15,10 +17,10 @@ import org.json.JSONObject
  * Runs on every load-state emission, so each branch checks visibility first to avoid redundant
  * view updates.
  */
-internal fun updateLoadStates(loadStates: CombinedLoadStates, adapter: ChatMessageAdapter, fragment: ChatFragment, recyclerView: k0_2) {
+internal fun updateLoadStates(loadStates: CombinedLoadStates, adapter: ChatMessageAdapter, fragment: ChatFragment, recyclerView: RecyclerView.LayoutManager) {
     val appLogger = AppLogger.instance
     appLogger.log("loadStates:$loadStates")
-    fragment.binding.adapterHolder.bindLoadStates(loadStates, adapter)
+    fragment.binding.reactiveLayout.bindLoadStates(loadStates, adapter)
     val btnRetry: View = fragment.binding.retryButtonAppend
     if (loadStates.mediator?.append is LoadState.Error) {
         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -28,7 +30,7 @@ internal fun updateLoadStates(loadStates: CombinedLoadStates, adapter: ChatMessa
     } else if (btnRetry.visibility != 8) {
         btnRetry.visibility = 8
     }
-    val position: Int = ChatFragment.getVisibleItemPosition(recyclerView)
+    val position: Int = ChatFragment.lastVisiblePosition(recyclerView)
     val progressBar: View = fragment.binding.progressBarAppend
     // The append spinner shows only when the list isn't at position 0 or unknown (-1).
     if (loadStates.mediator?.append is LoadState.Loading && position != -1 && position != 0) {
@@ -53,12 +55,12 @@ internal fun updateLoadStates(loadStates: CombinedLoadStates, adapter: ChatMessa
             Pair("firstMessageId", viewModel.firstMessageId),
             Pair("lastMessageId", viewModel.lastMessageId),
             Pair("participantId", viewModel.participantId),
-            Pair("timestamp", X8.b_2.k.a(V8.e_2.p()))
+            Pair("timestamp", DateTimeFormat.TIMESTAMP.format(DateTime.now()))
         )
         val obj = JSONObject(pairArr.toMap())
         val manager: SocketManager = viewModel.repository.socketManager
         if (manager.isConnected()) {
-            manager.socket.t("MARK_MESSAGES_SEEN", obj)
+            manager.socket?.emit("MARK_MESSAGES_SEEN", obj)
         } else {
             appLogger.log("socket connection error")
         }

@@ -1,7 +1,9 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ChatMessageBinding
+import app.model.Message
+import com.caltelin.driver.data.models.Attachments
+import com.caltelin.driver.databinding.ChatMessageBinding
 
 /**
  * View holder for a single chat message row, with callbacks for selecting it and for retrying a
@@ -9,8 +11,8 @@ import app.ui.binding2.ChatMessageBinding
  */
 class MessageAdapter(
     val binding: ChatMessageBinding,
-    val itemSelectedListener: (message: ChatMessage) -> Unit,
-    val sendRetryClickedListener: (chat: ChatMessage) -> Unit,
+    val itemSelectedListener: (attachments: List<Attachments>?) -> Unit,
+    val sendRetryClickedListener: (chat: Message) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**

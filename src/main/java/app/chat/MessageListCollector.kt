@@ -10,7 +10,7 @@ class MessageListCollector(
     suspend fun run() {
         // The emitted position is unused; each emission starts a new scroll-state collection, and
         // collectLatest cancels the previous one.
-        fragment.binding.messageList.messagePositionFlow()
+        fragment.binding.rvDraft.messagePositionFlow()
             .collectLatest { first ->
                 MessageListContinuation(
                     fragment,

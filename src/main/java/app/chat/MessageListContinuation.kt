@@ -13,7 +13,7 @@ class MessageListContinuation(
 
     suspend fun run() {
         // collectLatest drops work for an older scroll state when a new one arrives.
-        fragment.binding.messageList.scrollPositionFlow()
+        fragment.binding.rvDraft.scrollPositionFlow()
             .collectLatest { scrollState ->
                 // Show the scroll-down button only while idle and away from position 0
                 val lastVisible = ChatFragment.lastVisiblePosition(
@@ -25,14 +25,14 @@ class MessageListContinuation(
                     // step.
                     if(scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisible != androidx.recyclerview.widget.RecyclerView.NO_POSITION && lastVisible != 0)
                     {
-                        if (floatingImgScrollDown.visibility != View.VISIBLE) {
-                            floatingImgScrollDown.visibility = View.VISIBLE
+                        if (btnScrollDown.visibility != View.VISIBLE) {
+                            btnScrollDown.visibility = View.VISIBLE
                         }
                     }
                     else
                     {
-                        if (floatingImgScrollDown.visibility != View.GONE) {
-                            floatingImgScrollDown.visibility = View.GONE
+                        if (btnScrollDown.visibility != View.GONE) {
+                            btnScrollDown.visibility = View.GONE
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ItemChatBinding
+import com.caltelin.driver.databinding.ItemChatBinding
 
 /**
  * The listener receives untyped values, so callers must cast what they get.

@@ -11,23 +11,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.databinding.AddQuickMessageDialogBinding
+import com.caltelin.driver.databinding.AddQuickMessageDialogBinding
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatViewModel
 import kotlinx.coroutines.launch
 
 class QuickMessageDialogFragment : DialogFragment(), View.OnClickListener {
 
-    val binding: AddQuickMessageDialogBinding by V4.a_2.v(this, BindingLambda(1, 1))
+    val binding: AddQuickMessageDialogBinding get() = AddQuickMessageDialogBinding.bind(requireView())
 
-    val viewModel: ChatViewModel by activityViewModels()
+    val viewModel: Lazy<ChatViewModel> = activityViewModels()
 
     /**
      * The keyboard is hidden before dismissing, and only if the root view can take focus, since
      * the window token comes from that view.
      */
     fun dismissDialog() {
-        val view = binding.rootView
+        val view = binding.root
 
         if (view.requestFocus()) {
             ContextCompat.getSystemService(view.context, InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
@@ -38,7 +38,7 @@ class QuickMessageDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = AddQuickMessageDialogBinding.bind(inflater.inflate(2131623970, container, false))
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class QuickMessageDialogFragment : DialogFragment(), View.OnClickListener {
         // is collected while the dialog is in the background.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeQuickMessageDialogCoroutine(this@QuickMessageDialogFragment)
+                observeChatState()
             }
         }
     }
@@ -68,7 +68,7 @@ class QuickMessageDialogFragment : DialogFragment(), View.OnClickListener {
                 // The add runs in the view lifecycle scope, so it is cancelled if the dialog's
                 // view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    addQuickMessageCoroutine(this@QuickMessageDialogFragment)
+                    sendQuickMessage(this@QuickMessageDialogFragment)
                 }
             }
             R.id.secondaryButton -> {

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.di.BaseBottomSheet
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.caltelin.driver.R
+import com.caltelin.driver.data.models.QuickMessages
 import com.caltelin.driver.databinding.BottomDialogQuickMessageBinding
 import com.caltelin.driver.ui.chat.ChatViewModel
 import kotlinx.coroutines.launch
@@ -23,9 +24,9 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
     /**
      * Sending always goes with no recipient and closes the sheet; the list position is unused.
      */
-    private val onSendCallback: (quickMessage: QuickMessage, position: Int) -> Unit = { quickMessage, _ ->
+    private val onSendCallback: (quickMessage: QuickMessages, position: Int) -> Unit = { quickMessage, _ ->
         vm.sendMessage(
-            content = quickMessage.message.toString(),
+            content = quickMessage.body.toString(),
             recipient = null,
         )
         dismiss()
@@ -34,8 +35,8 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
     /**
      * Deleting keeps the sheet open; the list refreshes through the collected flow.
      */
-    private val onDeleteCallback: (quickMessage: QuickMessage, position: Int) -> Unit = { quickMessage, _ ->
-        vm.deleteQuickMessageById(quickMessage.id)
+    private val onDeleteCallback: (quickMessage: QuickMessages, position: Int) -> Unit = { quickMessage, _ ->
+        quickMessage.id?.let { vm.deleteQuickMessageById(it) }
     }
     private lateinit var quickMessagesAdapter: QuickMessagesAdapter
 
@@ -93,8 +94,8 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
         }
         with(binding.itemList) {
             addItemDecoration(
-                androidx.recyclerview.widget.x_2(
-                    context,
+                androidx.recyclerview.widget.DividerItemDecoration(
+                    context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL,
                 ),
             )
             adapter = quickMessagesAdapter

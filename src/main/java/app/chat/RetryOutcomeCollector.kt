@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
  * Forwards every retry outcome to handleRetryOutcome, dropping unfinished handling when a newer
  * outcome arrives.
  */
-private suspend fun ChatFragment.collectRetryOutcomes() {
+internal suspend fun ChatFragment.collectRetryOutcomes() {
     chatViewModel.retryOutcomes.collectLatest { handleRetryOutcome(it) }
 }

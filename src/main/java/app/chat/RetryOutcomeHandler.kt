@@ -16,7 +16,6 @@ internal suspend fun ChatFragment.handleRetryOutcome(result: UiState) {
         is Failure -> {
             // Full rebind so rows revert after the failed retry, then a short toast is shown.
             chatMsgAdapter.notifyDataSetChanged()
-            requireActivity().hideSystemBars()
             Toast.makeText(requireContext(), getString(
                 2132082915), Toast.LENGTH_SHORT).show()
         }

@@ -20,14 +20,14 @@ class ScrollButtonContinuation(
             if(scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisible != androidx.recyclerview.widget.RecyclerView.NO_POSITION && lastVisible != 0)
             {
                 // The visibility checks avoid setting a value the view already has.
-                if (floatingImgScrollDown.visibility != View.VISIBLE) {
-                    floatingImgScrollDown.visibility = View.VISIBLE
+                if (btnScrollDown.visibility != View.VISIBLE) {
+                    btnScrollDown.visibility = View.VISIBLE
                 }
             }
             else
             {
-                if (floatingImgScrollDown.visibility != View.GONE) {
-                    floatingImgScrollDown.visibility = View.GONE
+                if (btnScrollDown.visibility != View.GONE) {
+                    btnScrollDown.visibility = View.GONE
                 }
             }
         }

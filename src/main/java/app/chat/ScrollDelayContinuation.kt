@@ -7,5 +7,5 @@ internal suspend fun ChatFragment.scrollToTopAfterDelay() {
     // Waits briefly so the list can lay out new items before scrolling.
     delay(100L)
     // Scrolls to adapter position 0.
-    binding.messageList.d0(0)
+    binding.rvDraft.scrollToPosition(0)
 }

@@ -14,7 +14,7 @@ fun sendQuickMessage(fragment: QuickMessageDialogFragment) {
     if (message.isNotEmpty()) {
         val viewModel: ChatViewModel = fragment.viewModel.value
         // Launched in the view model scope, so sending outlives the dialog once it is dismissed.
-        viewModel.viewModelScope.launch { sendMessage(viewModel, message) }
+        viewModel.viewModelScope.launch { viewModel.retryChat(message) }
     } else {
         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_empty_message_text), Toast.LENGTH_SHORT).show()
     }

@@ -23,15 +23,15 @@ internal suspend fun ChatFragment.handleUploadResult(result: UploadResult) {
         val imgUri2: Uri = result.imgUri
         AppLogger.instance.log("deleted uri is:$imgUri2")
         // A failed image is removed from the attachments rather than kept for retry.
-        mediaAdapter.items.removeIf { it.imgUri == imgUri2 }
+        mediaAdapter.items.removeIf { it.imageUri == imgUri2 }
         mediaAdapter.notifyDataSetChanged()
     } else if (result is Success) {
         val uploadedUri: Uri = result.imgUri
         // Only the first response is used; an empty list throws IndexOutOfBoundsException.
-        val response: UploadFileResponse = result.responses[0]
+        val response: UploadFileResponse = result.response[0]
         // If the item was already removed, nothing is updated.
-        val item = mediaAdapter.items.firstOrNull { it.imgUri == uploadedUri }
-        item?.response = response
+        val item = mediaAdapter.items.firstOrNull { it.imageUri == uploadedUri }
+        item?.uploadFileResponse = response
         item?.isUploading = false
         mediaAdapter.notifyDataSetChanged()
     }
@@ -41,11 +41,11 @@ internal suspend fun ChatFragment.handleUploadResult(result: UploadResult) {
         if (list.isNotEmpty()) {
             if (list.none { it.isUploading }) {
                 setSendEnabled()
-                binding.attachmentList.adapter?.notifyDataSetChanged()
+                binding.selectedMediaList.adapter?.notifyDataSetChanged()
             }
         } else {
             setSendEnabled()
-            binding.attachmentList.adapter?.notifyDataSetChanged()
+            binding.selectedMediaList.adapter?.notifyDataSetChanged()
         }
     }
 }

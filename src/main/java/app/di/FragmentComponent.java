@@ -3,6 +3,8 @@ package app.di;
 import com.caltelin.driver.ui.dashboard.DashboardWebView;
 import com.caltelin.driver.ui.dashboard.NewDashboardWebViewFragment;
 import com.caltelin.driver.ui.home.HomeFragment;
+import com.caltelin.driver.ui.chat.ChatFragment;
+import com.squareup.moshi.Moshi;
 import com.caltelin.driver.ui.home.OnlineTicker;
 import com.caltelin.driver.di.user.UserComponentManager;
 import com.caltelin.driver.data.remote.RemoteConfig;
@@ -111,6 +113,11 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
         }
         if (target instanceof DisplaySettingsFragment) {
             ((DisplaySettingsFragment) target).appSettings = (AppSettings) appComponent.appSettings.get();
+        }
+        if (target instanceof ChatFragment) {
+            ChatFragment chat = (ChatFragment) target;
+            chat.moshi = (Moshi) appComponent.moshi.get();
+            chat.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
         }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();

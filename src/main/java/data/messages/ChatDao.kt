@@ -40,9 +40,9 @@ class ChatDao(val database: RoomDatabase) {
         MessagePagingSource(this, RoomSQLiteQuery.acquire("SELECT * FROM driver_chat ORDER BY DateTime DESC", 0), database, "driver_chat")
 
     /** Stores [chat]; its new row id. */
-    fun insert(chat: ChatDraft): Long = insertion.insertAndReturnId(chat)
+    fun insert(chat: ChatDraft): Long = write { insertion.insertAndReturnId(chat) }
 
-    fun insertRows(items: List<ChatDraft>): List<Long> = insertion.insertAndReturnIdsList(items)
+    fun insertRows(items: List<ChatDraft>): List<Long> = write { insertion.insertAndReturnIdsList(items) }
 
     suspend fun insertAll(items: List<ChatDraft>): List<Long> =
         CoroutinesRoom.execute(database, true, Callable { insertRows(items) })
@@ -63,9 +63,12 @@ class ChatDao(val database: RoomDatabase) {
     }
 
     /** Runs one write statement with [args] bound in order. */
-    fun update(sql: String, vararg args: String?) {
+    fun update(sql: String, vararg args: String?) = write {
         val statement = database.compileStatement(sql)
         args.forEachIndexed { i, arg -> if (arg == null) statement.bindNull(i + 1) else statement.bindString(i + 1, arg) }
         statement.executeUpdateDelete()
     }
+
+    /** Runs [block] in a transaction, so that the store's observers hear of the change when it ends. */
+    private fun <T> write(block: () -> T): T = database.runInTransaction(Callable { block() })
 }

@@ -11,14 +11,18 @@ import java.util.concurrent.Callable
 class RemoteKeyDao(val database: RoomDatabase) {
 
     suspend fun clearAll() {
-        CoroutinesRoom.execute(database, true, Callable { database.compileStatement("DELETE FROM remote_keys").executeUpdateDelete() })
+        CoroutinesRoom.execute(database, true, Callable {
+            database.runInTransaction(Callable { database.compileStatement("DELETE FROM remote_keys").executeUpdateDelete() })
+        })
     }
 
     suspend fun insert(key: RemoteKey) {
         CoroutinesRoom.execute(database, true, Callable {
-            val statement = database.compileStatement("INSERT OR REPLACE INTO `remote_keys` (`nextKey`) VALUES (?)")
-            statement.bindString(1, key.nextKey)
-            statement.executeInsert()
+            database.runInTransaction(Callable {
+                val statement = database.compileStatement("INSERT OR REPLACE INTO `remote_keys` (`nextKey`) VALUES (?)")
+                statement.bindString(1, key.nextKey)
+                statement.executeInsert()
+            })
         })
     }
 

@@ -3,6 +3,9 @@ package com.caltelin.driver.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.RecyclerView
 import app.di.Progress
 import app.di.UiState
 
@@ -25,5 +28,19 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val loading = state is Progress
         alpha = if (loading) 0.5f else 1f
         isEnabled = !loading
+    }
+
+    /** Told of each state [bindLoadStates] shows. */
+    var onStateChanged: ((UiState) -> Unit)? = null
+
+    /** Shows a paged list's first load: in progress, failed, or its rows (empty or not). */
+    fun bindLoadStates(loadStates: CombinedLoadStates, adapter: RecyclerView.Adapter<*>) {
+        val state = when (val refresh = loadStates.refresh) {
+            is LoadState.Loading -> UiState.progress()
+            is LoadState.Error -> UiState.failure(refresh.error.message ?: "", refresh.error)
+            is LoadState.NotLoading -> UiState.success(adapter.itemCount)
+        }
+        setState(state)
+        onStateChanged?.invoke(state)
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -20,17 +21,29 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.addTextChangedListener
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import app.chat.ChatListLambda
 import app.chat.ChatMessageAdapter
+import app.chat.ChatSocketObserver
+import app.chat.ChatTextWatcher
+import app.chat.ChatUploadCallback
+import app.chat.MessageListCollector
+import app.chat.collectIncomingMessages
+import app.chat.collectLoadStates
+import app.chat.collectRetryOutcomes
+import app.chat.handleUploadResult
+import app.chat.observeMessages
 import app.chat.QuickMessageDialogFragment
 import app.chat.QuickMessageSheet
+import base.BaseFragment
 import com.caltelin.driver.R
+import com.caltelin.driver.data.models.ChatMessage
+import com.caltelin.driver.data.models.Participant
 import com.caltelin.driver.databinding.FragmentChatBinding
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.ui.chat.adapter.SelectedMediaPreviewRecyclerAdapter
@@ -43,7 +56,7 @@ import app.di.Success
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
+class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener {
 
     @Inject
     lateinit var moshi: Moshi
@@ -51,38 +64,38 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
     @Inject
     lateinit var userComponentManager: UserComponentManager
 
-    private val binding by viewBinding(FragmentChatBinding::bind)
-    private val chatViewModel by activityViewModels<ChatViewModel>()
+    internal val binding by viewBinding(FragmentChatBinding::bind)
+    internal val chatBinding get() = binding
+    internal val chatViewModel by activityViewModels<ChatViewModel>()
 
-    private var sendJob: Job? = null
+    internal var sendJob: Job? = null
     private var loaded: Boolean = false
-    private var lastSentTime: Long = 0L
+    internal var lastSentTime: Long = 0L
+
+    internal lateinit var chatMsgAdapter: ChatMessageAdapter
+    internal val layoutManager get() = binding.rvDraft.layoutManager as LinearLayoutManager
+
+    /** The driver's messages as they are sent, kept for a retry. */
+    internal val pendingUploads = mutableListOf<ChatMessage?>()
+
+    /** The chat's participants, once loaded. */
+    @Suppress("UNCHECKED_CAST")
+    internal val selectedMedia: List<Participant>
+        get() = ((chatViewModel.participantsState.value as? Success<*>)?.data as? List<Participant>).orEmpty()
 
 
     private val _selectedMedia = mutableListOf<Uri>()
     private val _mediaItems = mutableListOf<Any>()
 
-    private var statusColor = R.color.onSurface_80
+    internal var statusColor = R.color.onSurface_80
 
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the fragment reaches STARTED; the picker allows at most 10 items.
      */
-    private var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>? =
-        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10)) { uriList: List<Uri> ->
-
-            if (uriList.isNotEmpty()) {
-                _selectedMedia.clear()
-                _selectedMedia.addAll(uriList)
-                // The adapter's list is replaced rather than appended, so each pick fully replaces
-                // the previous selection.
-                mediaAdapter().b.clear()
-                mediaAdapter().b.addAll(_selectedMedia)
-                binding.selectedMediaList.visibility = View.VISIBLE
-                mediaAdapter().notifyDataSetChanged()
-            }
-
-        }
+    @Suppress("UNCHECKED_CAST")
+    internal var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>? =
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(10), ChatUploadCallback(this, 0) as ActivityResultCallback<List<Uri>>)
 
 
     private val mediaAdapterListener: (Int, Int, Any?) -> Unit = { _, _, _ -> }
@@ -95,12 +108,14 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
     private fun mediaAdapter(): SelectedMediaPreviewRecyclerAdapter =
         binding.selectedMediaList.adapter as SelectedMediaPreviewRecyclerAdapter
 
+    internal val mediaAdapter get() = mediaAdapter()
 
+
+    @Suppress("UNCHECKED_CAST")
     private val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { permissions ->
-        }
+        , ChatUploadCallback(this, 1) as ActivityResultCallback<Map<String, Boolean>>)
 
 
     override fun onClick(v: View?) {
@@ -113,14 +128,14 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
 
                     // A message may be text only, media only, or both; it is refused only when
                     // both are empty.
-                    if (msg.isNotEmpty() || !mediaAdapter().b.isNullOrEmpty()) {
+                    if (msg.isNotEmpty() || !mediaAdapter().items.isNullOrEmpty()) {
 
                         // Input and previews are cleared before sendMessage, so a failed send will
                         // not bring back the draft.
                         binding.etMessageContent.text?.clear()
                         val selectedMediaAdapter = mediaAdapter()
                         Timber.e("inside upload list clear")
-                        selectedMediaAdapter.b.clear()
+                        selectedMediaAdapter.items.clear()
                         binding.selectedMediaList.isGone = true
 
                         // Only the trimmed text and a timestamp are passed on; the selected media
@@ -229,14 +244,15 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
     }
 
 
-    private val onMessageSelected: (Pair<String, Any?>) -> Unit = { }
-    private val onMessageDeleted: (Pair<String, Any?>) -> Unit = { }
+    private val onMessageSelected: (Any?) -> Unit = ChatListLambda(0, this)
+    private val onMessageDeleted: (Any?) -> Unit = ChatListLambda(1, this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
 
         val chatMessageAdapter = ChatMessageAdapter(onMessageSelected, onMessageDeleted)
+        chatMsgAdapter = chatMessageAdapter
 
         binding.rvDraft.adapter = chatMessageAdapter
         // Set once per view; mediaAdapter() relies on this exact type being attached.
@@ -262,6 +278,13 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
             layoutManager.stackFromEnd = isScrollToBottom
         }
         viewLifecycleOwner.lifecycleScope.launch {
+            launch { ChatSocketObserver() }
+            launch { collectIncomingMessages() }
+            launch { collectRetryOutcomes() }
+            launch { chatViewModel.uploadResults.collect { handleUploadResult(it) } }
+            launch { chatMessageAdapter.observeMessages(this@ChatFragment) }
+            launch { chatMessageAdapter.collectLoadStates(this@ChatFragment, binding.rvDraft.layoutManager!!) }
+            launch { MessageListCollector(this@ChatFragment).run() }
         }
 
         binding.imgSendMsg.setOnClickListener(this)
@@ -274,7 +297,7 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
         }
 
         binding.reactiveLayout.onStateChanged = { }
-        binding.etMessageContent.addTextChangedListener { }
+        binding.etMessageContent.addTextChangedListener(ChatTextWatcher(0, this))
 
         val scrollDownButton = binding.btnScrollDown
         scrollDownButton.setOnClickListener { }
@@ -292,14 +315,14 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
         /**
          * Returns NO_POSITION for any layout manager that is not a LinearLayoutManager.
          */
-        private fun lastVisiblePosition(layoutManager: RecyclerView.LayoutManager?) =
+        internal fun lastVisiblePosition(layoutManager: RecyclerView.LayoutManager?) =
             when (layoutManager) {
                 is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
                 else -> RecyclerView.NO_POSITION
             }
     }
 
-    private fun setSendEnabled() {
+    internal fun setSendEnabled() {
         binding.imgSendMsg.isEnabled = true
         val sendButton = binding.imgSendMsg
         ImageViewCompat.setImageTintList(
@@ -352,9 +375,21 @@ class ChatFragment : Fragment(R.layout.fragment_chat), View.OnClickListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "com.caltelin.driver.QUICK_MESSAGE_SELECTED" -> {
+                    val text = intent.getStringExtra(getString(R.string.quick_message_input_key))
+                    if (!text.isNullOrEmpty()) {
+                        chatBinding.etMessageContent.apply {
+                            setText(text)
+                            // The cursor is placed at the end of the inserted quick message so
+                            // typing continues after it.
+                            setSelection(length())
+                        }
+                    }
                 }
 
                 "com.caltelin.driver.QUICK_MESSAGE_DELETED" -> {
+                    chatViewModel.deleteQuickMessageById(
+                        intent.getStringExtra(getString(R.string.quick_message_deleted_key)) ?: ""
+                    )
                 }
             }
         }
