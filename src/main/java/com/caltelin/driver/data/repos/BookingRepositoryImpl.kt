@@ -13,5 +13,8 @@ class BookingRepositoryImpl(
     val bookingMapper: BookingMapper,
     val bookingStatusMapper: BookingStatusMapper
 ) {
+    /** The driver's upcoming bookings. */
+    suspend fun loadBookings() = driverService.getUpcomingBookings()
+
     suspend fun createLanraTroBooking(request: CreateLanraTroBookingRequest) = driverService.createLanraTroBooking(request)
 }

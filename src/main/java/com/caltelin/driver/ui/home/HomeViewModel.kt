@@ -135,4 +135,20 @@ class HomeViewModel @Inject constructor(
             }
         }
     }
+
+    /** The driver's upcoming bookings (smallest form, area C; area A's BookingsLoader fills the same). */
+    val bookingsState = kotlinx.coroutines.flow.MutableStateFlow<UiState>(UiState.loading())
+
+    val bookings: kotlinx.coroutines.flow.StateFlow<UiState> get() = bookingsState
+
+    /** Reloads the upcoming bookings from the server. */
+    fun refresh() {
+        viewModelScope.launch {
+            bookingsState.value = try {
+                UiState.success(userComponentManager.bookingRepository.loadBookings())
+            } catch (e: Exception) {
+                UiState.failure(errorHandler.getErrorMessage(e), e)
+            }
+        }
+    }
 }
