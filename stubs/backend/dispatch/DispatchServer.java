@@ -447,6 +447,18 @@ public final class DispatchServer implements AutoCloseable {
                 answer.addProperty("DriverCommission", Math.round(job.get("Amount").getAsDouble() * 80) / 100.0);
                 return answer;
             }
+            case "GET v1.1/driver-api/booking/historic-bookings": {
+                // The driver's completed bookings booked between startDate and endDate (days or instants).
+                JsonArray list = new JsonArray();
+                for (JsonObject booking : account.bookings) {
+                    if (!"Completed".equals(booking.get("BookingStatus").getAsString())) continue;
+                    Instant at = Instant.parse(booking.get("BookedDateTime").getAsString());
+                    if (query.get("startDate") != null && at.isBefore(dateBound(query.get("startDate"), false))) continue;
+                    if (query.get("endDate") != null && !at.isBefore(dateBound(query.get("endDate"), true))) continue;
+                    list.add(booking);
+                }
+                return list;
+            }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
                 JsonArray list = new JsonArray();
                 account.bookings.forEach(list::add);

@@ -3,9 +3,9 @@ package bookings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ItemDiffCallback
 import app.model.BookingDetails
 import com.caltelin.driver.databinding.ItemNewJobPoolBidBinding
 
@@ -17,14 +17,9 @@ import com.caltelin.driver.databinding.ItemNewJobPoolBidBinding
 class ChatMessageAdapterCompat(
     private val onClick: (BookingDetails) -> Unit,
     private val onAction: (Any?, Any?) -> Unit
-) : ListAdapter<BookingDetails, ChatMessageAdapterCompat.Holder>(Diff) {
+) : ListAdapter<BookingDetails, ChatMessageAdapterCompat.Holder>(ItemDiffCallback(5)) {
 
     class Holder(val binding: ItemNewJobPoolBidBinding) : RecyclerView.ViewHolder(binding.root)
-
-    private object Diff : DiffUtil.ItemCallback<BookingDetails>() {
-        override fun areItemsTheSame(oldItem: BookingDetails, newItem: BookingDetails) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: BookingDetails, newItem: BookingDetails) = oldItem == newItem
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(ItemNewJobPoolBidBinding.inflate(LayoutInflater.from(parent.context), parent, false))

@@ -10,9 +10,9 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ItemDiffCallback
 import app.listener.ActionListener
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BiddingTab
@@ -38,14 +38,9 @@ class JobBidPagingAdapter(
     val bidType: BiddingTab,
     private val onClick: (Int) -> Unit,
     private val onRetry: (Int) -> Unit
-) : PagingDataAdapter<JobPoolBidModel, JobBidPagingAdapter.Holder>(Diff), BidCollector {
+) : PagingDataAdapter<JobPoolBidModel, JobBidPagingAdapter.Holder>(ItemDiffCallback(6)), BidCollector {
 
     class Holder(val binding: ItemNewJobPoolBidBinding) : RecyclerView.ViewHolder(binding.root)
-
-    private object Diff : DiffUtil.ItemCallback<JobPoolBidModel>() {
-        override fun areItemsTheSame(oldItem: JobPoolBidModel, newItem: JobPoolBidModel) = oldItem.details.id == newItem.details.id
-        override fun areContentsTheSame(oldItem: JobPoolBidModel, newItem: JobPoolBidModel) = oldItem == newItem
-    }
 
     override suspend fun collect(data: PagingData<JobPoolBidModel>) = submitData(data)
 

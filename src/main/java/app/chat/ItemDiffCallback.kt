@@ -15,12 +15,12 @@ import com.caltelin.driver.data.models.Tag
  * One callback serves several lists; type picks the item class, and any type above 5 is treated as
  * JobPoolBidModel.
  */
-class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
+class ItemDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
 
     /**
      * Casts throw ClassCastException if a list holds items other than the class its type expects.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         when (type) {
             0 -> {
                 oldItem as ChatItem
@@ -57,7 +57,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 // a rebind.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid == (newItem as JobPoolBidModel).bid
+                return (oldItem as JobPoolBidModel).details == (newItem as JobPoolBidModel).details
             }
         }
     }
@@ -66,7 +66,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
      * Identity uses a stable key per class, so an edited item is rebound in place rather than
      * removed and inserted.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         when (type) {
             0 -> {
                 oldItem as ChatItem
@@ -111,7 +111,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 // Identity follows the nested bid's id, not the wrapper object.
                 oldItem as JobPoolBidModel
                 newItem as JobPoolBidModel
-                return (oldItem as JobPoolBidModel).bid.id == (newItem as JobPoolBidModel).bid.id
+                return (oldItem as JobPoolBidModel).details.id == (newItem as JobPoolBidModel).details.id
             }
         }
     }

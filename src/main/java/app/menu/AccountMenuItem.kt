@@ -10,4 +10,5 @@ enum class AccountMenuItem(@DrawableRes val iconRes: Int, @StringRes val titleRe
     SETTINGS(R.drawable.ic_menu_settings, R.string.menu_settings),
     RATE_APP(R.drawable.ic_menu_rate_app, R.string.menu_rate_app),
     LOGOUT(R.drawable.ic_menu_logout, R.string.menu_logout),
+    JOB_HISTORY(R.drawable.ic_archive, R.string.menu_history),
 }

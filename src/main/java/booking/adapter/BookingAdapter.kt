@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.ListAdapter
 import app.chat.ItemDiffCallback
 import app.model.BookingDetails
 import app.ui.binding2.OfferDetailBinding
-import strings.StringHelper
 
 class BookingAdapter(
     private val listener: (BookingDetails) -> Unit
@@ -19,7 +18,7 @@ class BookingAdapter(
         if (item != null) {
             val binding = holder.binding
             binding.setBooking(item)
-            val date = binding.btnStartRide
+            val date = binding.backButton
             if (date.visibility != View.GONE) {
                 date.visibility = View.GONE
             }
@@ -31,14 +30,12 @@ class BookingAdapter(
             // Formats in the default locale, so 12.5 becomes "12.50" or "12,50" depending on the
             // device.
             val string = String.format("%.2f", item.price)
-            dest = StringHelper.combine(dest, string)
+            dest = "$dest $string"
 
             binding.titleText.text = dest
             // The listener captures this holder and item, so a click reports the item bound most
             // recently.
-            view.setOnClickListener(
-                ClickListener(holder, 0, item)
-            )
+            view.setOnClickListener { holder.listener.invoke(item) }
             // Runs the pending binding from setBooking now, rather than on the next frame, so the
             // row shows its data on first draw.
             binding.executePendingBindings()

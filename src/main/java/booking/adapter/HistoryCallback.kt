@@ -3,9 +3,10 @@ package booking.adapter
 import com.caltelin.driver.ui.booking.history.BookingHistoryFragment
 import com.caltelin.driver.ui.booking.history.BookingHistoryViewModel
 import app.model.BookingDetails
-import calendar.CalendarDate
-import dateformat.DatePattern
-import support.NavControllerProvider
+import androidx.navigation.fragment.findNavController
+import app.booking.BidNavigator
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Calendar
 
 /**
@@ -21,11 +22,14 @@ internal class HistoryCallback(
             0 -> {
                 val bookingDetails =
                     dateMillis as BookingDetails
-                val navController = NavControllerProvider.findNavController(context)
+                val navController = context.findNavController()
                 val bookingHistoryFragmentDirections =
-                    BookingDetailsAction(bookingDetails.bookingId)
+                    BidNavigator(bookingDetails.id)
 
-                navController.navigate(bookingHistoryFragmentDirections)
+                // As the upcoming rows: only where this screen offers the way to the booking page.
+                if (navController.currentDestination?.getAction(bookingHistoryFragmentDirections.actionId) != null) {
+                    navController.navigate(bookingHistoryFragmentDirections)
+                }
 
                 return
             }
@@ -37,7 +41,7 @@ internal class HistoryCallback(
                 calendar.timeInMillis = dateMillis as Long
                 // Calendar.MONTH is zero-based, hence + 1. For example, January is 0 and becomes
                 // 1.
-                val requestedDate = CalendarDate.of(
+                val requestedDate = LocalDate.of(
                     calendar[Calendar.YEAR],
                     calendar[Calendar.MONTH] + 1,
                     calendar[Calendar.DAY_OF_MONTH]
@@ -48,7 +52,7 @@ internal class HistoryCallback(
                 // A formatting failure yields null, which is then shown as an empty string.
                 val str2: String? =
                     try {
-                        DatePattern.ofPattern("dd MMM yyyy").format(requestedDate)
+                        DateTimeFormatter.ofPattern("dd MMM yyyy").format(requestedDate)
                     } catch (e: Exception) {
                         null
                     }

@@ -1,9 +1,14 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.caltelin.driver.R;
 
 import app.model.BookingDetails;
 import com.google.android.material.button.MaterialButton;
@@ -13,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Abstract data binding for the offer detail screen; subclasses apply fm to the views through
  * setModel.
  */
-public abstract class OfferDetailBinding extends b0.g {
+public abstract class OfferDetailBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   public final MaterialButton backButton;
@@ -48,7 +53,7 @@ public abstract class OfferDetailBinding extends b0.g {
       MaterialTextView noteText, MaterialTextView detailText, MaterialTextView priceText,
       MaterialTextView totalText) {
     // Passes 0 to the superclass, unlike the offer screen binding, which passes 17.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.backButton = backButton;
     this.container = container;
     this.iconOne = iconOne;
@@ -73,4 +78,59 @@ public abstract class OfferDetailBinding extends b0.g {
    * allowed.
    */
   public abstract void setModel(BookingDetails model);
+
+  /** The booking row's binding ([setModel]'s second name). */
+  public final void setBooking(BookingDetails model) {
+    setModel(model);
+  }
+
+  /** A booking row: its reference, date and time, and pickup; its one button is the row's action. */
+  @androidx.annotation.NonNull
+  public static OfferDetailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.offer_detail, parent, attachToParent);
+    return new Row(root);
+  }
+
+  private static final class Row extends OfferDetailBinding {
+    Row(View root) {
+      super(null, root, root.findViewById(R.id.backButton), root.findViewById(R.id.container),
+          root.findViewById(R.id.iconOne), root.findViewById(R.id.iconTwo), root.findViewById(R.id.iconThree),
+          root.findViewById(R.id.iconFour), root.findViewById(R.id.iconFive),
+          root.findViewById(R.id.titleText), root.findViewById(R.id.subtitleText), root.findViewById(R.id.bodyText),
+          root.findViewById(R.id.labelText), root.findViewById(R.id.valueText), root.findViewById(R.id.infoText),
+          root.findViewById(R.id.noteText), root.findViewById(R.id.detailText), root.findViewById(R.id.priceText),
+          root.findViewById(R.id.totalText));
+    }
+
+    @Override
+    public void setModel(BookingDetails model) {
+      fm = model;
+      labelText.setText(model == null ? null : "#" + model.getReference());
+      subtitleText.setText(model == null ? null : model.getDate() + " " + model.getTime());
+      bodyText.setText(model == null ? null : model.getDestination());
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+      return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+      return false;
+    }
+  }
 }

@@ -127,6 +127,7 @@ class HomeViewModel @Inject constructor(
         if (action !is AccountMenuAction.Select) return
         when (action.item) {
             AccountMenuItem.PROFILE -> navigationEvents.value = AccountMenuEvent.Navigation.DriverProfileScreen
+            AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.SETTINGS -> navigationEvents.value = AccountMenuEvent.Navigation.DriverSettingsDriverScreen
             AccountMenuItem.RATE_APP -> navigationEvents.value = AccountMenuEvent.Navigation.RateApp
             AccountMenuItem.LOGOUT -> viewModelScope.launch {

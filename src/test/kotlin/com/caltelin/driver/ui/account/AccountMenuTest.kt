@@ -46,7 +46,7 @@ class AccountMenuTest {
         waitFor { home.findViewById<View>(R.id.menu_list) != null }
         assertEquals(R.id.accountMenuFragment, home.navController.currentDestination!!.id)
         val list = home.findViewById<RecyclerView>(R.id.menu_list)!!
-        waitFor { list.childCount == 4 }
+        waitFor { list.childCount == 5 }
         return home to list
     }
 
