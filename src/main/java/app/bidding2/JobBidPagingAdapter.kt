@@ -76,8 +76,10 @@ class BidLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<Recy
 /** A list's row taps: 0 opens the job's detail, 1 retries the list. */
 internal fun BidItemListener(fragment: JobPoolBidListFragment, type: Int): (Int) -> Unit = { position ->
     if (type == 0) {
-        fragment.bidAdapter.peek(position)?.let { job ->
-            fragment.findNavController().navigate(
+        // The detail page is a destination of the graph only once JobBidBookingDetailFragment is in.
+        val navController = fragment.findNavController()
+        if (navController.graph.findNode(R.id.jobBidBookingDetailFragment) != null) fragment.bidAdapter.peek(position)?.let { job ->
+            navController.navigate(
                 R.id.jobBidBookingDetailFragment,
                 bundleOf("jobPoolBid" to job, "bidCategory" to fragment.currentTab())
             )
