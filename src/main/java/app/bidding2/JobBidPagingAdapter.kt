@@ -10,9 +10,9 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ItemDiffCallback
 import app.listener.ActionListener
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BiddingTab
@@ -38,14 +38,9 @@ class JobBidPagingAdapter(
     val bidType: BiddingTab,
     private val onClick: (Int) -> Unit,
     private val onRetry: (Int) -> Unit
-) : PagingDataAdapter<JobPoolBidModel, JobBidPagingAdapter.Holder>(Diff), BidCollector {
+) : PagingDataAdapter<JobPoolBidModel, JobBidPagingAdapter.Holder>(ItemDiffCallback(6)), BidCollector {
 
     class Holder(val binding: ItemNewJobPoolBidBinding) : RecyclerView.ViewHolder(binding.root)
-
-    private object Diff : DiffUtil.ItemCallback<JobPoolBidModel>() {
-        override fun areItemsTheSame(oldItem: JobPoolBidModel, newItem: JobPoolBidModel) = oldItem.details.id == newItem.details.id
-        override fun areContentsTheSame(oldItem: JobPoolBidModel, newItem: JobPoolBidModel) = oldItem == newItem
-    }
 
     override suspend fun collect(data: PagingData<JobPoolBidModel>) = submitData(data)
 
@@ -81,8 +76,10 @@ class BidLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<Recy
 /** A list's row taps: 0 opens the job's detail, 1 retries the list. */
 internal fun BidItemListener(fragment: JobPoolBidListFragment, type: Int): (Int) -> Unit = { position ->
     if (type == 0) {
-        fragment.bidAdapter.peek(position)?.let { job ->
-            fragment.findNavController().navigate(
+        // The detail page is a destination of the graph only once JobBidBookingDetailFragment is in.
+        val navController = fragment.findNavController()
+        if (navController.graph.findNode(R.id.jobBidBookingDetailFragment) != null) fragment.bidAdapter.peek(position)?.let { job ->
+            navController.navigate(
                 R.id.jobBidBookingDetailFragment,
                 bundleOf("jobPoolBid" to job, "bidCategory" to fragment.currentTab())
             )
