@@ -87,6 +87,8 @@ public final class DispatchServer implements AutoCloseable {
         public final Map<String, String[]> offerStops = new ConcurrentHashMap<>();
         /** The reason given with each rejected offer, by offer id. */
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
+        /** The offers whose booking is on route to the passenger as soon as it is accepted. */
+        public final java.util.Set<String> enRouteAfterAccept = ConcurrentHashMap.newKeySet();
         /** The driver's bookings, as the booking lists send them (Id, BookingStatus, BookedDateTime, BookingStops...). */
         public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
         /** The driver's bids on pool jobs (job id to amount) and the pool jobs they archived. */
@@ -656,6 +658,14 @@ public final class DispatchServer implements AutoCloseable {
         return offer.toString();
     }
 
+    /** An offer whose booking goes on route to the passenger as soon as the driver accepts it. */
+    public String addEnRouteOffer(Account account, String pickup, String dropOff, long seconds) {
+        JsonObject offer = new Gson().fromJson(addOffer(account, pickup, dropOff, seconds), JsonObject.class);
+        account.enRouteAfterAccept.add(offer.get("OfferId").getAsString());
+        offer.addProperty("IsBookingEnRouteAfterAccept", true);
+        return offer.toString();
+    }
+
     /** Puts a booking from [pickup] (at its place) to [dropOff] at [bookedAt] in the job pool, priced [amount]; its id. */
     public String addPoolJob(String pickup, double latitude, double longitude, String dropOff, Instant bookedAt,
                              double amount, boolean auction) {
@@ -879,7 +889,8 @@ public final class DispatchServer implements AutoCloseable {
         if (status.equals("Accepted")) {
             // An accepted offer becomes the driver's booking, in half an hour.
             String[] stops = account.offerStops.get(offerId);
-            String id = addBooking(account, stops[0], stops[1], Instant.now().plusSeconds(1800), "Allocated");
+            String id = addBooking(account, stops[0], stops[1], Instant.now().plusSeconds(1800),
+                    account.enRouteAfterAccept.contains(offerId) ? "OnRoute" : "Allocated");
             booking(account, id).addProperty("Id", "booking-" + offerId);
         }
         return ok();

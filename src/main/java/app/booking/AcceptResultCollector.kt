@@ -25,7 +25,7 @@ class AcceptResultCollector(val activity: BookingOfferActivity) : suspend (UiSta
             progressBar.setVisibility(8)
         }
 
-        if (state is Success) {
+        if (state is Success<*>) {
             val booking = state.data as Booking
             // Only an ON_ROUTE booking counts as accepted; any other status closes the offer with
             // true.

@@ -5,10 +5,10 @@ import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.network.BookingOfferAcceptException
 import com.caltelin.driver.ui.booking.offers.BookingOfferViewModel
 
-import app.error.toErrorState
 import app.model.DeliveryActionType
 import app.di.Progress
 import app.di.Success
+import app.di.failureOf
 
 class BookingAcceptor(private val viewModel: BookingOfferViewModel) {
 
@@ -17,7 +17,7 @@ class BookingAcceptor(private val viewModel: BookingOfferViewModel) {
             // Progress is emitted first so the UI shows loading while the network call runs.
             viewModel.acceptState.value = Progress(true)
 
-            val result = (viewModel.repositories.bookingRepository as BookingRepositoryImpl).respondToOffer(
+            val result = (viewModel.dependencies.bookingRepository as BookingRepositoryImpl).respondToOffer(
                 DeliveryActionType.ACCEPT,
                 viewModel.currentPayload()?.offerId ?: "",
                 null,
@@ -36,10 +36,7 @@ class BookingAcceptor(private val viewModel: BookingOfferViewModel) {
                 ),
             )
             // The error state requests a toast in addition to being stored.
-            val error = viewModel.errorMapper.messageFor(e).toErrorState(
-                e,
-                showToast = true,
-            )
+            val error = failureOf(viewModel.errorHandler.getErrorMessage(e), e, true)
             viewModel.acceptState.value = error
         }
     }

@@ -26,7 +26,7 @@ class OfferResultCollector(val activity: BookingOfferActivity) : suspend (UiStat
         if (inProgress) {
             activity.binding.btnAccept.setEnabled(false)
             activity.binding.btnReject.setEnabled(false)
-        } else if (state is Success) {
+        } else if (state is Success<*>) {
             Toast.makeText(activity, 2132083175, 0).show()
             // Alerts are stopped on both success and failure; only success finishes the activity.
             activity.stopAlerts()

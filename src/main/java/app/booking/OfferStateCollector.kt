@@ -31,16 +31,16 @@ class OfferStateCollector(val activity: BookingOfferActivity) : suspend (UiState
         if (inProgress) {
             activity.binding.btnAccept.setEnabled(false)
             activity.binding.btnReject.setEnabled(false)
-        } else if (state is Success) {
+        } else if (state is Success<*>) {
             // Success data is expected as a Pair whose second element is the offer payload,
             // possibly null.
             val payload = (state.data as Pair<*, *>).second as BookingOfferPayload?
-            val currentState = activity.viewModel.session.mobileState.value
-            // While the session is ON_JOB or CLEARING the offer closes with true instead of being
+            val currentState = activity.viewModel.dependencies.repository.mobileState
+            // While the driver is ON_JOB or CLEARING the offer closes with true instead of being
             // processed.
-            if (currentState?.mode != LoadStateKind.ON_JOB) {
-                val latestState = activity.viewModel.session.mobileState.value
-                if (latestState?.mode != LoadStateKind.CLEARING) {
+            if (currentState?.status != LoadStateKind.ON_JOB) {
+                val latestState = activity.viewModel.dependencies.repository.mobileState
+                if (latestState?.status != LoadStateKind.CLEARING) {
                     val offerType = payload?.offerType
                     // Only a non-empty offer type equal to "Reminder", ignoring case, or an
                     // accepted payload keeps the offer open; a null payload counts as not accepted
@@ -57,7 +57,7 @@ class OfferStateCollector(val activity: BookingOfferActivity) : suspend (UiState
                     val broadcastManager = LocalBroadcastManager.getInstance(activity)
                     broadcastManager.sendBroadcast(Intent("com.caltelin.driver.ACTION_REFRESH_UPCOMING"))
                     val model = activity.viewModel
-                    model.viewModelScope.launch(block = UpcomingRefresh(model, null))
+                    model.viewModelScope.launch { model.refreshData() }
                 } else {
                     activity.closeOffer(true)
                 }

@@ -4,7 +4,7 @@ import app.di.Progress
 import app.di.Success
 import app.logging.AppLogger
 import app.model.OfferAction
-import app.util.failureOf
+import app.di.failureOf
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.network.BookingOfferRejectException
 import com.caltelin.driver.ui.booking.offers.BookingOfferViewModel
@@ -25,7 +25,7 @@ class RejectBookingJob(
             val repository = viewModel.dependencies.bookingRepository as BookingRepositoryImpl
             val offer = viewModel.currentPayload()
             // A missing payload sends an empty string as the offer id.
-            val rejected = repository.updateStatus(OfferAction.REJECT, offer?.id.orEmpty(), offerId)
+            val rejected = repository.updateStatus(OfferAction.REJECT, offer?.offerId.orEmpty(), offerId)
             viewModel.uiState.value = Success(rejected, false)
         } catch (exception: Exception) {
             val offer = viewModel.currentPayload()
@@ -34,7 +34,7 @@ class RejectBookingJob(
                     "Error rejecting booking ID [${offer?.bookingId.orEmpty()}]", exception
                 )
             )
-            viewModel.uiState.value = failureOf(viewModel.error.handle(exception), exception, true)
+            viewModel.uiState.value = failureOf(viewModel.errorHandler.getErrorMessage(exception), exception, true)
         }
     }
 }

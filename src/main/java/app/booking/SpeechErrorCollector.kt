@@ -2,6 +2,7 @@ package app.booking
 
 import com.caltelin.driver.ui.booking.offers.BookingOfferActivity
 import kotlinx.coroutines.flow.collectLatest
+import app.media.stopSpeechAfterDelay
 
 class SpeechErrorCollector(private val activity: BookingOfferActivity) {
 
@@ -10,6 +11,6 @@ class SpeechErrorCollector(private val activity: BookingOfferActivity) {
 
         // collectLatest cancels handling of an earlier error when a newer one arrives; only the
         // latest error is fully handled.
-        handler.errorFlow.collectLatest(SpeechErrorHandler(activity))
+        handler.errorFlow.collectLatest { stopSpeechAfterDelay(handler) }
     }
 }

@@ -9,22 +9,20 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.Z_2
-import adapters.BindingAdapters
-import binding.BindingHelper
 import app.booking.BookingAcceptor
 import app.booking.OfferScreen
-import broadcast.LocalBroadcaster
-import callback.ClickHandler
+import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.excel.cab9.driversapp.generated.callback.OnClickListener
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import com.caltelin.driver.ui.booking.offers.BookingOfferActivity
 import com.caltelin.driver.ui.booking.offers.BookingOfferViewModel
 import com.caltelin.driver.ui.booking.offers.RejectionReasonBottomSheet
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.z_2
 import com.google.android.material.textview.MaterialTextView
-import coroutines.CoroutineBuilders
-import flow.LiveValue
-import flow.ObservableListener
 
 /**
  * Data binding for BookingOfferActivity
@@ -54,26 +52,26 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
     views[4] as MaterialTextView,
     views[34] as LinearLayout,
     views[36] as ProgressBar
-), ClickHandler {
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean =
+), OnClickListener.Listener {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean =
         when (localFieldId) {
-            0 -> onChangeViewModelNotes(observable as ObservableListener<*>?, fieldId)
-            1 -> onChangeViewModelCustomer(observable as ObservableListener<*>?, fieldId)
-            2 -> onChangeViewModelStatus(observable as ObservableListener<*>?, fieldId)
-            3 -> onChangeViewModelDrop(observable as ObservableListener<*>?, fieldId)
-            4 -> onChangeViewModelActionVisible(observable as ObservableListener<*>?, fieldId)
-            5 -> onChangeViewModelSurge(observable as ObservableListener<*>?, fieldId)
-            6 -> onChangeViewModelDistance(observable as ObservableListener<*>?, fieldId)
-            7 -> onChangeViewModelStatusVisible(observable as ObservableListener<*>?, fieldId)
-            8 -> onChangeViewModelTime(observable as ObservableListener<*>?, fieldId)
-            9 -> onChangeViewModelOfferVisible(observable as ObservableListener<*>?, fieldId)
-            10 -> onChangeViewModelPrimary(observable as ObservableListener<*>?, fieldId)
-            11 -> onChangeViewModelPickupVisible(observable as ObservableListener<*>?, fieldId)
-            12 -> onChangeViewModelSecondary(observable as ObservableListener<*>?, fieldId)
-            13 -> onChangeViewModelExtra(observable as ObservableListener<*>?, fieldId)
-            14 -> onChangeViewModelFare(observable as ObservableListener<*>?, fieldId)
-            15 -> onChangeViewModelRating(observable as ObservableListener<*>?, fieldId)
-            16 -> onChangeViewModelEta(observable as ObservableListener<*>?, fieldId)
+            0 -> onChangeViewModelNotes(observable, fieldId)
+            1 -> onChangeViewModelCustomer(observable, fieldId)
+            2 -> onChangeViewModelStatus(observable, fieldId)
+            3 -> onChangeViewModelDrop(observable, fieldId)
+            4 -> onChangeViewModelActionVisible(observable, fieldId)
+            5 -> onChangeViewModelSurge(observable, fieldId)
+            6 -> onChangeViewModelDistance(observable, fieldId)
+            7 -> onChangeViewModelStatusVisible(observable, fieldId)
+            8 -> onChangeViewModelTime(observable, fieldId)
+            9 -> onChangeViewModelOfferVisible(observable, fieldId)
+            10 -> onChangeViewModelPrimary(observable, fieldId)
+            11 -> onChangeViewModelPickupVisible(observable, fieldId)
+            12 -> onChangeViewModelSecondary(observable, fieldId)
+            13 -> onChangeViewModelExtra(observable, fieldId)
+            14 -> onChangeViewModelFare(observable, fieldId)
+            15 -> onChangeViewModelRating(observable, fieldId)
+            16 -> onChangeViewModelEta(observable, fieldId)
             else -> false
         }
 
@@ -82,13 +80,13 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
     val extraGroup: Group
     val primaryText: MaterialTextView
     val secondaryText: MaterialTextView
-    val declineListener: z_2
-    val rejectListener: z_2
-    val closeListener: z_2
+    val declineListener: OnClickListener
+    val rejectListener: OnClickListener
+    val closeListener: OnClickListener
 
     init {
-        declineButton.tag = null
-        acceptButton.tag = null
+        btnAccept.tag = null
+        btnReject.tag = null
         counterButton.tag = null
         offerGroup.tag = null
         actionGroup.tag = null
@@ -101,9 +99,9 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         extraText.tag = null
         notesText.tag = null
         customerText.tag = null
-        ratingText.tag = null
+        offerSubtitle.tag = null
         statusText.tag = null
-        etaText.tag = null
+        offerTitle.tag = null
         (views[0] as FrameLayout).tag = null
         extraGroup = views[11] as Group
         extraGroup.tag = null
@@ -112,9 +110,9 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         secondaryText = views[6] as MaterialTextView
         secondaryText.tag = null
         setRootTag(root)
-        declineListener = z_2(1, 1, this)
-        rejectListener = z_2(2, 1, this)
-        closeListener = z_2(3, 1, this)
+        declineListener = OnClickListener(this, 1)
+        rejectListener = OnClickListener(this, 2)
+        closeListener = OnClickListener(this, 3)
         invalidateAll()
     }
 
@@ -136,84 +134,84 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         }
         val model: BookingOfferViewModel? = viewModel
         val valueNotes: String? = if ((dirty and 0xc0001L) != 0L) {
-            model?.notes.also { BindingHelper.updateFlowRegistration(this, 0, it) }?.liveData?.value
+            model?.notes.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 0, it) }?.value
         } else null
         val valueCustomer: String? = if ((dirty and 0xc0002L) != 0L) {
-            model?.customer.also { BindingHelper.updateFlowRegistration(this, 1, it) }?.liveData?.value
+            model?.customer.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 1, it) }?.value
         } else null
         val valueStatus: String? = if ((dirty and 0xc0004L) != 0L) {
-            model?.status.also { BindingHelper.updateFlowRegistration(this, 2, it) }?.liveData?.value
+            model?.status.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 2, it) }?.value
         } else null
         val valueDrop: String? = if ((dirty and 0xc0008L) != 0L) {
-            model?.drop.also { BindingHelper.updateFlowRegistration(this, 3, it) }?.liveData?.value
+            model?.drop.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 3, it) }?.value
         } else null
         var valueActionVisible = false
         if ((dirty and 0xc0010L) != 0L) {
-            val t: LiveValue<Boolean>? =
-                model?.actionVisible.also { BindingHelper.updateFlowRegistration(this, 4, it) }
-            valueActionVisible = t?.liveData?.value ?: false
+            val t: StateFlow<Boolean?>? =
+                model?.actionVisible.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 4, it) }
+            valueActionVisible = t?.value ?: false
         }
         val valueSurge: String? = if ((dirty and 0xc0020L) != 0L) {
-            model?.surge.also { BindingHelper.updateFlowRegistration(this, 5, it) }?.liveData?.value
+            model?.surge.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 5, it) }?.value
         } else null
         val valueDistance: String? = if ((dirty and 0xc0040L) != 0L) {
-            model?.distance.also { BindingHelper.updateFlowRegistration(this, 6, it) }?.liveData?.value
+            model?.distance.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 6, it) }?.value
         } else null
         var valueStringValueStatusVisible = 0
         if ((dirty and 0xc0080L) != 0L) {
-            val t: LiveValue<Int>? =
-                model?.statusVisible.also { BindingHelper.updateFlowRegistration(this, 7, it) }
-            valueStringValueStatusVisible = unboxInt(t?.liveData?.value)
+            val t: StateFlow<Int?>? =
+                model?.statusVisible.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 7, it) }
+            valueStringValueStatusVisible = (t?.value ?: 0)
         }
         val valueTime: String? = if ((dirty and 0xc0100L) != 0L) {
-            model?.time.also { BindingHelper.updateFlowRegistration(this, 8, it) }?.liveData?.value
+            model?.time.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 8, it) }?.value
         } else null
         var valueOfferVisibleGET = false
         if ((dirty and 0xc0200L) != 0L) {
-            val t: LiveValue<Boolean>? =
-                model?.offerVisible.also { BindingHelper.updateFlowRegistration(this, 9, it) }
-            valueOfferVisibleGET = t?.liveData?.value ?: false
+            val t: StateFlow<Boolean?>? =
+                model?.offerVisible.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 9, it) }
+            valueOfferVisibleGET = t?.value ?: false
         }
         var valuePrimary: String? = null
         var valuePrimaryIsEmptyText = false
         if ((dirty and 0xc0400L) != 0L) {
             valuePrimary =
-                model?.primary.also { BindingHelper.updateFlowRegistration(this, 10, it) }?.liveData?.value
-            valuePrimaryIsEmptyText = BindingAdapters.isEmptyText(valuePrimary)
+                model?.primary.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 10, it) }?.value
+            valuePrimaryIsEmptyText = valuePrimary.isNullOrEmpty()
         }
         var valuePicturesPickupVisibleGET = false
         if ((dirty and 0xc0800L) != 0L) {
-            val t: LiveValue<Boolean>? =
-                model?.pickupVisible.also { BindingHelper.updateFlowRegistration(this, 11, it) }
-            valuePicturesPickupVisibleGET = t?.liveData?.value ?: false
+            val t: StateFlow<Boolean?>? =
+                model?.pickupVisible.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 11, it) }
+            valuePicturesPickupVisibleGET = t?.value ?: false
         }
         var valueSecondary: String? = null
         var valueSecondaryIsEmptyText = false
         if ((dirty and 0xc1000L) != 0L) {
-            val liveDataSecondary: LiveValue<String>? =
-                model?.secondary.also { BindingHelper.updateFlowRegistration(this, 12, it) }
+            val liveDataSecondary: StateFlow<String?>? =
+                model?.secondary.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 12, it) }
             valueSecondary =
-                liveDataSecondary?.liveData?.value
-            valueSecondaryIsEmptyText = BindingAdapters.isEmptyText(valueSecondary)
+                liveDataSecondary?.value
+            valueSecondaryIsEmptyText = valueSecondary.isNullOrEmpty()
         }
         val valueExtra: String? = if ((dirty and 0xc2000L) != 0L) {
-            model?.extra.also { BindingHelper.updateFlowRegistration(this, 13, it) }?.liveData?.value
+            model?.extra.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 13, it) }?.value
         } else null
         val valueFare: String? = if ((dirty and 0xc4000L) != 0L) {
-            model?.fare.also { BindingHelper.updateFlowRegistration(this, 14, it) }?.liveData?.value
+            model?.fare.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 14, it) }?.value
         } else null
         val valueRating: String? = if ((dirty and 0xc8000L) != 0L) {
-            model?.rating.also { BindingHelper.updateFlowRegistration(this, 15, it) }?.liveData?.value
+            model?.rating.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 15, it) }?.value
         } else null
         var valueEta: String? = null
         if ((dirty and 0xd0000L) != 0L) {
-            val t = model?.eta.also { BindingHelper.updateFlowRegistration(this, 16, it) }
-            valueEta = t?.liveData?.value
+            val t = model?.eta.also { ViewDataBindingKtx.updateStateFlowRegistration(this, 16, it) }
+            valueEta = t?.value
         }
         val rateListDeclineButton = (dirty and 0x80000L) != 0L
         if (rateListDeclineButton) {
-            declineButton.setOnClickListener(declineListener)
-            acceptButton.setOnClickListener(rejectListener)
+            btnAccept.setOnClickListener(declineListener)
+            btnReject.setOnClickListener(rejectListener)
             counterButton.setOnClickListener(closeListener)
         }
         if ((dirty and 0xc0200L) != 0L) {
@@ -223,56 +221,58 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
             actionGroup.visibility = if (valueActionVisible) View.VISIBLE else View.GONE
         }
         if ((dirty and 0xc4000L) != 0L) {
-            BindingAdapters.setText(fareText, valueFare)
+            TextViewBindingAdapter.setText(fareText, valueFare)
         }
         if ((dirty and 0xc0040L) != 0L) {
-            BindingAdapters.setText(distanceText, valueDistance)
+            TextViewBindingAdapter.setText(distanceText, valueDistance)
         }
         if ((dirty and 0xc0100L) != 0L) {
-            BindingAdapters.setText(timeText, valueTime)
+            TextViewBindingAdapter.setText(timeText, valueTime)
         }
         if ((dirty and 0xc0800L) != 0L) {
             pickupText.visibility = if (valuePicturesPickupVisibleGET) View.GONE else View.VISIBLE
             extraGroup.visibility = if (valuePicturesPickupVisibleGET) View.VISIBLE else View.GONE
         }
         if ((dirty and 0xc0008L) != 0L) {
-            BindingAdapters.setText(dropText, valueDrop)
+            TextViewBindingAdapter.setText(dropText, valueDrop)
         }
         if ((dirty and 0xc0020L) != 0L) {
-            BindingAdapters.setText(surgeText, valueSurge)
+            TextViewBindingAdapter.setText(surgeText, valueSurge)
         }
         if ((dirty and 0xc2000L) != 0L) {
-            BindingAdapters.setText(extraText, valueExtra)
+            TextViewBindingAdapter.setText(extraText, valueExtra)
         }
         if ((dirty and 0xc0001L) != 0L) {
-            BindingAdapters.setText(notesText, valueNotes)
+            TextViewBindingAdapter.setText(notesText, valueNotes)
         }
         if ((dirty and 0xc0002L) != 0L) {
-            BindingAdapters.setText(customerText, valueCustomer)
+            TextViewBindingAdapter.setText(customerText, valueCustomer)
         }
         if ((dirty and 0xc8000L) != 0L) {
-            BindingAdapters.setText(ratingText, valueRating)
+            TextViewBindingAdapter.setText(offerSubtitle, valueRating)
         }
         if ((dirty and 0xc0004L) != 0L) {
-            BindingAdapters.setText(statusText, valueStatus)
+            TextViewBindingAdapter.setText(statusText, valueStatus)
         }
         if ((dirty and 0xc0080L) != 0L) {
             statusText.visibility = valueStringValueStatusVisible
         }
         if ((dirty and 0xd0000L) != 0L) {
-            BindingAdapters.setText(etaText, valueEta)
+            TextViewBindingAdapter.setText(offerTitle, valueEta)
         }
         if ((dirty and 0xc0400L) != 0L) {
-            BindingAdapters.setText(primaryText, valuePrimary)
+            TextViewBindingAdapter.setText(primaryText, valuePrimary)
             primaryText.visibility = if (valuePrimaryIsEmptyText) View.GONE else View.VISIBLE
         }
         if ((dirty and 0xc1000L) != 0L) {
-            BindingAdapters.setText(secondaryText, valueSecondary)
+            TextViewBindingAdapter.setText(secondaryText, valueSecondary)
             secondaryText.visibility = if (valueSecondaryIsEmptyText) View.GONE else View.VISIBLE
         }
     }
 
-    override fun onClick(sourceId: Int) {
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View) {
         val offerScreen: OfferScreen? = viewState
         if (offerScreen != null) {
             if (sourceId == 1) {
@@ -280,7 +280,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
                 val payload =
                     offerAcceptHandler.viewModel.offerPayload()
                 if (payload != null && payload.isTestBooking()) {
-                    LocalBroadcaster.getInstance(offerAcceptHandler).send(Intent("com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT"))
+                    LocalBroadcastManager.getInstance(offerAcceptHandler).sendBroadcast(Intent("com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT"))
                     offerAcceptHandler.finish()
                     return
                 }
@@ -288,19 +288,13 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
                 val viewModel = offerAcceptHandler.viewModel
                 viewModel.markHandled()
                 viewModel.resetTimer()
-                CoroutineBuilders.launch(
-                    Z_2.i(viewModel),
-                    null,
-                    null,
-                    BookingAcceptor(viewModel, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { BookingAcceptor(viewModel).run() }
             } else if (sourceId == 2) {
                 val offerAcceptHandler = offerScreen as BookingOfferActivity
                 val payload2 =
                     offerAcceptHandler.viewModel.offerPayload()
                 if (payload2 != null && payload2.isTestBooking()) {
-                    LocalBroadcaster.getInstance(offerAcceptHandler).send(Intent("com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT"))
+                    LocalBroadcastManager.getInstance(offerAcceptHandler).sendBroadcast(Intent("com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT"))
                     offerAcceptHandler.finish()
                     return
                 }
@@ -318,18 +312,18 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
                         return
                     }
                 }
-                if (offerAcceptHandler.sessionManager.rejectionReasons()
+                if (offerAcceptHandler.sessionManager.getRejectionReasons()
                         .isNotEmpty()
                 ) {
                     offerAcceptHandler.viewModel.markHandled()
                     offerAcceptHandler.viewModel.resetTimer()
                     RejectionReasonBottomSheet()
                         .show(offerAcceptHandler.supportFragmentManager, "rejection_reason_dialog")
-                } else if (offerAcceptHandler.binding.acceptButton.text == offerAcceptHandler.getString(
+                } else if (offerAcceptHandler.binding.btnReject.text == offerAcceptHandler.getString(
                         2132082749
                     )
                 ) {
-                    offerAcceptHandler.binding.acceptButton.setText(2132082733)
+                    offerAcceptHandler.binding.btnReject.setText(2132082733)
                 } else {
                     offerAcceptHandler.viewModel.setPayload(null)
                 }
@@ -339,7 +333,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         }
     }
 
-    private fun onChangeViewModelNotes(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelNotes(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -349,7 +343,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelCustomer(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelCustomer(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -359,7 +353,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelStatus(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelStatus(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -369,7 +363,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelDrop(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelDrop(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -379,7 +373,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelActionVisible(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelActionVisible(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -389,7 +383,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelSurge(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSurge(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -399,7 +393,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelDistance(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelDistance(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -409,7 +403,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelStatusVisible(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelStatusVisible(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -419,7 +413,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelTime(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTime(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -429,7 +423,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelOfferVisible(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelOfferVisible(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -439,7 +433,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelPrimary(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelPrimary(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -449,7 +443,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelPickupVisible(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelPickupVisible(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -459,7 +453,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelSecondary(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSecondary(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -469,7 +463,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelExtra(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelExtra(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -479,7 +473,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelFare(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFare(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -489,7 +483,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelRating(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelRating(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -499,7 +493,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
         return true
     }
 
-    private fun onChangeViewModelEta(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEta(flow: Any?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -511,7 +505,7 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
 
     constructor(view: View) : this(
         view,
-        mapBindings(view, 37, null, sViewsWithIds)
+        mapBindings(null, view, 37, null, sViewsWithIds)
     )
 
     companion object {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
 
 import app.booking.OfferScreen;
 import com.caltelin.driver.ui.booking.offers.BookingOfferViewModel;
@@ -17,13 +18,13 @@ import com.google.android.material.textview.MaterialTextView;
  * Abstract data binding for the offer screen; the concrete subclass fills the views and applies vm
  * and fm.
  */
-public abstract class OfferFragmentBinding extends b0.g {
+public abstract class OfferFragmentBinding extends ViewDataBinding {
   /**
    * Always zero; set in the static block rather than at the declaration.
    */
   public static final int DEFAULT_VALUE;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar pBarBookingOffer;
   public final TextView statusText;
   public final MaterialTextView offerTitle;
   public final MaterialTextView offerSubtitle;
@@ -36,37 +37,37 @@ public abstract class OfferFragmentBinding extends b0.g {
   public final MaterialTextView extraText;
   public final MaterialTextView notesText;
   public final MaterialTextView customerText;
-  public final LinearLayout detailsLayout;
+  public final LinearLayout llSpeechListener;
   public final Group offerGroup;
   public final Group actionGroup;
   public final Group timerGroup;
   public final AppCompatImageView pickupIcon;
   public final AppCompatImageView dropIcon;
-  public final MaterialButton declineButton;
-  public final MaterialButton acceptButton;
+  public final MaterialButton btnAccept;
+  public final MaterialButton btnReject;
   public final MaterialButton counterButton;
-  public BookingOfferViewModel vm;
-  public OfferScreen fm;
+  public BookingOfferViewModel viewModel;
+  public OfferScreen viewState;
 
   static {
     DEFAULT_VALUE = 0;
   }
 
   public OfferFragmentBinding(Object _bindingComponent, View _root,
-      MaterialButton declineButton, MaterialButton acceptButton, MaterialButton counterButton,
+      MaterialButton btnAccept, MaterialButton btnReject, MaterialButton counterButton,
       Group offerGroup, Group actionGroup, Group timerGroup,
       AppCompatImageView pickupIcon, AppCompatImageView dropIcon,
       MaterialTextView offerTitle, MaterialTextView offerSubtitle, MaterialTextView fareText,
       MaterialTextView distanceText, MaterialTextView timeText, MaterialTextView pickupText,
       MaterialTextView dropText, MaterialTextView surgeText, MaterialTextView extraText,
       MaterialTextView notesText, TextView statusText, MaterialTextView customerText,
-      LinearLayout detailsLayout, ProgressBar progressBar) {
+      LinearLayout llSpeechListener, ProgressBar pBarBookingOffer) {
     // The 17 passed to the superclass is kept as given; it should not be changed apart from the
     // rest of the binding setup.
-    super(_root, 17, _bindingComponent);
+    super(_bindingComponent, _root, 17);
     // Each view is stored once here and never reassigned, because the fields are final.
-    this.declineButton = declineButton;
-    this.acceptButton = acceptButton;
+    this.btnAccept = btnAccept;
+    this.btnReject = btnReject;
     this.counterButton = counterButton;
     this.offerGroup = offerGroup;
     this.actionGroup = actionGroup;
@@ -85,7 +86,7 @@ public abstract class OfferFragmentBinding extends b0.g {
     this.notesText = notesText;
     this.statusText = statusText;
     this.customerText = customerText;
-    this.detailsLayout = detailsLayout;
-    this.progressBar = progressBar;
+    this.llSpeechListener = llSpeechListener;
+    this.pBarBookingOffer = pBarBookingOffer;
   }
 }

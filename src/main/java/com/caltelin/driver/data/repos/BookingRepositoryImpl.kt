@@ -4,7 +4,11 @@ import app.api.BookingService
 import app.api.DriverService
 import app.mapper.BookingMapper
 import app.mapper.BookingStatusMapper
+import app.model.DeliveryActionType
+import app.model.OfferAction
 import com.caltelin.driver.data.models.CreateLanraTroBookingRequest
+import com.caltelin.driver.data.models.GenericResponse
+import com.caltelin.driver.network.BookingOfferException
 
 /** Bookings and offers on the server; its calls come in with the booking screens. */
 class BookingRepositoryImpl(
@@ -14,4 +18,19 @@ class BookingRepositoryImpl(
     val bookingStatusMapper: BookingStatusMapper
 ) {
     suspend fun createLanraTroBooking(request: CreateLanraTroBookingRequest) = driverService.createLanraTroBooking(request)
+
+    /** Takes the offer [offerId] ([action]); [reasonId] goes with it where given. */
+    suspend fun respondToOffer(action: DeliveryActionType, offerId: String, reasonId: String?) =
+        answerOffer(action.path, offerId, reasonId)
+
+    /** Marks the offer [offerId] read, or rejects it with the reason [reasonId]. */
+    suspend fun updateStatus(action: OfferAction, offerId: String, reasonId: String?) =
+        answerOffer(action.path, offerId, reasonId)
+
+    /** The server's answer to the driver's answer to an offer; a refused one fails. */
+    private suspend fun answerOffer(path: String, offerId: String, reasonId: String?): GenericResponse {
+        val response = driverService.rejectOffer("v1.1/driver-api/booking-offer/$path", offerId, reasonId) as GenericResponse
+        if (response.success != true) throw BookingOfferException(response.message ?: "The offer was not answered")
+        return response
+    }
 }

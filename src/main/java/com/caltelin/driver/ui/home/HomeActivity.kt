@@ -1,6 +1,13 @@
 package com.caltelin.driver.ui.home
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.caltelin.driver.ui.booking.offers.BookingOfferManager
+import com.google.gson.Gson
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -106,6 +113,36 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             if (navController.currentDestination?.id != item.itemId) navController.navigate(item.itemId)
             true
+        }
+        loadRejectionReasons()
+    }
+
+    // An offer that comes while the app is in front ("new_booking_offer", as the push service
+    // sends it) opens the offer screen, through the driver's offer manager.
+    private val offerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val offer = intent.getBundleExtra("data")?.getSerializable("offerPayload") ?: return
+            (userComponentManager.featureComponent().providerTwelve.get() as BookingOfferManager).show(Gson().toJson(offer))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(offerReceiver, IntentFilter("new_booking_offer"))
+    }
+
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver)
+        super.onPause()
+    }
+
+    /** Keeps the reasons an offer may be rejected with in the session, for the offer screen (as the older home does). */
+    private fun loadRejectionReasons() = lifecycleScope.launch {
+        try {
+            userComponentManager.repository.driverService.getRejectReasons().body()?.string()
+                ?.takeIf { it.isNotEmpty() }?.let(sessionManager::updateRejectionReasons)
+        } catch (e: Exception) {
+            app.logging.AppLogger.instance.error(e)
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import bottomsheet.BaseBottomSheet
-import bottomsheet.RejectionReasonAdapter
+import app.booking.MultiViewAdapter
+import app.di.BaseBottomSheet
 
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.BottomDialogRejectionReasonBinding
@@ -34,6 +34,11 @@ class RejectionReasonBottomSheet : BaseBottomSheet() {
     @Inject
     lateinit var sessionManager: SessionManager
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        sessionManager = (requireActivity() as BookingOfferActivity).sessionManager
+    }
+
     /**
      * Dragging is off so the sheet can only close by picking a reason or dismissing.
      */
@@ -57,7 +62,7 @@ class RejectionReasonBottomSheet : BaseBottomSheet() {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             // Reasons come from the session, so an empty list shows an empty sheet with no way to
             // reject except dismissing.
-            adapter = RejectionReasonAdapter(sessionManager.rejectionReasons()) { reason ->
+            adapter = MultiViewAdapter(sessionManager.getRejectionReasons()) { reason ->
                 viewModel.rejectOffer(reason)
                 // Closed right after the reject call so a second tap cannot send another
                 // rejection.
