@@ -112,6 +112,13 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
         if (target instanceof DisplaySettingsFragment) {
             ((DisplaySettingsFragment) target).appSettings = (AppSettings) appComponent.appSettings.get();
         }
+        if (target instanceof com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment) {
+            com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment ridePage = (com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment) target;
+            ridePage.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
+            ridePage.connectivityLiveData = activityComponent.connectivityLiveData();
+            ridePage.jobInProgressManager = (com.caltelin.driver.di.booking.JobInProgressManager) activityComponent.jobInProgressManager.get();
+            ridePage.moshi = (com.squareup.moshi.Moshi) appComponent.moshi.get();
+        }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
         }

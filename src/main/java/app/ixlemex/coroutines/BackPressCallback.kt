@@ -3,18 +3,15 @@ package app.ixlemex.coroutines
 import android.net.Uri
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.FragmentManager
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.logging.AppLogger
-import app.web.WebNavigator
 import com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment
 import org.json.JSONObject
 
 /**
- * A kind-0 callback dispatches through IxleMexWebViewFragment, kind 1 through a FragmentManager,
- * and any other kind through a WebNavigator.
+ * A kind-0 callback dispatches through IxleMexWebViewFragment (the only kind the app builds).
  */
 class BackPressCallback private constructor(
     private val kind: Int,
@@ -36,7 +33,7 @@ class BackPressCallback private constructor(
                 AppLogger.log("Handle back press from TaxiHub".uppercase())
                 val fragment = owner as IxleMexWebViewFragment
                 val handler = fragment.paymentHandler?.apply {
-                    binding?.prgIndWebView?.apply {
+                    binding?.progressView?.apply {
                         // A back press is swallowed while a page is loading.
                         if (this.visibility == View.VISIBLE) return
                     }
@@ -51,7 +48,7 @@ class BackPressCallback private constructor(
                                     "message" to "physicalBack",
                                 ),
                             )
-                            binding?.webView?.apply {
+                            (binding?.webView as? android.webkit.WebView)?.apply {
                                 if (WebViewFeature.isFeatureSupported(WebViewFeature.POST_WEB_MESSAGE)) {
                                     WebViewCompat.postWebMessage(
                                         this,
@@ -69,21 +66,6 @@ class BackPressCallback private constructor(
                 // the web view.
                 if (handler == null) fragment.destroyWebView()
             }
-
-            // The fragment manager's own back handling.
-            1 -> {
-                val fragmentManager = owner as FragmentManager
-                // Pending transactions run first, so the enabled state and the back stack reflect
-                // every commit already made.
-                fragmentManager.execPendingActions(true)
-                if (fragmentManager.mOnBackPressedCallback.isEnabled) {
-                    fragmentManager.popBackStackImmediate()
-                } else {
-                    fragmentManager.mOnBackPressedDispatcher.onBackPressed()
-                }
-            }
-
-            else -> (owner as WebNavigator).back()
         }
     }
 }

@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 class IxleMexWebManager(
     val activity: HomeActivity,
-    private val bookingId: String,
+    val bookingId: String,
 ) : DefaultLifecycleObserver {
 
     /**
@@ -47,9 +47,12 @@ class IxleMexWebManager(
      */
     private val sessionToken = activity.sessionManager.getToken()
 
-    private val messageHandler = CoroutineExceptionHandler { _, throwable ->
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         throwable.printStackTrace()
     }
+
+    /** Reloads the page when the connection comes back while its error view shows. */
+    val messageHandler = ObserverDispatcher(0, this)
 
     private val messageCallback = object : WebViewCompat.WebMessageListener {
 
@@ -85,7 +88,7 @@ class IxleMexWebManager(
                 "goToBooking" -> {
                 }
 
-                "action" -> activity.lifecycleScope.launch(messageHandler) {
+                "action" -> activity.lifecycleScope.launch(exceptionHandler) {
                     when (jsonMessage.optString("value")) {
                         "summary" -> {
                         }
@@ -97,7 +100,7 @@ class IxleMexWebManager(
                     }
                 }
 
-                "event" -> activity.lifecycleScope.launch(messageHandler) {
+                "event" -> activity.lifecycleScope.launch(exceptionHandler) {
                     val value = jsonMessage.optJSONObject("value") ?: return@launch
                     val event: PaymentEvent = when (value.optString("type")) {
                         "window" -> {

@@ -12,6 +12,6 @@ internal fun IxleMexViewModel.RetryPaymentUpdateCoroutine(
     request: UpdateSumUpPaymentRequest,
 ): suspend FlowCollector<*>.(Throwable, Long) -> Boolean = { throwable, attempt ->
     delay(1500)
-    AppLogger.instance.warn(SumUpException("Retry($attempt) payment update for ID[${request.id}]", throwable))
+    AppLogger.instance.warn(SumUpException("Retry($attempt) payment update for ID[${request.bookingId}]", throwable))
     attempt < 3L
 }

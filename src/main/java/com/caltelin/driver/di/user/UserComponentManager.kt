@@ -49,6 +49,9 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
 
     val bookingRepository: BookingRepositoryImpl get() = featureComponent().providerFour.get() as BookingRepositoryImpl
 
+    /** The card reader's payments on the server (the ride page's payment updates). */
+    val dataSource: com.caltelin.driver.data.repos.SumUpRepositoryImpl get() = featureComponent().providerSix.get() as com.caltelin.driver.data.repos.SumUpRepositoryImpl
+
     val sharedLocationManager: SharedLocationManager get() = featureComponent().providerNine.get() as SharedLocationManager
 
     val paymentRepository: PaymentRepositoryImpl get() = featureComponent().providerSeven.get() as PaymentRepositoryImpl

@@ -6,6 +6,8 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.caltelin.driver.ui.booking.offers.BookingOfferManager
 import com.google.gson.Gson
+import app.home.flow.HomeToIxleMexWebDirections
+import app.ixlemex.coroutines.IxleMexWebManager
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import android.content.Intent
@@ -115,6 +117,7 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
             true
         }
         loadRejectionReasons()
+        openAcceptedBooking(intent)
     }
 
     // An offer that comes while the app is in front ("new_booking_offer", as the push service
@@ -134,6 +137,30 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     override fun onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver)
         super.onPause()
+    }
+
+    /** The ride page's web view, kept for one booking while the home lives. */
+    var ixleMexWebManager: IxleMexWebManager? = null
+
+    /** The ride page's web view for [bookingId]: the one kept when it is that booking's, else a new one. */
+    fun getIxleMexManager(bookingId: String): IxleMexWebManager {
+        ixleMexWebManager?.takeIf { it.bookingId == bookingId }?.let { return it }
+        ixleMexWebManager?.destroy()
+        return IxleMexWebManager(this, bookingId).also { ixleMexWebManager = it }
+    }
+
+    /** An accepted offer's booking (`accepted_booking_id`, from the offer screen) opens its ride page. */
+    private fun openAcceptedBooking(intent: Intent) {
+        val bookingId = intent.getStringExtra("accepted_booking_id") ?: return
+        intent.removeExtra("accepted_booking_id")
+        if (navController.currentDestination?.getAction(R.id.action_nav_home_to_ixleMexWebFragment) != null) {
+            navController.navigate(HomeToIxleMexWebDirections(bookingId))
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openAcceptedBooking(intent)
     }
 
     /** Keeps the reasons an offer may be rejected with in the session, for the offer screen (as the older home does). */

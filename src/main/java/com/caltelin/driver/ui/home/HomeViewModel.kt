@@ -64,6 +64,9 @@ class HomeViewModel @Inject constructor(
     /** The state last read, kept (by the driver's repository) while a new read is in progress or has failed. */
     fun lastValue() = userComponentManager.repository.mobileState
 
+    /** The ride page closed: the driver's state is read again. */
+    fun onIxleMexDestroyed() = refreshStatus()
+
     /** Reads the driver's state from the server again. */
     fun refreshStatus() {
         viewModelScope.launch { load() }

@@ -48,10 +48,13 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
 
     private var ixleMexWebView: IxleMexWebManager? = null
     private val homeViewModel: HomeViewModel by activityViewModels()
-    private val viewModel: IxleMexViewModel by viewModels()
+    val viewModel: IxleMexViewModel by viewModels()
     private val jobIdRegEx = Regex("\"Job (\\d+)\"")
 
     private val bookingArgs: IxleMexWebViewFragmentArgs by navArgs()
+
+    /** The ride page's web view, which back presses go to. */
+    val paymentHandler get() = ixleMexWebView
 
     private val backPressedCallback = BackPressCallback(this)
     private var sumUpCheckoutCallback: SumUpCheckoutCallback? = null
@@ -61,7 +64,7 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val host = hostActivity
+        val host = activityHost
         ixleMexWebView = if (host != null) {
             val id = bookingArgs.bookingId
             (host as HomeActivity).getIxleMexManager(id)
@@ -128,7 +131,7 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
                 put("type", "visibilityChange")
             }
             AppLogger.instance.verbose("IXLEMEX FOREGROUND -> $message")
-            val wv = webManager.binding?.webView
+            val wv = webManager.binding?.webView as? WebView
             if (wv != null && WebViewFeature.isFeatureSupported("POST_WEB_MESSAGE")) {
                 sendWebMessage(wv, message.toString())
             }
@@ -168,7 +171,7 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
                     put("body", body)
                 })
             }
-            val wv = webManager.binding?.webView
+            val wv = webManager.binding?.webView as? WebView
             if (wv != null && WebViewFeature.isFeatureSupported("POST_WEB_MESSAGE")) {
                 sendWebMessage(wv, msg.toString())
             }
@@ -181,6 +184,9 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
         WebViewCompat.postWebMessage(webView, WebMessageCompat(message, null), Uri.parse("*"))
     }
 
+    /** Closes the ride page and lets its web view go. */
+    fun destroyWebView() = destroyWebView(this)
+
     companion object {
         private const val CODE_PAYMENT = 1001
         private const val CODE_LOGIN = 2002
@@ -188,7 +194,7 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
         fun destroyWebView(webViewFragment: IxleMexWebViewFragment) {
             with(webViewFragment) {
                 findNavController().popBackStack()
-                hostActivity?.let {
+                activityHost?.let {
                     val homeActivity = it as HomeActivity
                     AppLogger.instance.debug("Destroying ixlemex webview...")
                     homeActivity.ixleMexWebManager?.destroy()

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
+import com.caltelin.driver.ui.booking.ongoing.IxleMexWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,7 +52,7 @@ class BookingOfferActivityTest {
     }
 
     @Test
-    fun aPushedOfferCountsDownAndIsAcceptedThenItsBookingOpensOnTheHome() {
+    fun aPushedOfferCountsDownAndIsAcceptedThenItsRidePageOpens() {
         val payload = Backend.server.addEnRouteOffer(account, "2 Market Square", "Airport", 60)
         val offerId = org.json.JSONObject(payload).getString("OfferId")
         val offer = offerScreen(payload)
@@ -69,6 +70,15 @@ class BookingOfferActivityTest {
         val next: Intent = shadowOf(offer).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         assertEquals("booking-$offerId", next.getStringExtra("accepted_booking_id"))
+
+        // The home it opens shows the accepted booking's ride page.
+        val rideHome = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        waitFor { rideHome.navController.currentDestination?.id == R.id.bookingProcessFragment }
+        assertEquals(R.id.bookingProcessFragment, rideHome.navController.currentDestination?.id)
+        val ridePage = rideHome.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(ridePage is IxleMexWebViewFragment && ridePage.isResumed)
+        val web = shadowOf(rideHome.ixleMexWebManager!!.binding!!.webView as android.webkit.WebView)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.endsWith("&bookingId=booking-$offerId"))
     }
 
     @Test
