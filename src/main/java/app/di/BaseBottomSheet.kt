@@ -1,14 +1,18 @@
 package app.di
 
 import android.os.Bundle
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** A bottom sheet of the newer screens; [isSheetCancelable] says whether back or a tap outside closes it. */
+/** A bottom sheet over the screen that opens it: whether it can be dragged, and whether Back or a tap outside closes it. */
 abstract class BaseBottomSheet : BottomSheetDialogFragment() {
-    abstract fun isSheetCancelable(): Boolean
+    open val isDraggable: Boolean get() = true
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    open fun isSheetCancelable(): Boolean = true
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         isCancelable = isSheetCancelable()
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = isDraggable
     }
 }

@@ -1,6 +1,15 @@
 package com.caltelin.driver.ui.home
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.caltelin.driver.ui.booking.offers.BookingOfferManager
+import com.google.gson.Gson
+import app.home.flow.HomeToIxleMexWebDirections
+import app.ixlemex.coroutines.IxleMexWebManager
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.location.Location
@@ -246,6 +255,61 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             if (navController.currentDestination?.id != item.itemId) navController.navigate(item.itemId)
             true
+        }
+        loadRejectionReasons()
+        openAcceptedBooking(intent)
+    }
+
+    // An offer that comes while the app is in front ("new_booking_offer", as the push service
+    // sends it) opens the offer screen, through the driver's offer manager.
+    private val offerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val offer = intent.getBundleExtra("data")?.getSerializable("offerPayload") ?: return
+            (userComponentManager.featureComponent().providerTwelve.get() as BookingOfferManager).show(Gson().toJson(offer))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(offerReceiver, IntentFilter("new_booking_offer"))
+    }
+
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(offerReceiver)
+        super.onPause()
+    }
+
+    /** The ride page's web view, kept for one booking while the home lives. */
+    var ixleMexWebManager: IxleMexWebManager? = null
+
+    /** The ride page's web view for [bookingId]: the one kept when it is that booking's, else a new one. */
+    fun getIxleMexManager(bookingId: String): IxleMexWebManager {
+        ixleMexWebManager?.takeIf { it.bookingId == bookingId }?.let { return it }
+        ixleMexWebManager?.destroy()
+        return IxleMexWebManager(this, bookingId).also { ixleMexWebManager = it }
+    }
+
+    /** An accepted offer's booking (`accepted_booking_id`, from the offer screen) opens its ride page. */
+    private fun openAcceptedBooking(intent: Intent) {
+        val bookingId = intent.getStringExtra("accepted_booking_id") ?: return
+        intent.removeExtra("accepted_booking_id")
+        if (navController.currentDestination?.getAction(R.id.action_nav_home_to_ixleMexWebFragment) != null) {
+            navController.navigate(HomeToIxleMexWebDirections(bookingId))
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openAcceptedBooking(intent)
+    }
+
+    /** Keeps the reasons an offer may be rejected with in the session, for the offer screen (as the older home does). */
+    private fun loadRejectionReasons() = lifecycleScope.launch {
+        try {
+            userComponentManager.repository.driverService.getRejectReasons().body()?.string()
+                ?.takeIf { it.isNotEmpty() }?.let(sessionManager::updateRejectionReasons)
+        } catch (e: Exception) {
+            app.logging.AppLogger.instance.error(e)
         }
     }
 }
