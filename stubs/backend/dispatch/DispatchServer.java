@@ -89,6 +89,8 @@ public final class DispatchServer implements AutoCloseable {
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
         /** The driver's bookings, as the booking lists send them (Id, BookingStatus, BookedDateTime, BookingStops...). */
         public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+        /** The driver's weekly statements (id, reference, startDate, endDate, amount, jobCount, invoice, creditNote). */
+        public final List<JsonObject> payments = new CopyOnWriteArrayList<>();
         /** The driver's bids on pool jobs (job id to amount) and the pool jobs they archived. */
         public final Map<String, Double> bids = new ConcurrentHashMap<>();
         public final java.util.Set<String> archivedJobs = ConcurrentHashMap.newKeySet();
@@ -447,6 +449,15 @@ public final class DispatchServer implements AutoCloseable {
                 answer.addProperty("DriverCommission", Math.round(job.get("Amount").getAsDouble() * 80) / 100.0);
                 return answer;
             }
+            case "GET v1.1/driver-api/payments": {
+                // The statements whose week meets the asked period (ISO dates compare as text).
+                JsonArray list = new JsonArray();
+                for (JsonObject payment : account.payments) {
+                    if (payment.get("startDate").getAsString().compareTo(query.get("to")) <= 0
+                            && payment.get("endDate").getAsString().compareTo(query.get("from")) >= 0) list.add(payment);
+                }
+                return list;
+            }
             case "GET v1.1/driver-api/booking/upcoming-bookings": {
                 JsonArray list = new JsonArray();
                 account.bookings.forEach(list::add);
@@ -628,6 +639,24 @@ public final class DispatchServer implements AutoCloseable {
         driver.addProperty("BankSortCode", account.sortCode);
         driver.addProperty("BankAC", account.accountNumber);
         return driver;
+    }
+
+    /** Adds a weekly statement of [amount] for the week from [start] (an ISO date) to [account]'s driver. */
+    public JsonObject addPayment(Account account, String reference, String start, double amount, int jobs) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", UUID.randomUUID().toString());
+        payment.addProperty("reference", reference);
+        payment.addProperty("startDate", start);
+        payment.addProperty("endDate", java.time.LocalDate.parse(start).plusDays(6).toString());
+        payment.addProperty("amount", amount);
+        payment.addProperty("jobCount", jobs);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("id", UUID.randomUUID().toString());
+        invoice.addProperty("total", amount);
+        invoice.addProperty("net", amount);
+        payment.add("invoice", invoice);
+        account.payments.add(payment);
+        return payment;
     }
 
     /**

@@ -14,6 +14,7 @@ import ui.dialog.AlertDialogBuilder
 /** The layout of the screen of [kind], or [kind] itself when it is a layout. */
 @LayoutRes
 private fun layoutOf(kind: Int): Int = when (kind) {
+    1 -> R.layout.fragment_weekly_payment_list
     2 -> R.layout.fragment_display_settings
     3 -> R.layout.fragment_create_lanra_tro_booking
     6 -> R.layout.fragment_reset_password

@@ -12,4 +12,4 @@ data class InvoiceModel(
     val paid: Double,
     val due: Double,
     val balance: Double
-)
+) : java.io.Serializable

@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Abstract binding for a payment row with a label and a value; subclasses bind payment.
  */
-public abstract class PaymentDetailBinding extends b0.g {
+public abstract class PaymentDetailBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   public final MaterialTextView labelText;
@@ -22,7 +22,7 @@ public abstract class PaymentDetailBinding extends b0.g {
   public PaymentDetailBinding(Object _bindingComponent, View _root,
       MaterialTextView labelText, MaterialTextView valueText) {
     // Passes 0 to the superclass.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.labelText = labelText;
     this.valueText = valueText;
   }

@@ -3,6 +3,8 @@ package app.ui.binding2;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 
@@ -29,7 +31,7 @@ public final class PaymentItemBinding extends PaymentDetailBinding {
 
   public PaymentItemBinding(@NonNull View root) {
     // Collects five slots; viewIdMap adds slot 4 for a view that has no binding expression.
-    this(root, b0.g.j(root, 5, null, viewIdMap));
+    this(root, mapBindings(null, root, 5, null, viewIdMap));
   }
   private PaymentItemBinding(View root, Object[] bindings) {
     // Slot 3 becomes labelText and slot 2 becomes valueText, so the order must match the layout.
@@ -43,15 +45,15 @@ public final class PaymentItemBinding extends PaymentDetailBinding {
     ((MaterialCardView) bindings[0]).setTag(null);
     this.notesText = (MaterialTextView) bindings[1];
     this.notesText.setTag(null);
-    p(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /** Writes the current payment values into the views. */
   @Override
-  public final void d() {
+  protected final void executeBindings() {
     long dirtyFlags;
-    // Reads and clears the flags atomically, so a rebind requested during d() is kept.
+    // Reads and clears the flags atomically, so a rebind requested during executeBindings() is kept.
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
@@ -72,29 +74,35 @@ public final class PaymentItemBinding extends PaymentDetailBinding {
 
         // With a null payment the notes stay null and both amounts show as 0.0.
         if (payment != null) {
-          // read payment.notes
-          notesTextPaymentNotes = payment.notes;
-          // read payment.extraAmount
-          paymentExtraAmount = payment.extraAmount;
-          // read payment.totalAmount
-          paymentTotalAmount = payment.totalAmount;
+          // the statement's reference
+          notesTextPaymentNotes = payment.getReference();
+          // what is payable to the driver
+          paymentExtraAmount = payment.getPayable();
+          // the statement's amount
+          paymentTotalAmount = payment.getAmount();
         }
 
-        valueTextAndroidStringAndpaymentExtraAmount = valueText.getResources().getString(R.string.amount, paymentExtraAmount);
+        valueTextAndroidStringAndpaymentExtraAmount = valueText.getResources().getString(R.string.amount, String.valueOf(paymentExtraAmount));
         // labelText shows the total amount, while valueText shows the extra amount.
-        labelTextAndroidStringAndpaymentTotalAmount = labelText.getResources().getString(R.string.amount, paymentTotalAmount);
+        labelTextAndroidStringAndpaymentTotalAmount = labelText.getResources().getString(R.string.amount, String.valueOf(paymentTotalAmount));
     }
     if ((dirtyFlags & 0x3L) != 0) { // 3
 
-      m1.e_2.w(this.labelText, labelTextAndroidStringAndpaymentTotalAmount);
-      m1.e_2.w(this.valueText, valueTextAndroidStringAndpaymentExtraAmount);
-      m1.e_2.w(this.notesText, notesTextPaymentNotes);
+      TextViewBindingAdapter.setText(this.labelText, labelTextAndroidStringAndpaymentTotalAmount);
+      TextViewBindingAdapter.setText(this.valueText, valueTextAndroidStringAndpaymentExtraAmount);
+      TextViewBindingAdapter.setText(this.notesText, notesTextPaymentNotes);
     }
+  }
+
+  /** This binding's variable is set as a field; none goes by a variable id. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   /** Whether there are bindings still waiting to be applied. */
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -105,16 +113,16 @@ public final class PaymentItemBinding extends PaymentDetailBinding {
 
   /** Marks every binding dirty and schedules a rebind. */
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // 0x2 falls within the 0x3 mask in d(), so everything is rebound on the next pass.
+      // 0x2 falls within the 0x3 mask in executeBindings(), so everything is rebound on the next pass.
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -2,6 +2,8 @@ package app.ui.binding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
     public static final SparseIntArray sViewsWithIds;
     public final TextView valueText;
     /**
-     * Starts with all bits set so the first d() pass binds everything.
+     * Starts with all bits set so the first executeBindings() pass binds everything.
      */
     public long mDirtyFlags = -1L;
     public final TextView labelText;
@@ -33,7 +35,7 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
 
     public PaymentSummaryBinding2(View view) {
         // Twelve slots, indexes 0 to 11, matching the bindings array casts in the constructor.
-        this(view, b0.g.j(view, 12, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 12, null, sViewsWithIds));
     }
 
     private PaymentSummaryBinding2(View view, Object[] bindings) {
@@ -55,13 +57,13 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
         labelText.setTag(null);
         this.valueText = (TextView) bindings[2];
         valueText.setTag(null);
-        // p(view) runs before h() so the first pass sees a fully registered root.
-        p(view);
-        h();
+        // setRootTag(view) runs before invalidateAll() so the first pass sees a fully registered root.
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a change that arrives during the pass
         // sets fresh bits for the next pass.
@@ -70,7 +72,7 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
             this.mDirtyFlags = 0L;
         }
         PaymentModel payment = this.payment;
-        // Mask 3 covers both bit 1 and the bit 2 set by h(), so a forced rebind also reformats.
+        // Mask 3 covers both bit 1 and the bit 2 set by invalidateAll(), so a forced rebind also reformats.
         long paymentChanged = dirtyFlags & 3L;
         String label;
         String summary;
@@ -92,41 +94,39 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
             double commissionValue;
             double balanceValue;
             if (payment != null) {
-                label = payment.label;
-                balanceValue = payment.balanceAmount;
-                commissionValue = payment.commissionAmount;
-                InvoiceModel cashInvoice = payment.cashInvoice;
+                // The statement's invoice is its account part, its credit note its cash part.
+                label = payment.getReference();
+                balanceValue = payment.getPayable();
+                commissionValue = payment.getInvoice() != null ? payment.getInvoice().getCommission() : 0.0;
+                InvoiceModel cashInvoice = payment.getCreditNote();
                 if (cashInvoice != null) {
-                    // Cash total is the sum of six invoice parts; for example fare 10, waiting 2,
-                    // tolls 1, tip 3, extras 0 and parking 4 give 20.
-                    cashTotalValue = cashInvoice.fareAmount + cashInvoice.waitingAmount + cashInvoice.tollsAmount + cashInvoice.tipAmount + cashInvoice.extrasAmount + cashInvoice.parkingAmount;
+                    cashTotalValue = cashInvoice.getTotal();
                 } else {
                     // A missing invoice shows as zero rather than leaving the text view empty.
                     cashTotalValue = 0.0;
                 }
-                InvoiceModel accountInvoice = payment.accountInvoice;
+                InvoiceModel accountInvoice = payment.getInvoice();
                 if (accountInvoice != null) {
-                    accountTotalValue = accountInvoice.fareAmount + accountInvoice.waitingAmount + accountInvoice.tollsAmount + accountInvoice.tipAmount + accountInvoice.extrasAmount + accountInvoice.parkingAmount;
+                    accountTotalValue = accountInvoice.getTotal();
                 } else {
                     accountTotalValue = 0.0;
                 }
-                summary = payment.getSummary();
-                accountInvoice = payment.accountInvoice;
+                summary = payment.getDueIn();
+                accountInvoice = payment.getInvoice();
                 if (accountInvoice != null) {
-                    // Tax shown here includes the service charge, for example tax 1.5 plus charge
-                    // 0.5 gives 2.0.
-                    accountTaxValue = accountInvoice.taxAmount + accountInvoice.serviceChargeAmount;
+                    // Tax shown here includes the fees, for example VAT 1.5 plus fees 0.5 gives 2.0.
+                    accountTaxValue = accountInvoice.getVat() + accountInvoice.getFees();
                 } else {
                     accountTaxValue = 0.0;
                 }
-                cashInvoice = payment.cashInvoice;
+                cashInvoice = payment.getCreditNote();
                 if (cashInvoice != null) {
-                    cashTaxValue = cashInvoice.serviceChargeAmount + cashInvoice.taxAmount;
+                    cashTaxValue = cashInvoice.getFees() + cashInvoice.getVat();
                 } else {
                     cashTaxValue = 0.0;
                 }
-                totalAmountValue = payment.totalAmount;
-                netAmountValue = payment.netAmount;
+                totalAmountValue = payment.getInvoiceTotal();
+                netAmountValue = payment.getAmount();
             } else {
                 // With no payment, amounts still format as zero while label and summary clear to
                 // null.
@@ -165,37 +165,43 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
         // Text views are written only when the payment bits are dirty, so other passes leave them
         // unchanged.
         if (paymentChanged != 0L) {
-            m1.e_2.w(accountTotalText, accountTotal);
-            m1.e_2.w(cashTaxText, cashTax);
-            m1.e_2.w(cashTotalText, cashTotal);
-            m1.e_2.w(netAmountText, netAmount);
-            m1.e_2.w(accountTaxText, accountTax);
-            m1.e_2.w(totalAmountText, totalAmount);
-            m1.e_2.w(commissionText, commission);
-            m1.e_2.w(balanceText, balance);
-            m1.e_2.w(labelText, label);
-            m1.e_2.w(valueText, summary);
+            TextViewBindingAdapter.setText(accountTotalText, accountTotal);
+            TextViewBindingAdapter.setText(cashTaxText, cashTax);
+            TextViewBindingAdapter.setText(cashTotalText, cashTotal);
+            TextViewBindingAdapter.setText(netAmountText, netAmount);
+            TextViewBindingAdapter.setText(accountTaxText, accountTax);
+            TextViewBindingAdapter.setText(totalAmountText, totalAmount);
+            TextViewBindingAdapter.setText(commissionText, commission);
+            TextViewBindingAdapter.setText(balanceText, balance);
+            TextViewBindingAdapter.setText(labelText, label);
+            TextViewBindingAdapter.setText(valueText, summary);
         }
     }
 
+    /** This binding's variables are set as fields; none goes by a variable id. */
     @Override
-    public final boolean g() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 2, which the 3 mask in d() still catches.
+            // Sets only bit 2, which the 3 mask in executeBindings() still catches.
             this.mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Has no observable fields, so a change notification never marks it dirty.
         return false;
     }

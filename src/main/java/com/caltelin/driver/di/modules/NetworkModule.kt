@@ -13,6 +13,7 @@ import app.api.SumUpAuthService
 import app.network.AuthInterceptor
 import app.network.TokenAuthenticator
 import com.caltelin.driver.base.ServerHost
+import com.caltelin.driver.network.LocalDateAdapter
 import com.caltelin.driver.network.UTCDateTimeAdapter
 import com.caltelin.driver.network.UTCOffsetDateTimeAdapter
 import com.caltelin.driver.settings.SessionManager
@@ -35,6 +36,7 @@ object NetworkModule {
     fun providesMoshi(): Moshi = Moshi.Builder()
         .add(UTCDateTimeAdapter())
         .add(UTCOffsetDateTimeAdapter())
+        .add(LocalDateAdapter())
         .add(KotlinJsonAdapterFactory())
         .build()
 

@@ -128,6 +128,8 @@ class HomeViewModel @Inject constructor(
         when (action.item) {
             AccountMenuItem.PROFILE -> navigationEvents.value = AccountMenuEvent.Navigation.DriverProfileScreen
             AccountMenuItem.SETTINGS -> navigationEvents.value = AccountMenuEvent.Navigation.DriverSettingsDriverScreen
+            AccountMenuItem.PAYMENTS -> navigationEvents.value = AccountMenuEvent.Navigation.WeeklyPaymentList
+            AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.RATE_APP -> navigationEvents.value = AccountMenuEvent.Navigation.RateApp
             AccountMenuItem.LOGOUT -> viewModelScope.launch {
                 logoutCoroutine(userManager, false)

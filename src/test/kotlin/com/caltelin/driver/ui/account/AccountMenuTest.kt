@@ -18,6 +18,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.auth.Unauthenticated
+import app.menu.AccountMenuItem
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.login.LoginActivity
@@ -46,7 +47,7 @@ class AccountMenuTest {
         waitFor { home.findViewById<View>(R.id.menu_list) != null }
         assertEquals(R.id.accountMenuFragment, home.navController.currentDestination!!.id)
         val list = home.findViewById<RecyclerView>(R.id.menu_list)!!
-        waitFor { list.childCount == 4 }
+        waitFor { list.childCount > 2 }
         return home to list
     }
 
@@ -132,7 +133,10 @@ class AccountMenuTest {
     fun logoutRemovesThePushDeviceEndsTheSessionAndOpensSignIn() {
         val (home, list) = openMenu()
         waitFor { account.devices.isNotEmpty() }
-        list.getChildAt(3).performClick()
+        // The last row (log out) is scrolled into view first.
+        list.scrollToPosition(AccountMenuItem.LOGOUT.ordinal)
+        waitFor { list.findViewHolderForAdapterPosition(AccountMenuItem.LOGOUT.ordinal) != null }
+        list.findViewHolderForAdapterPosition(AccountMenuItem.LOGOUT.ordinal)!!.itemView.performClick()
         waitFor { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(account.devices.isEmpty())

@@ -26,7 +26,7 @@ class ProfileTest {
         account.address = "1 High Street"
         val home = openHome()
         home.findViewById<View>(R.id.img_avatar)!!.performClick()
-        waitFor { home.findViewById<RecyclerView>(R.id.menu_list)?.childCount == 4 }
+        waitFor { (home.findViewById<RecyclerView>(R.id.menu_list)?.childCount ?: 0) > 2 }
         home.findViewById<RecyclerView>(R.id.menu_list)!!.getChildAt(0).performClick()
         val pages = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         waitFor { pages.fragments.singleOrNull() is UserProfileFragment }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.caltelin.driver.R
-import app.ui.binding2.PaymentSummaryBinding
+import app.ui.binding2.PaymentSummaryBinding2
 import app.di.BasePaymentFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -15,11 +15,9 @@ import kotlinx.coroutines.launch
 import payments.PaymentSummaryFragmentArgs
 
 @AndroidEntryPoint
-class PaymentSummaryFragment : BasePaymentFragment(R.layout.payment_summary) {
+class PaymentSummaryFragment : BasePaymentFragment<PaymentSummaryBinding2>(R.layout.payment_summary) {
 
     // The data binding is inflated and held by the base fragment.
-    private val binding: PaymentSummaryBinding
-        get() = dataBinding!! as PaymentSummaryBinding
     private val args by navArgs<PaymentSummaryFragmentArgs>()
     private val viewModel by viewModels<PaymentViewModel>()
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import app.di.EmptyPayments
+import com.caltelin.driver.data.models.PaymentModel
+import payments.ShowPaymentSummary
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,6 +37,11 @@ class PaymentViewModel @Inject constructor(
     init {
         // A second state flow is created here but never kept or read.
         MutableStateFlow(EmptyPayments.INITIAL)
+    }
+
+    /** Opens the summary of [payment]; the list screen navigates on the event. */
+    fun openSummary(payment: PaymentModel) {
+        viewModelScope.launch { internalFlow.emit(PaymentEvent.Navigation(ShowPaymentSummary(payment))) }
     }
 
     /**

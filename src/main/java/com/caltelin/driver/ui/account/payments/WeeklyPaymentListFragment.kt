@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import listing.BaseListFragment
+import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
 import org.threeten.bp.YearMonth
 import payments.MonthPagerAdapter
@@ -27,22 +28,29 @@ class WeeklyPaymentListFragment : BaseListFragment(1), View.OnClickListener {
      */
     private var yearMonth: YearMonth by Delegates.observable(YearMonth.now()) { _, _, _ ->
         this.binding.yearText.text = yearMonth.year.toString()
+        // The month strip is rebuilt for the year and its last month is chosen and loaded.
+        val adapter = binding.monthItems.adapter as YearMonthAdapter
+        adapter.months = listMonths(yearMonth)
+        YearMonthAdapter.selectedMonth = adapter.months.last()
+        adapter.notifyDataSetChanged()
+        viewModel.dispatch(LocalDate.of(yearMonth.year, YearMonthAdapter.selectedMonth, 1))
     }
     private val weeklyItemCallback: (Month) -> Unit = {
         YearMonthAdapter.selectedMonth = it
+        viewModel.dispatch(LocalDate.of(yearMonth.year, it, 1))
     }
     /**
-     * The pager reports a month offset, which is passed to r on the current yearMonth.
+     * The year chips report a year offset, which moves the current yearMonth.
      */
     private val monthChangeCallback: (Long) -> Unit = {
-        this.yearMonth = yearMonth.r(it)
+        this.yearMonth = yearMonth.plusYears(it)
     }
 
     init {
         // Registered in init so navigation events are collected from the fragment's creation,
         // before the view exists.
         lifecycleScope.launchWhenCreated {
-            viewModel.eventFlow.collect { event -> findNavController().navigate(event.directions) }
+            viewModel.eventFlow.collect { event -> if (event is PaymentEvent.Navigation) findNavController().navigate(event.directions) }
         }
     }
 
@@ -57,11 +65,15 @@ class WeeklyPaymentListFragment : BaseListFragment(1), View.OnClickListener {
         binding.yearText.text = yearMonth.year.toString()
         binding.monthItems.adapter = YearMonthAdapter(weeklyItemCallback).apply {
             this.months = listMonths(yearMonth)
-            // listMonths always returns at least January, so first() cannot fail here.
-            YearMonthAdapter.selectedMonth = months.first()
+            // The latest month is chosen, as when the year changes; listMonths always returns at
+            // least January, so last() cannot fail here.
+            YearMonthAdapter.selectedMonth = months.last()
             notifyDataSetChanged()
         }
         binding.weekItem.adapter = MonthPagerAdapter(monthChangeCallback)
+        binding.weeklyPaymentList.onPaymentSelected = viewModel::openSummary
+        // The statements of the shown month load as the page opens.
+        viewModel.dispatch(LocalDate.of(yearMonth.year, YearMonthAdapter.selectedMonth, 1))
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state -> binding.weeklyPaymentList.render(state) }
         }
@@ -71,11 +83,11 @@ class WeeklyPaymentListFragment : BaseListFragment(1), View.OnClickListener {
         when (v?.id) {
             // The right arrow does nothing while the shown year is the current year or later.
             R.id.right_arrow -> if (yearMonth.year >= YearMonth.now().year) Unit else {
-                this.yearMonth = yearMonth.r(1L)
+                this.yearMonth = yearMonth.plusYears(1L)
             }
             // The left arrow moves only while the shown year equals the current year.
             R.id.left -> if (yearMonth.year.equals(YearMonth.now().year)) {
-                this.yearMonth = yearMonth.r(-1L)
+                this.yearMonth = yearMonth.plusYears(-1L)
             } else Unit
             else -> return
         }
