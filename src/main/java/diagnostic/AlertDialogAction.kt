@@ -1,9 +1,9 @@
 package diagnostic
 
-import V4.b_2
+import androidx.navigation.fragment.findNavController
 import android.content.DialogInterface
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
-import dialog.AlertDialogBuilder
+import ui.dialog.AlertDialogBuilder
 
 internal class AlertDialogAction(
     private val fragment: DiagnosticFragment,
@@ -18,12 +18,12 @@ internal class AlertDialogAction(
             0 -> {
                 // back
                 (value as DialogInterface).dismiss()
-                b_2.k(fragment).q()
+                fragment.findNavController().navigateUp()
             }
             else -> {
                 (value as AlertDialogBuilder).apply {
-                    setTitle(2132082874)
-                    setMessage(2132082847)
+                    setTitleRes(2132082874)
+                    setMessageRes(2132082847)
                     // The positive button reuses this class with action 0, so pressing it also
                     // dismisses the dialog and navigates back.
                     setPositiveButton(2132082746, AlertDialogAction(fragment, 0))

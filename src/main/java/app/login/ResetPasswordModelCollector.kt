@@ -12,7 +12,7 @@ class ResetPasswordModelCollector(private val fragment: ResetPasswordFragment) {
    */
   suspend fun collect() {
     val model = fragment.viewModel
-    model.resetPasswordState
+    model.state
       .collect(ResetPasswordStateCollector(fragment))
   }
 }

@@ -1,7 +1,11 @@
 package com.caltelin.driver.ui.login
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.di.EmptyPayments
+import app.di.UiState
+import app.login.LoginAttemptRunner
+import kotlinx.coroutines.launch
 import com.caltelin.driver.data.repos.UserManager
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
@@ -10,9 +14,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class LoginViewModel @Inject constructor(
-    private val userManager: UserManager,
+    val userManager: UserManager,
     private val userComponentManager: UserComponentManager,
-    private val apiErrorHandler: ApiErrorHandler
+    val apiErrorHandler: ApiErrorHandler
 ) : ViewModel() {
 
     /**
@@ -25,6 +29,11 @@ class LoginViewModel @Inject constructor(
     /**
      * Starts at EmptyPayments and is published only through the read-only state below.
      */
-    private val mutableState = MutableStateFlow(EmptyPayments)
+    val mutableState = MutableStateFlow<UiState>(EmptyPayments)
     val state = mutableState.asStateFlow()
+
+    /** Asks the server to send [email]'s account a password reset; the request's states go out on [state]. */
+    fun resetPassword(email: String) {
+        viewModelScope.launch { LoginAttemptRunner(this@LoginViewModel, email).run() }
+    }
 }

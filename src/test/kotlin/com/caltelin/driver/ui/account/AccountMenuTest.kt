@@ -127,6 +127,18 @@ class AccountMenuTest {
         assertEquals(home.getString(R.string.diagnostic_draw_overlay_ok), status(R.id.lbl_draw_overlay_status))
         assertEquals(home.getString(R.string.diagnostic_test_offer_sent), status(R.id.lbl_send_test_notification_status))
         assertEquals(1, account.testOffers)
+
+        // No test offer comes back within 15 seconds: an alert says so, and its OK leaves the page.
+        fun alert() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+        val deadline = System.currentTimeMillis() + 25_000
+        while (alert()?.isShowing != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(home.getString(R.string.diagnostic_no_test_offer), alert()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.driverSettingsFragment }
+        assertEquals(R.id.driverSettingsFragment, home.navController.currentDestination!!.id)
     }
 
     @Test
