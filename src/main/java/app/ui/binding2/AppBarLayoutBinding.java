@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds the app bar layout; the root CoordinatorLayout is returned as given.
  */
-public final class AppBarLayoutBinding implements X0.a_2 {
+public final class AppBarLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds the main app bar layout, whose root is a CoordinatorLayout that contains the toolbar.
  */
-public final class AppBarMainBinding implements X0.a_2 {
+public final class AppBarMainBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 

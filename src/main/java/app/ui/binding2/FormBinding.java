@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds a form layout: an input field, two buttons and a progress bar in a LinearLayout.
  */
-public final class FormBinding implements X0.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -57,19 +57,19 @@ public final class FormBinding implements X0.a_2 {
     int id;
     missingId: {
       id = R.id.btnPrimary;
-      MaterialButton btnPrimary = m1.e_2.k(view, id);
+      MaterialButton btnPrimary = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
       id = R.id.btnSecondary;
-      MaterialButton btnSecondary = m1.e_2.k(view, id);
+      MaterialButton btnSecondary = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      TextInputEditText editText = m1.e_2.k(view, id);
+      TextInputEditText editText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (editText == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class FormBinding implements X0.a_2 {
       // The view under R.id.imageView must be present and must be a MaterialTextView, but it is
       // not kept after the check.
       id = R.id.imageView;
-      MaterialTextView imageView = m1.e_2.k(view, id);
+      MaterialTextView imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = m1.e_2.k(view, id);
+      ProgressBar loading = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (loading == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds an icon and a label in a LinearLayout; kind does not change the root returned.
  */
-public final class IconRowBinding implements X0.a_2 {
+public final class IconRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import com.caltelin.driver.R;
 /**
  * Holds a profile list: an avatar, a RecyclerView and a progress bar in a ConstraintLayout.
  */
-public final class ProfileListBinding implements X0.a_2 {
+public final class ProfileListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,29 +46,29 @@ public final class ProfileListBinding implements X0.a_2 {
     missingId: {
       // appBarLayout and text must exist but are not stored; a missing one still throws.
       id = R.id.appBarLayout;
-      if (m1.e_2.k(view, id) == null) {
+      if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      AppCompatImageView avatar = m1.e_2.k(view, id);
+      AppCompatImageView avatar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.text;
-      if (m1.e_2.k(view, id) == null) {
+      if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = R.id.itemRecyclerView;
-      RecyclerView itemRecyclerView = m1.e_2.k(view, id);
+      RecyclerView itemRecyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (itemRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = m1.e_2.k(view, id);
+      ProgressBar loading = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (loading == null) {
         break missingId;
       }

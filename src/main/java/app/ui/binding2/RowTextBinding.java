@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * kind is stored, but every case of getRoot returns the same LinearLayout.
  */
-public final class RowTextBinding implements X0.a_2 {
+public final class RowTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

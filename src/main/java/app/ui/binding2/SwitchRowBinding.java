@@ -8,7 +8,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 /**
  * Holds the two views of a switch row. The root layout is what the host attaches.
  */
-public final class SwitchRowBinding implements X0.a_2 {
+public final class SwitchRowBinding implements androidx.viewbinding.ViewBinding {
 	public final LinearLayout rootLayout;
 	public final MaterialSwitch toggleSwitch;
 
