@@ -4,5 +4,5 @@ import com.caltelin.driver.ui.search.SearchPlacesActivity
 
 internal suspend fun SearchPlacesActivity.observeState() {
     // Mode 0 sends search results to the place list.
-    viewModel.stateFlow.collect(ResultCollector(this, 0))
+    viewModel.uiState.collect(ResultCollector(this, 0))
 }

@@ -2,6 +2,7 @@ package search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.chat.ItemDiffCallback
 import app.model.UiModel
@@ -29,6 +30,7 @@ class PlaceListAdapter(private val onPlaceSelected: (UiModel) -> Unit) :
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK: ItemDiffCallback<UiModel> = ItemDiffCallback<UiModel>(1)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(1) as DiffUtil.ItemCallback<UiModel>
     }
 }

@@ -21,10 +21,10 @@ internal class ResultCollector (
     override suspend fun emit(value: UiState) = when (mode) {
         0 -> {
             with(activity.binding) {
-                stateView.setState(value)
+                viewsRoot.setState(value)
 
                 if (value is Success<*>) {
-                    val adapter = placesList.adapter as PlaceListAdapter
+                    val adapter = recyclerView.adapter as PlaceListAdapter
                     // The success value is assumed to be a list of UiModel; anything else fails
                     // the cast.
                     adapter.submitList(value.data as List<UiModel>)
@@ -34,7 +34,7 @@ internal class ResultCollector (
 
         else -> {
             with(activity) {
-                binding.stateView.setState(value)
+                binding.viewsRoot.setState(value)
 
                 if (value is Success<*>) {
                     val resultIntent = Intent().apply {

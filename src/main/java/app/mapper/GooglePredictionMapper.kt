@@ -1,4 +1,14 @@
 package app.mapper
 
-/** Maps place predictions for the search screen; its mapping comes in with it. */
-class GooglePredictionMapper
+import app.model.UiModel
+import com.caltelin.driver.data.models.Prediction
+
+/** Maps the places service's predictions to the search list's rows. */
+class GooglePredictionMapper {
+    fun Prediction.toUiModel() = UiModel(
+        desc.orEmpty(),
+        placeId,
+        structuredFormat?.mainText ?: desc.orEmpty(),
+        structuredFormat?.secondaryText.orEmpty()
+    )
+}

@@ -5,7 +5,8 @@ import app.api.MapboxService
 import app.api.RoutingService
 import app.mapper.GooglePredictionMapper
 import com.caltelin.driver.settings.SessionManager
-import com.caltelin.driver.data.models.Prediction
+import app.model.UiModel
+import com.caltelin.driver.data.models.GeoPlace
 
 /** Places, addresses and routes; its calls come in with the map and search screens. */
 class MapRepositoryImpl(
@@ -15,8 +16,12 @@ class MapRepositoryImpl(
     val sessionManager: SessionManager,
     val placeMapper: GooglePredictionMapper
 ) {
-    /** The places whose names start with [query]. */
-    suspend fun findPlaces(query: String): List<Prediction> =
+    /** The places whose names start with [query], as the search list shows them. */
+    suspend fun findPlaces(query: String): List<UiModel> =
         mapService.getPlaceAutocomplete(query, true, null, sessionManager.loginConfig()?.googleApiKey)
-            .predictions.orEmpty()
+            .predictions.orEmpty().map { with(placeMapper) { it.toUiModel() } }
+
+    /** The place with [placeId], with its position; null when the server knows none. */
+    suspend fun getPlaceDetails(placeId: String): GeoPlace? =
+        mapService.getGeocode(placeId, sessionManager.loginConfig()?.googleApiKey).results?.firstOrNull()
 }

@@ -57,10 +57,6 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
 
     fun bluetoothMeterHandler() = featureComponent().providerThirteen.get() as BluetoothMeterHandler
 
-    /** The places matching [term], as the search screen shows them. */
-    suspend fun searchPlaces(term: String): UiState = try {
-        UiState.success((featureComponent().providerEight.get() as MapRepositoryImpl).findPlaces(term))
-    } catch (e: Exception) {
-        UiState.failure(userManager.errorHandler.getErrorMessage(e), e)
-    }
+    /** Places and their positions (the place search). */
+    val mapRepository: MapRepositoryImpl get() = featureComponent().providerEight.get() as MapRepositoryImpl
 }

@@ -3,6 +3,10 @@ package com.caltelin.driver.ui.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.EmptyPayments
+import app.di.UiState
+import app.model.UiModel
+import search.resolvePlace
+import search.searchPlaces
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import javax.inject.Inject
@@ -12,8 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class SearchPlaceViewModel @Inject constructor(
-    private val userComponentManager: UserComponentManager,
-    private val apiErrorHandler: ApiErrorHandler
+    val userComponentManager: UserComponentManager,
+    val apiErrorHandler: ApiErrorHandler
 ) : ViewModel() {
 
     var searchJob: Job? = null
@@ -22,18 +26,23 @@ class SearchPlaceViewModel @Inject constructor(
      * Both flows start at EmptyPayments. Being state flows, collectors only ever see the latest
      * value.
      */
-    private val mutableUiState = MutableStateFlow<Any>(EmptyPayments)
+    val mutableUiState = MutableStateFlow<UiState>(EmptyPayments)
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableEvents = MutableStateFlow<Any>(EmptyPayments)
+    val mutableEvents = MutableStateFlow<UiState>(EmptyPayments)
     val events = mutableEvents.asStateFlow()
+
+    /** Looks up the position of the chosen place; the activity returns it on [events]. */
+    fun selectPlace(place: UiModel) {
+        viewModelScope.launch { resolvePlace(place) }
+    }
 
     fun search(searchTerm: String) {
         // Cancel the earlier search first, so a slow result for an old term cannot overwrite the
         // state of a newer one.
         searchJob?.cancel(null)
         searchJob = viewModelScope.launch {
-            mutableUiState.value = userComponentManager.searchPlaces(searchTerm)
+            searchPlaces(searchTerm)
         }
     }
 }

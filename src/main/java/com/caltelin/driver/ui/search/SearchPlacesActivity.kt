@@ -9,8 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.activities.BaseActivity
-import app.search.PlaceAddress
-import app.search.PlacesAdapter
+import app.model.UiModel
+import kotlinx.coroutines.CoroutineScope
+import search.PlaceListAdapter
+import search.lifecycleCollect
+import search.observeResults
+import search.observeState
 import app.text.textChanges
 import com.caltelin.driver.databinding.ActivitySearchPlacesBinding
 import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
@@ -26,19 +30,21 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SearchPlacesActivity : BaseActivity(R.layout.activity_search_places, 3), View.OnClickListener {
 
-    private val binding by viewBindings(ActivitySearchPlacesBinding::bind)
+    val binding by viewBindings(ActivitySearchPlacesBinding::bind)
 
     /**
-     * Choosing a place only hides the soft keyboard of the search field.
+     * Choosing a place hides the soft keyboard of the search field and looks up the place's
+     * position, which the activity then returns.
      */
-    private val adapterListener: (PlaceAddress) -> Unit = {
+    private val adapterListener: (UiModel) -> Unit = {
         (binding.txtSearchPlaces.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(
             binding.txtSearchPlaces.windowToken,
             0
         )
+        viewModel.selectPlace(it)
     }
 
-    private val viewModel by viewModels<SearchPlaceViewModel>()
+    val viewModel by viewModels<SearchPlaceViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +58,7 @@ class SearchPlacesActivity : BaseActivity(R.layout.activity_search_places, 3), V
                 .onEach { viewModel.search(it.toString()) }
                 .launchIn(lifecycleScope)
 
-        val adapter = PlacesAdapter(adapterListener)
+        val adapter = PlaceListAdapter(adapterListener)
         with(binding.recyclerView) {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             this.layoutManager = LinearLayoutManager(context)
@@ -69,8 +75,14 @@ class SearchPlacesActivity : BaseActivity(R.layout.activity_search_places, 3), V
         // Collected in the activity's lifecycle scope, which is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            viewModel.uiState.collect { }
+            lifecycleCollect()
         }
+    }
+
+    /** While started: the search states fill the list, and a resolved place is returned. */
+    fun CoroutineScope.collectOnStarted() {
+        launch { observeState() }
+        launch { observeResults() }
     }
 
     override fun onClick(v: View?) {
