@@ -20,7 +20,7 @@ class SumUpSearchCTA @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(attrs, R.styleable.SumUpSearchCTA, defStyleAttr, 0)
             .apply {
                 try {
-                    findViewById<TextView>(R.id.tv_search).apply {
+                    findViewById<TextView>(R.id.tv_search)!!.apply {
                         // If sumupLabel is not set, getString returns null and the label is empty.
                         text = getString(R.styleable.SumUpSearchCTA_sumupLabel)
                     }
