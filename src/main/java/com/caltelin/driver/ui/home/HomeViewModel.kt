@@ -170,6 +170,8 @@ class HomeViewModel @Inject constructor(
             AccountMenuItem.PROFILE -> navigationEvents.value = AccountMenuEvent.Navigation.DriverProfileScreen
             AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.SETTINGS -> navigationEvents.value = AccountMenuEvent.Navigation.DriverSettingsDriverScreen
+            AccountMenuItem.PAYMENTS -> navigationEvents.value = AccountMenuEvent.Navigation.WeeklyPaymentList
+            AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.RATE_APP -> navigationEvents.value = AccountMenuEvent.Navigation.RateApp
             AccountMenuItem.LOGOUT -> viewModelScope.launch {
                 logoutCoroutine(userManager, false)

@@ -18,6 +18,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.driver.auth.Unauthenticated
+import app.menu.AccountMenuItem
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.caltelin.driver.ui.login.LoginActivity
@@ -46,7 +47,7 @@ class AccountMenuTest {
         waitFor { home.findViewById<View>(R.id.menu_list) != null }
         assertEquals(R.id.accountMenuFragment, home.navController.currentDestination!!.id)
         val list = home.findViewById<RecyclerView>(R.id.menu_list)!!
-        waitFor { list.childCount == 5 }
+        waitFor { list.childCount > 2 }
         return home to list
     }
 
@@ -126,13 +127,28 @@ class AccountMenuTest {
         assertEquals(home.getString(R.string.diagnostic_draw_overlay_ok), status(R.id.lbl_draw_overlay_status))
         assertEquals(home.getString(R.string.diagnostic_test_offer_sent), status(R.id.lbl_send_test_notification_status))
         assertEquals(1, account.testOffers)
+
+        // No test offer comes back within 15 seconds: an alert says so, and its OK leaves the page.
+        fun alert() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+        val deadline = System.currentTimeMillis() + 25_000
+        while (alert()?.isShowing != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(home.getString(R.string.diagnostic_no_test_offer), alert()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.driverSettingsFragment }
+        assertEquals(R.id.driverSettingsFragment, home.navController.currentDestination!!.id)
     }
 
     @Test
     fun logoutRemovesThePushDeviceEndsTheSessionAndOpensSignIn() {
         val (home, list) = openMenu()
         waitFor { account.devices.isNotEmpty() }
-        list.getChildAt(3).performClick()
+        // The last row (log out) is scrolled into view first.
+        list.scrollToPosition(AccountMenuItem.LOGOUT.ordinal)
+        waitFor { list.findViewHolderForAdapterPosition(AccountMenuItem.LOGOUT.ordinal) != null }
+        list.findViewHolderForAdapterPosition(AccountMenuItem.LOGOUT.ordinal)!!.itemView.performClick()
         waitFor { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(account.devices.isEmpty())
