@@ -30,7 +30,6 @@ class PlaceListAdapter(private val onPlaceSelected: (UiModel) -> Unit) :
 
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val DIFF_CALLBACK = ItemDiffCallback(1) as DiffUtil.ItemCallback<UiModel>
+        val DIFF_CALLBACK: ItemDiffCallback<UiModel> = ItemDiffCallback<UiModel>(1)
     }
 }

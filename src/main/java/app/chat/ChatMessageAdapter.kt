@@ -24,7 +24,7 @@ import com.caltelin.driver.databinding.ItemChatBinding
 class ChatMessageAdapter(
     private val onAttachmentsSelected: (Any?) -> Unit,
     private val onSendRetry: (Any?) -> Unit,
-) : PagingDataAdapter<ChatItem, RecyclerView.ViewHolder>(ItemDiffCallback(0) as DiffUtil.ItemCallback<ChatItem>) {
+) : PagingDataAdapter<ChatItem, RecyclerView.ViewHolder>(ItemDiffCallback<ChatItem>(0)) {
 
     private class SeparatorHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 

@@ -12,5 +12,4 @@ enum class AccountMenuItem(@DrawableRes val iconRes: Int, @StringRes val titleRe
     JOB_HISTORY(R.drawable.ic_calendar, R.string.menu_history),
     RATE_APP(R.drawable.ic_menu_rate_app, R.string.menu_rate_app),
     LOGOUT(R.drawable.ic_menu_logout, R.string.menu_logout),
-    JOB_HISTORY(R.drawable.ic_archive, R.string.menu_history),
 }

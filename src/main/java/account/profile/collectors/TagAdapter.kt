@@ -17,8 +17,7 @@ import com.caltelin.driver.data.models.Tag
 class TagAdapter(diffCallback: DiffUtil.ItemCallback<Tag>) : ListAdapter<Tag, TagViewHolder>(diffCallback) {
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val DIFF_CALLBACK = ItemDiffCallback(4) as DiffUtil.ItemCallback<Tag>
+        val DIFF_CALLBACK = ItemDiffCallback<Tag>(4)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

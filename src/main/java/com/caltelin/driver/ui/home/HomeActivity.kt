@@ -13,15 +13,12 @@ import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.location.Location
-import androidx.lifecycle.lifecycleScope
 import app.home.flow.HomeStartJob
-import android.content.IntentFilter
 import android.media.MediaPlayer
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.events.InAppNotificationEvent
 import app.home.flow.HomeActivityReceiver
 import app.home.flow.NearbyJobPoolLambda
@@ -31,7 +28,6 @@ import com.caltelin.driverapp.common.utils.UIStyleUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible

@@ -171,27 +171,10 @@ class HomeViewModel @Inject constructor(
             AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.SETTINGS -> navigationEvents.value = AccountMenuEvent.Navigation.DriverSettingsDriverScreen
             AccountMenuItem.PAYMENTS -> navigationEvents.value = AccountMenuEvent.Navigation.WeeklyPaymentList
-            AccountMenuItem.JOB_HISTORY -> navigationEvents.value = AccountMenuEvent.Navigation.JobHistoryScreen
             AccountMenuItem.RATE_APP -> navigationEvents.value = AccountMenuEvent.Navigation.RateApp
             AccountMenuItem.LOGOUT -> viewModelScope.launch {
                 logoutCoroutine(userManager, false)
                 navigationEvents.value = AccountMenuEvent.Navigation.Logout
-            }
-        }
-    }
-
-    /** The driver's upcoming bookings (smallest form, area C; area A's BookingsLoader fills the same). */
-    val bookingsState = kotlinx.coroutines.flow.MutableStateFlow<UiState>(UiState.loading())
-
-    val bookings: kotlinx.coroutines.flow.StateFlow<UiState> get() = bookingsState
-
-    /** Reloads the upcoming bookings from the server. */
-    fun refresh() {
-        viewModelScope.launch {
-            bookingsState.value = try {
-                UiState.success(userComponentManager.bookingRepository.loadBookings())
-            } catch (e: Exception) {
-                UiState.failure(errorHandler.getErrorMessage(e), e)
             }
         }
     }
