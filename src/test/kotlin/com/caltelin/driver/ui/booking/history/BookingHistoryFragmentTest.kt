@@ -2,6 +2,7 @@ package com.caltelin.driver.ui.booking.history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.AccountMenuItem
 import com.caltelin.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,8 +33,8 @@ class BookingHistoryFragmentTest {
         Backend.server.addBooking(account, "6 Mill Lane", "Gatwick Airport", Instant.now().plus(Duration.ofHours(3)), "Allocated")
         val home = openHome()
         home.findViewById<View>(R.id.img_avatar)!!.performClick()
-        waitFor { home.findViewById<RecyclerView>(R.id.menu_list)?.childCount == 5 }
-        home.findViewById<RecyclerView>(R.id.menu_list)!!.getChildAt(4).performClick()
+        waitFor { (home.findViewById<RecyclerView>(R.id.menu_list)?.childCount ?: 0) > 3 }
+        home.findViewById<RecyclerView>(R.id.menu_list)!!.getChildAt(AccountMenuItem.JOB_HISTORY.ordinal).performClick()
         waitFor { home.findViewById<RecyclerView>(R.id.historyList)?.childCount == 1 }
         assertEquals(R.id.jobHistoryFragment, home.navController.currentDestination!!.id)
         val rows = texts(home.findViewById<RecyclerView>(R.id.historyList)!!)
