@@ -48,6 +48,7 @@ class AccountMenuTest {
         assertEquals(R.id.accountMenuFragment, home.navController.currentDestination!!.id)
         val list = home.findViewById<RecyclerView>(R.id.menu_list)!!
         waitFor { list.childCount > 2 }
+        assertEquals("Version 7.8.4", home.findViewById<TextView>(R.id.version_text)!!.text.toString())
         return home to list
     }
 
