@@ -14,8 +14,9 @@ import kotlin.math.abs
 class AttachmentPreviewDialog(private val context: Context,
                               private val attachments: List<Any>) : Dialog(context) {
 
-    private var binding: DialogAttachmentPreviewBinding? = null
-    private var adapter: AttachmentAdapter? = null
+    internal var binding: DialogAttachmentPreviewBinding? = null
+    internal var adapter: AttachmentAdapter? = null
+    internal val activityContext get() = context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

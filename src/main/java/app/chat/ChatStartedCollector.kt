@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.caltelin.driver.ui.chat.ChatFragment
 
-private suspend fun ChatFragment.collectChatStarted() {
+internal suspend fun ChatFragment.collectChatStarted() {
     // The block restarts each time the view reaches STARTED and is cancelled when it drops below.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        ChatScrollObserver(chatMsgAdapter, layoutManager, binding)
+        MessageListCollector(this@collectChatStarted).run()
     }
 }

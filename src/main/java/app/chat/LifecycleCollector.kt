@@ -14,7 +14,7 @@ class LifecycleCollector(
                 Lifecycle.State.STARTED
             ) {
                 LoadStateCollector(
-                    dialog
+                    this@LifecycleCollector.dialog
                 ).run()
             }
         }

@@ -12,7 +12,7 @@ class LoadStateCollector(
             dialog.apply {
                 // Each state builds a fresh continuation, which holds no state between emissions.
                 LoadStateContinuation(
-                    dialog
+                    this@LoadStateCollector.dialog
                 ).run(loadState)
             }
         }

@@ -11,9 +11,9 @@ class PageScrollListener(
         super.onScrollStateChanged(recyclerView, newState)
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The page number is 1-based, so the first item shows page 1.
-            val pageNumber = layoutManager.U0() + 1
+            val pageNumber = layoutManager.findFirstVisibleItemPosition() + 1
             // The text is only refreshed once scrolling stops, not on every frame.
-            fragment.binding.thirdView.text = "${fragment.activityContext.getString(2132083356)}$pageNumber/${fragment.adapter?.attachments?.size}"
+            fragment.binding!!.thirdView.text = "${fragment.activityContext.getString(2132083356)}$pageNumber/${fragment.adapter?.attachments?.size}"
         }
     }
 }

@@ -21,7 +21,7 @@ class QuickMessageLambda(
                 val message = p1 as QuickMessages
                 // A message without an id is ignored rather than failing.
                 val conversationId = message.id ?: return
-                dialog.viewModel.markConversationRead(conversationId)
+                dialog.viewModel.deleteQuickMessageById(conversationId)
             }
 
             // other index: broadcasts the selected quick message and closes the sheet
@@ -31,7 +31,7 @@ class QuickMessageLambda(
                 val resultIntent = Intent("com.caltelin.driver.QUICK_MESSAGE_SELECTED").apply {
                     // The extra key is the localized label string, so receivers must look it up
                     // with the same resource.
-                    putExtra(dialog.getString(R.string.label_messages), message.body)
+                    putExtra(dialog.getString(R.string.quick_message_input_key), message.body)
                 }
 
                 LocalBroadcastManager.getInstance(dialog.requireContext())

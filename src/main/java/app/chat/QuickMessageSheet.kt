@@ -17,15 +17,15 @@ import kotlinx.coroutines.launch
 
 class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
 
-    private val binding by viewBinding(BottomDialogQuickMessageBinding::bind)
+    internal val binding by viewBinding(BottomDialogQuickMessageBinding::bind)
 
-    private val vm: ChatViewModel by activityViewModels()
+    internal val viewModel: ChatViewModel by activityViewModels()
 
     /**
      * Sending always goes with no recipient and closes the sheet; the list position is unused.
      */
     private val onSendCallback: (quickMessage: QuickMessages, position: Int) -> Unit = { quickMessage, _ ->
-        vm.sendMessage(
+        viewModel.sendMessage(
             content = quickMessage.body.toString(),
             recipient = null,
         )
@@ -36,7 +36,7 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
      * Deleting keeps the sheet open; the list refreshes through the collected flow.
      */
     private val onDeleteCallback: (quickMessage: QuickMessages, position: Int) -> Unit = { quickMessage, _ ->
-        quickMessage.id?.let { vm.deleteQuickMessageById(it) }
+        quickMessage.id?.let { viewModel.deleteQuickMessageById(it) }
     }
     private lateinit var quickMessagesAdapter: QuickMessagesAdapter
 
@@ -87,11 +87,12 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts on recreation.
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.getFilteredQuickMessages()
+            viewModel.getFilteredQuickMessages()
                 .collect {
                     quickMessagesAdapter.submitList(it)
                 }
         }
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@QuickMessageSheet).run() }
         with(binding.itemList) {
             addItemDecoration(
                 androidx.recyclerview.widget.DividerItemDecoration(

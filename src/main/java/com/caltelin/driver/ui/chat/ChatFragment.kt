@@ -32,7 +32,8 @@ import app.chat.ChatMessageAdapter
 import app.chat.ChatSocketObserver
 import app.chat.ChatTextWatcher
 import app.chat.ChatUploadCallback
-import app.chat.MessageListCollector
+import app.chat.collectChatStarted
+import app.chat.scrollToLatestCoroutine
 import app.chat.collectIncomingMessages
 import app.chat.collectLoadStates
 import app.chat.collectRetryOutcomes
@@ -50,6 +51,7 @@ import com.caltelin.driver.ui.chat.adapter.SelectedMediaPreviewRecyclerAdapter
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.di.Success
@@ -284,7 +286,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener 
             launch { chatViewModel.uploadResults.collect { handleUploadResult(it) } }
             launch { chatMessageAdapter.observeMessages(this@ChatFragment) }
             launch { chatMessageAdapter.collectLoadStates(this@ChatFragment, binding.rvDraft.layoutManager!!) }
-            launch { MessageListCollector(this@ChatFragment).run() }
+            launch { collectChatStarted() }
         }
 
         binding.imgSendMsg.setOnClickListener(this)
@@ -300,7 +302,17 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener 
         binding.etMessageContent.addTextChangedListener(ChatTextWatcher(0, this))
 
         val scrollDownButton = binding.btnScrollDown
-        scrollDownButton.setOnClickListener { }
+        scrollDownButton.setOnClickListener {
+            val position = lastVisiblePosition(layoutManager)
+            // Only scroll when the list is not already at its first item
+            if (position != -1 && position != 0) {
+                // Launched on Main in the view lifecycle scope, so the scroll is dropped if the
+                // view goes away.
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                    scrollToLatestCoroutine(this@ChatFragment, scrollDownButton)
+                }
+            }
+        }
         chatMessageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {})
 
     }
