@@ -89,8 +89,10 @@ class ChatFragmentTest {
 
     @Test
     fun aFailedSendShowsItsRetryWhichSendsItAgain() {
+        Backend.server.dispatcherWrites(account, "Where are you?")
         val (_, chat) = openChat()
-        waitFor { chat.chatViewModel.participantsState.value is Success<*> }
+        // The first load refreshes the store from the server, which empties it first.
+        waitFor { "Where are you?" in rows(chat) }
         account.chatFailing = true
         chat.binding.etMessageContent.setText("Running late")
         chat.binding.imgSendMsg.performClick()
@@ -99,13 +101,13 @@ class ChatFragmentTest {
         // take longer than one wait.
         repeat(3) { waitFor { retry()?.visibility == View.VISIBLE } }
         assertEquals(View.VISIBLE, retry()?.visibility)
-        assertTrue(account.chat.isEmpty())
+        assertEquals(1, account.chat.size)
 
         account.chatFailing = false
         retry()!!.performClick()
         waitFor { account.chat.any { it["Body"] == "Running late" } }
         repeat(3) { waitFor { retry()?.visibility != View.VISIBLE } }
-        assertEquals(1, account.chat.size)
+        assertEquals(2, account.chat.size)
         assertTrue(retry()?.visibility != View.VISIBLE)
     }
 }
