@@ -2,7 +2,8 @@ package app.bidding
 
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
-import app.dialog.AlertDialogBuilder
+import androidx.navigation.fragment.findNavController
+import ui.dialog.AlertDialogBuilder
 import app.ui.binding2.JobBidBookingDetailBinding
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment
@@ -21,34 +22,32 @@ class BidDialogLambda(
         when (caseIndex) {
             0 -> {
                 val dlg = p1 as DialogInterface
-                (fragment.binding!! as JobBidBookingDetailBinding).actionButton.isEnabled = false
+                (fragment.binding as JobBidBookingDetailBinding).acceptButton.isEnabled = false
                 dlg.dismiss()
-                V4.b_2.k(fragment).q()
+                fragment.findNavController().navigateUp()
             }
 
             1 -> {
                 val b = p1 as AlertDialogBuilder
                 // Not cancelable, so the OK button is the only exit and its handler always runs.
                 b.setNotCancelable()
-                b.setTitle(R.string.lbl_booking_no_longer_available)
-                b.setMessage(R.string.job_bid_booking_taken)
+                b.setTitleRes(R.string.lbl_booking_no_longer_available)
+                b.setMessageRes(R.string.job_bid_booking_taken)
                 b.setPositiveButton(R.string.ok, BidDialogLambda(fragment, 0))
             }
 
             2 -> {
                 val vm = fragment.detailViewModel
                 // The retry resends the amount from the fragment arguments, not any edited value.
-                val amount = fragment.args.jobBid.summary.bidAmount
-                vm.viewModelScope.launch(
-                    block = BidExpiryCheckCoroutine(vm, amount)
-                )
+                val amount = fragment.args.jobPoolBid.details.price
+                vm.viewModelScope.launch { BidExpiryCheckCoroutine(vm, amount).run() }
             }
 
             else -> {
                 val b = p1 as AlertDialogBuilder
-                b.setMessage(R.string.bid_unsuccessful_message)
+                b.setMessageRes(R.string.bid_unsuccessful_message)
                 b.setPositiveButton(R.string.try_again, BidDialogLambda(fragment, 2))
-                b.setNegativeButton(R.string.cancel, NegativeButtonLambda.INSTANCE)
+                b.setNegativeButton(R.string.cancel) { it.dismiss() }
             }
         }
     }

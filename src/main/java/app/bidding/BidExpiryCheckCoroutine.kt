@@ -19,8 +19,8 @@ internal class BidExpiryCheckCoroutine(
     try {
       viewModel.emitter.value = Progress(true)
       // Only archived bids are checked for expiry first; every other tab places the bid directly.
-      if (JobBidBookingDetailViewModel.currentTab(viewModel) == BiddingTab.ARCHIVED) {
-        if (viewModel.dependencies.jobPoolBidRepository.isBidActive(viewModel.state.jobPoolBid.id)) {
+      if (viewModel.currentTab() == BiddingTab.ARCHIVED) {
+        if (viewModel.dependencies.jobPoolBidRepository.isBidActive(viewModel.args().jobPoolBid.details.id)) {
           viewModel.placeBid(bidAmount)
         } else {
           // An inactive archived bid is reported as a failure with a JobBidExpiredException, and
@@ -38,7 +38,7 @@ internal class BidExpiryCheckCoroutine(
     } catch (e: Exception) {
       // Any exception, including a failure of the expiry check itself, becomes a mapped failure
       // message instead of leaving the progress state unresolved.
-      viewModel.emitter.value = UiState.failure(viewModel.errorMapper.toMessage(e), e, true)
+      viewModel.emitter.value = UiState.failure(viewModel.errorHandler.getErrorMessage(e), e, true)
     }
   }
 }

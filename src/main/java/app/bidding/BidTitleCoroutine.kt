@@ -2,7 +2,7 @@ package app.bidding
 
 import app.di.Success
 import app.di.UiState
-import app.mapper.BookingFormatter
+import app.mapper.formatRoute
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Booking
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
@@ -14,7 +14,7 @@ import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
 internal fun bidTitleCoroutine(
     viewModel: JobBidBookingDetailViewModel
 ): suspend (UiState) -> String = { state ->
-    if (state is Success<*>) BookingFormatter.format(
+    if (state is Success<*>) formatRoute(
         viewModel.application,
         (state.data as Booking).stops?.size == 1,
         (state.data as Booking).stops

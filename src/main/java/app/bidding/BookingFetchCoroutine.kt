@@ -2,7 +2,6 @@ package app.bidding
 
 import app.di.UiState
 import app.di.Success
-import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
 
 suspend fun bookingFetchCoroutine(viewModel: JobBidBookingDetailViewModel) {
@@ -12,16 +11,16 @@ suspend fun bookingFetchCoroutine(viewModel: JobBidBookingDetailViewModel) {
         viewModel.bookingState.value = UiState.loading()
 
         // Fetch the booking
-        val booking = (viewModel.repositories.bookingRepository as BookingRepositoryImpl).service
-            .fetchBooking(viewModel.args().bid.id)
+        val booking = viewModel.repositories.bookingRepository.driverService
+            .getBookingDetails(viewModel.args().jobPoolBid.details.id)
 
         // Send the booking when fetched
         viewModel.bookingState.value = Success(booking, false)
     } catch (e: Exception) {
         // Show error
         viewModel.bookingState.value = UiState.failure(
-            message = viewModel.errorMapper.message(e),
-            throwable = e
+            message = viewModel.errorHandler.getErrorMessage(e),
+            error = e
         )
     }
 }

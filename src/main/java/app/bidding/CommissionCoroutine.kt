@@ -2,14 +2,13 @@ package app.bidding
 
 import app.di.UiState
 import app.di.Success
-import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailViewModel
 
 suspend fun commissionCoroutine(viewModel: JobBidBookingDetailViewModel) {
     try {
         val eventCommission =
-            (viewModel.repositories.jobPoolBidRepository as JobPoolBidRepositoryImpl).service
-                .fetchCommission(viewModel.args().bid.id)
+            viewModel.repositories.jobPoolBidRepository
+                .fetchCommission(viewModel.args().jobPoolBid.details.id)
         // A missing commission amount is reported as 0.0 instead of failing.
         viewModel.commissionState.value = Success(
             Pair(eventCommission.amount?.toDouble() ?: 0.0, true),
@@ -19,9 +18,9 @@ suspend fun commissionCoroutine(viewModel: JobBidBookingDetailViewModel) {
         // Any exception becomes a failure state with a mapped message, so the caller never sees it
         // thrown.
         viewModel.commissionState.value = UiState.failure(
-            message = viewModel.errorMapper.message(e),
-            throwable = e,
-            tag = true
+            message = viewModel.errorHandler.getErrorMessage(e),
+            error = e,
+            asOverlay = true
         )
     }
 }

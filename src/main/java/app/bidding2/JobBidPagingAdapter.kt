@@ -55,6 +55,7 @@ class JobBidPagingAdapter(
             lblBidAmount.text = "%.2f".format(job.price)
             lblJobBidPickupAddress.text = job.destination
             lblJobBidDropAddress.text = job.notes
+            btnStartBooking.visibility = android.view.View.GONE
             root.setOnClickListener { onClick(holder.bindingAdapterPosition) }
         }
     }

@@ -112,6 +112,11 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
         if (target instanceof DisplaySettingsFragment) {
             ((DisplaySettingsFragment) target).appSettings = (AppSettings) appComponent.appSettings.get();
         }
+        if (target instanceof com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment) {
+            com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment detail = (com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment) target;
+            detail.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
+            detail.iconGenerator = new com.google.maps.android.ui.IconGenerator(detail.requireContext());
+        }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
         }

@@ -3,6 +3,7 @@ package app.ui.binding2;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment;
@@ -16,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Base for the bid detail screen binding; the concrete subclass fills these views and reacts to
  * the fragment and view model set on it.
  */
-public abstract class JobBidBookingDetailBinding extends b0.g {
+public abstract class JobBidBookingDetailBinding extends ViewDataBinding {
     public final MaterialButton acceptButton;
     public final MaterialTextView bidsHeaderText;
     public final RecyclerView bidsList;
@@ -55,7 +56,7 @@ public abstract class JobBidBookingDetailBinding extends b0.g {
     public JobBidBookingDetailBinding(Object obj, View view, MaterialButton acceptButton, MaterialTextView bidsHeaderText, MaterialTextView destinationHeaderText, MaterialTextView destinationText, MaterialTextView durationText, MaterialTextView infoText, MaterialTextView pickupHeaderText, MaterialTextView pickupText, MaterialTextView distanceText, MaterialTextView estimatedDistanceText, MaterialTextView estimatedDurationText, MaterialTextView rideInfoHeaderText, MaterialTextView stopsHeaderText, MaterialTextView feeText, MaterialTextView stopCountText, MaterialTextView timeText, MaterialTextView notesText, MaterialTextView passengerText, MaterialTextView priceText, RecyclerView bidsList, RecyclerView stopsList, LinearLayout contentLayout, MapView mapView, ReactiveLayout reactiveContainer) {
         // The 25 passed up is kept as given; the subclass's listener slots and dirty flags must
         // agree with it.
-        super(view, 25, obj);
+        super(obj, view, 25);
         this.acceptButton = acceptButton;
         this.bidsHeaderText = bidsHeaderText;
         this.destinationHeaderText = destinationHeaderText;

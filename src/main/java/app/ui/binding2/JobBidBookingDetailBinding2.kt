@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.bidding.ActionToBidAuctionBottomDialog
+import app.bidding.ActionJobBidBookingDetailFragmentToJobBidAuctionBottomDialogFragment
 import app.bidding.BidDialogLambda
 import app.di.UiState
 import app.model.Avatar
@@ -18,26 +18,25 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.maps.MapView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.z_2
+import com.excel.cab9.driversapp.generated.callback.OnClickListener
 import com.google.android.material.textview.MaterialTextView
-import callback.ClickHandler
-import extensions.FragmentDelegates
-import extensions.NavControllerProvider
-import runtime.BindingHelper
-import runtime.ViewBindings
-import adapters.BindingAdapters
-import flow.ObservableListener
+import adapters.AvatarBindingAdapter
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.navigation.fragment.NavHostFragment
+import app.di.Progress
 
 /**
  * Each index into os must match the position mapBindings assigned to that view. Changing the
  * layout without updating these indices breaks the casts at construction.
  */
-class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?>) : JobBidBookingDetailBinding(null, view, os[25] as MaterialButton, os[14] as MaterialTextView, os[24] as MaterialTextView, os[23] as MaterialTextView, os[18] as MaterialTextView, os[1] as MaterialTextView, os[21] as MaterialTextView, os[13] as MaterialTextView, os[8] as MaterialTextView, os[7] as MaterialTextView, os[11] as MaterialTextView, os[10] as MaterialTextView, os[20] as MaterialTextView, os[19] as MaterialTextView, os[17] as MaterialTextView, os[22] as MaterialTextView, os[6] as MaterialTextView, os[4] as MaterialTextView, os[5] as MaterialTextView, os[12] as RecyclerView, os[16] as RecyclerView, os[28] as LinearLayout?, os[27] as MapView?, os[0] as ReactiveLayout), ClickHandler {
+class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?>) : JobBidBookingDetailBinding(null, view, os[25] as MaterialButton, os[14] as MaterialTextView, os[24] as MaterialTextView, os[23] as MaterialTextView, os[18] as MaterialTextView, os[1] as MaterialTextView, os[21] as MaterialTextView, os[13] as MaterialTextView, os[8] as MaterialTextView, os[7] as MaterialTextView, os[11] as MaterialTextView, os[10] as MaterialTextView, os[20] as MaterialTextView, os[19] as MaterialTextView, os[17] as MaterialTextView, os[22] as MaterialTextView, os[6] as MaterialTextView, os[4] as MaterialTextView, os[5] as MaterialTextView, os[12] as RecyclerView, os[16] as RecyclerView, os[28] as LinearLayout?, os[27] as MapView?, os[0] as ReactiveLayout), OnClickListener.Listener {
 
     /**
      * The array size of 41 must stay above the largest index used (40 in sIdToIndex).
      */
-    public constructor(view: View) : this(view, ViewBindings.mapBindings(view, 41, null, sIdToIndex))
+    public constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 41, null, sIdToIndex))
 
     /**
      * Starts with every bit set. invalidateAll in init then replaces this with the single
@@ -54,7 +53,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
     @JvmField
     val mShadowView: ImageView
     @JvmField
-    val mClickListener: z_2
+    val mClickListener: OnClickListener
     init {
         // Views that are not bound here; only their types are checked
         os[29] as MaterialCardView?
@@ -70,24 +69,24 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
         os[33] as MaterialTextView?
         os[31] as LinearLayout?
         this.acceptButton.setTag(null)
-        this.firstText.setTag(null)
-        this.secondText.setTag(null)
-        this.thirdText.setTag(null)
-        this.fourthText.setTag(null)
-        this.fifthText.setTag(null)
-        this.sixthText.setTag(null)
-        this.seventhText.setTag(null)
-        this.eighthText.setTag(null)
-        this.ninthText.setTag(null)
-        this.tenthText.setTag(null)
-        this.eleventhText.setTag(null)
-        this.twelfthText.setTag(null)
-        this.thirteenthText.setTag(null)
-        this.fourteenthText.setTag(null)
-        this.fifteenthText.setTag(null)
-        this.sixteenthText.setTag(null)
-        this.seventeenthText.setTag(null)
-        this.eighteenthText.setTag(null)
+        this.bidsHeaderText.setTag(null)
+        this.destinationHeaderText.setTag(null)
+        this.destinationText.setTag(null)
+        this.durationText.setTag(null)
+        this.infoText.setTag(null)
+        this.pickupHeaderText.setTag(null)
+        this.pickupText.setTag(null)
+        this.distanceText.setTag(null)
+        this.estimatedDistanceText.setTag(null)
+        this.estimatedDurationText.setTag(null)
+        this.rideInfoHeaderText.setTag(null)
+        this.stopsHeaderText.setTag(null)
+        this.feeText.setTag(null)
+        this.stopCountText.setTag(null)
+        this.timeText.setTag(null)
+        this.notesText.setTag(null)
+        this.passengerText.setTag(null)
+        this.priceText.setTag(null)
         this.stopsList.setTag(null)
         this.bidsList.setTag(null)
         // The shimmer view is optional in the layout. It is type-checked only when present and is
@@ -109,7 +108,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
         // carries the binding tag.
         setRootTag(view)
         // listeners
-        mClickListener = z_2(1, 1, this)
+        mClickListener = OnClickListener(this, 1)
         // Runs after the click listener exists, because the first binding pass attaches it to
         // acceptButton.
         invalidateAll()
@@ -119,15 +118,15 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
      * Does nothing when no fragment is set, or when the bid category is SELECTED. Otherwise it
      * either opens the bid dialog or runs the fallback action, depending on canBid.
      */
-    override fun onClick(sourceId: Int) {
-        val fragment = mMfragment
+    override fun _internalCallbackOnClick(sourceId: Int, callbackView: View?) {
+        val fragment = this.fragment
         fragment?.let {
-            if (fragment.getDetailBinding().bidCategory != BiddingTab.SELECTED) {
-                if (fragment.getDetailBinding().jobBid.canBid) {
-                    val theAction = NavControllerProvider.findNavController(fragment)
+            if (fragment.args.bidCategory != BiddingTab.SELECTED) {
+                if (fragment.args.jobPoolBid.canBid) {
+                    val theAction = NavHostFragment.findNavController(fragment)
                     // The booking price is converted to Float for the navigation arguments, so
                     // precision beyond Float is lost here.
-                    theAction.navigate(ActionToBidAuctionBottomDialog(fragment.getDetailBinding().jobBid.booking.price.toFloat(), fragment.getDetailBinding().jobBid.booking.id, fragment.getDetailBinding().bidCategory))
+                    theAction.navigate(ActionJobBidBookingDetailFragmentToJobBidAuctionBottomDialogFragment(fragment.args.jobPoolBid.details.price.toFloat(), fragment.args.jobPoolBid.details.id, fragment.args.bidCategory))
                 }
                 else {
                     // This path is taken when bidding is not allowed; it passes the fragment with
@@ -173,7 +172,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
             mDirtyFlags = 0
         }
 
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         // The mask 0xdffffff covers bits 0 to 24 (one per observable) plus bits 26 and 27, but not
         // bit 25. A pass where only bit 25 is set reads no flows and leaves every
         // observable-driven view as it was.
@@ -187,174 +186,174 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 // The slot number passed here must equal the localFieldId that onFieldChange maps
                 // back to this flow's handler. Renumbering one side without the other sends change
                 // events to the wrong dirty bit.
-                BindingHelper.updateRegistration(this, 0, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow)
                 // When the view model or flow is null, the visibility comes from safeUnbox of a
                 // null value rather than being left unset.
-                secondTextVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                secondTextVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc000002L) != 0L) {
                 val flow = viewModel?.seventeenthText
-                BindingHelper.updateRegistration(this, 1, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow)
                 // A null flow leaves the text null, and the null is still passed to setText below,
                 // so the view is cleared rather than left with its old text.
                 if (flow != null) {
-                    seventeenthTextValue = flow.source.value
+                    seventeenthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000004L) != 0L) {
                 val flow = viewModel?.twelfthText
-                BindingHelper.updateRegistration(this, 2, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow)
                 if (flow != null) {
-                    twelfthTextValue = flow.source.value
+                    twelfthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000008L) != 0L) {
                 val flow = viewModel?.acceptButtonVisibility
-                BindingHelper.updateRegistration(this, 3, flow)
-                acceptButtonVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, flow)
+                acceptButtonVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc000010L) != 0L) {
                 val flow = viewModel?.bidsVisibility
-                BindingHelper.updateRegistration(this, 4, flow)
-                bidsVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, flow)
+                bidsVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc000020L) != 0L) {
                 val flow = viewModel?.eighthTextVisibility
-                BindingHelper.updateRegistration(this, 5, flow)
-                eighthTextVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, flow)
+                eighthTextVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc000040L) != 0L) {
                 val flow = viewModel?.acceptButtonState
-                BindingHelper.updateRegistration(this, 6, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, flow)
                 if (flow != null) {
-                    acceptButtonState = flow.source.value
+                    acceptButtonState = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000080L) != 0L) {
                 val flow = viewModel?.sixthText
-                BindingHelper.updateRegistration(this, 7, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, flow)
                 if (flow != null) {
-                    sixthTextValue = flow.source.value
+                    sixthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000100L) != 0L) {
                 val flow = viewModel?.fourthText
-                BindingHelper.updateRegistration(this, 8, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow)
                 if (flow != null) {
-                    fourthTextValue = flow.source.value
+                    fourthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000200L) != 0L) {
                 val flow = viewModel?.secondText
-                BindingHelper.updateRegistration(this, 9, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 9, flow)
                 if (flow != null) {
-                    secondTextValue = flow.source.value
+                    secondTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000400L) != 0L) {
                 val flow = viewModel?.fourteenthText
-                BindingHelper.updateRegistration(this, 10, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 10, flow)
                 if (flow != null) {
-                    fourteenthTextValue = flow.source.value
+                    fourteenthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc000800L) != 0L) {
                 val flow = viewModel?.sixteenthText
-                BindingHelper.updateRegistration(this, 11, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 11, flow)
                 if (flow != null) {
-                    sixteenthTextValue = flow.source.value
+                    sixteenthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc001000L) != 0L) {
                 val flow = viewModel?.contentState
-                BindingHelper.updateRegistration(this, 12, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 12, flow)
                 if (flow != null) {
-                    contentState = flow.source.value
+                    contentState = flow.value
                 }
             }
             if ((dirtyFlags and 0xc002000L) != 0L) {
                 val flow = viewModel?.tenthTextVisibility
-                BindingHelper.updateRegistration(this, 13, flow)
-                tenthTextVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 13, flow)
+                tenthTextVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc004000L) != 0L) {
                 val flow = viewModel?.eighthText
-                BindingHelper.updateRegistration(this, 14, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 14, flow)
                 if (flow != null) {
-                    eighthTextValue = flow.source.value
+                    eighthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc008000L) != 0L) {
                 val flow = viewModel?.avatar
-                BindingHelper.updateRegistration(this, 15, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 15, flow)
                 if (flow != null) {
-                    avatar = flow.source.value
+                    avatar = flow.value
                 }
             }
             if ((dirtyFlags and 0xc010000L) != 0L) {
                 val flow = viewModel?.twelfthTextVisibility
-                BindingHelper.updateRegistration(this, 16, flow)
-                twelfthTextVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 16, flow)
+                twelfthTextVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc020000L) != 0L) {
                 val flow = viewModel?.stopsVisibility
-                BindingHelper.updateRegistration(this, 17, flow)
-                stopsVisibility = ViewBindings.safeUnbox(flow?.source?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 17, flow)
+                stopsVisibility = ViewDataBinding.safeUnbox(flow?.value)
             }
             if ((dirtyFlags and 0xc040000L) != 0L) {
                 val flow = viewModel?.acceptButtonText
-                BindingHelper.updateRegistration(this, 18, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 18, flow)
                 if (flow != null) {
-                    acceptButtonText = flow.source.value
+                    acceptButtonText = flow.value
                 }
             }
             if ((dirtyFlags and 0xc080000L) != 0L) {
                 val flow = viewModel?.fifteenthText
-                BindingHelper.updateRegistration(this, 19, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 19, flow)
                 if (flow != null) {
-                    fifteenthTextValue = flow.source.value
+                    fifteenthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc100000L) != 0L) {
                 val flow = viewModel?.seventhText
-                BindingHelper.updateRegistration(this, 20, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 20, flow)
                 if (flow != null) {
-                    seventhTextValue = flow.source.value
+                    seventhTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc200000L) != 0L) {
                 val flow = viewModel?.labelText
-                BindingHelper.updateRegistration(this, 21, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 21, flow)
                 if (flow != null) {
-                    labelTextValue = flow.source.value
+                    labelTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc400000L) != 0L) {
                 val flow = viewModel?.fifthText
-                BindingHelper.updateRegistration(this, 22, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 22, flow)
                 if (flow != null) {
-                    fifthTextValue = flow.source.value
+                    fifthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xc800000L) != 0L) {
                 val flow = viewModel?.tenthText
-                BindingHelper.updateRegistration(this, 23, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 23, flow)
                 if (flow != null) {
-                    tenthTextValue = flow.source.value
+                    tenthTextValue = flow.value
                 }
             }
             if ((dirtyFlags and 0xd000000L) != 0L) {
                 val flow = viewModel?.eighteenthText
-                BindingHelper.updateRegistration(this, 24, flow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 24, flow)
                 if (flow != null) {
-                    eighteenthTextValue = flow.source.value
+                    eighteenthTextValue = flow.value
                 }
             }
         }
         // This check uses the same mask as the read of acceptButtonState, so the state is applied
         // exactly when that value was refreshed.
         if ((dirtyFlags and 0xc000040L) != 0L) {
-            FragmentDelegates.setUiState(this.acceptButton, acceptButtonState)
+            this.acceptButton.isEnabled = acceptButtonState !is Progress
         }
         // The click listener is attached only on a full invalidation (bit 27), which invalidateAll
         // sets. It is not re-attached when individual observables change.
@@ -362,7 +361,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
             this.acceptButton.setOnClickListener(mClickListener)
         }
         if ((dirtyFlags and 0xc040000L) != 0L) {
-            BindingAdapters.setText(acceptButton, acceptButtonText)
+            TextViewBindingAdapter.setText(acceptButton, acceptButtonText)
         }
         if ((dirtyFlags and 0xc000008L) != 0L) {
             this.acceptButton.setVisibility(acceptButtonVisibility)
@@ -370,76 +369,76 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
         // One bidsVisibility value drives three views at once (firstText, bidsList and
         // mImageLeft), so they always show or hide together.
         if ((dirtyFlags and 0xc000010L) != 0L) {
-            this.firstText.setVisibility(bidsVisibility)
+            this.bidsHeaderText.setVisibility(bidsVisibility)
             this.bidsList.setVisibility(bidsVisibility)
             this.mImageLeft.setVisibility(bidsVisibility)
         }
         if ((dirtyFlags and 0xc000200L) != 0L) {
-            BindingAdapters.setText(secondText, secondTextValue)
+            TextViewBindingAdapter.setText(destinationHeaderText, secondTextValue)
         }
         // secondText and thirdText share one visibility flag. The same pattern applies below to
         // eighth/ninth/shadow, tenth/eleventh and twelfth/thirteenth.
         if ((dirtyFlags and 0xc000001L) != 0L) {
-            this.secondText.setVisibility(secondTextVisibility)
-            this.thirdText.setVisibility(secondTextVisibility)
+            this.destinationHeaderText.setVisibility(secondTextVisibility)
+            this.destinationText.setVisibility(secondTextVisibility)
         }
         if ((dirtyFlags and 0xc000100L) != 0L) {
-            BindingAdapters.setText(fourthText, fourthTextValue)
+            TextViewBindingAdapter.setText(durationText, fourthTextValue)
         }
         if ((dirtyFlags and 0xc400000L) != 0L) {
-            BindingAdapters.setText(fifthText, fifthTextValue)
+            TextViewBindingAdapter.setText(infoText, fifthTextValue)
         }
         if ((dirtyFlags and 0xc000080L) != 0L) {
-            BindingAdapters.setText(sixthText, sixthTextValue)
+            TextViewBindingAdapter.setText(pickupHeaderText, sixthTextValue)
         }
         if ((dirtyFlags and 0xc100000L) != 0L) {
-            BindingAdapters.setText(seventhText, seventhTextValue)
+            TextViewBindingAdapter.setText(pickupText, seventhTextValue)
         }
         if ((dirtyFlags and 0xc004000L) != 0L) {
-            BindingAdapters.setText(eighthText, eighthTextValue)
+            TextViewBindingAdapter.setText(distanceText, eighthTextValue)
         }
         if ((dirtyFlags and 0xc000020L) != 0L) {
-            this.eighthText.setVisibility(eighthTextVisibility)
-            this.ninthText.setVisibility(eighthTextVisibility)
+            this.distanceText.setVisibility(eighthTextVisibility)
+            this.estimatedDistanceText.setVisibility(eighthTextVisibility)
             this.mShadowView.setVisibility(eighthTextVisibility)
         }
         if ((dirtyFlags and 0xc800000L) != 0L) {
-            BindingAdapters.setText(tenthText, tenthTextValue)
+            TextViewBindingAdapter.setText(estimatedDurationText, tenthTextValue)
         }
         if ((dirtyFlags and 0xc002000L) != 0L) {
-            this.tenthText.setVisibility(tenthTextVisibility)
-            this.eleventhText.setVisibility(tenthTextVisibility)
+            this.estimatedDurationText.setVisibility(tenthTextVisibility)
+            this.rideInfoHeaderText.setVisibility(tenthTextVisibility)
         }
         if ((dirtyFlags and 0xc000004L) != 0L) {
-            BindingAdapters.setText(twelfthText, twelfthTextValue)
+            TextViewBindingAdapter.setText(stopsHeaderText, twelfthTextValue)
         }
         if ((dirtyFlags and 0xc010000L) != 0L) {
-            this.twelfthText.setVisibility(twelfthTextVisibility)
-            this.thirteenthText.setVisibility(twelfthTextVisibility)
+            this.stopsHeaderText.setVisibility(twelfthTextVisibility)
+            this.feeText.setVisibility(twelfthTextVisibility)
         }
         if ((dirtyFlags and 0xc000400L) != 0L) {
-            BindingAdapters.setText(fourteenthText, fourteenthTextValue)
+            TextViewBindingAdapter.setText(stopCountText, fourteenthTextValue)
         }
         if ((dirtyFlags and 0xc080000L) != 0L) {
-            BindingAdapters.setText(fifteenthText, fifteenthTextValue)
+            TextViewBindingAdapter.setText(timeText, fifteenthTextValue)
         }
         if ((dirtyFlags and 0xc000800L) != 0L) {
-            BindingAdapters.setText(sixteenthText, sixteenthTextValue)
+            TextViewBindingAdapter.setText(notesText, sixteenthTextValue)
         }
         if ((dirtyFlags and 0xc000002L) != 0L) {
-            BindingAdapters.setText(seventeenthText, seventeenthTextValue)
+            TextViewBindingAdapter.setText(passengerText, seventeenthTextValue)
         }
         if ((dirtyFlags and 0xd000000L) != 0L) {
-            BindingAdapters.setText(eighteenthText, eighteenthTextValue)
+            TextViewBindingAdapter.setText(priceText, eighteenthTextValue)
         }
         if ((dirtyFlags and 0xc020000L) != 0L) {
             this.stopsList.setVisibility(stopsVisibility)
         }
         if ((dirtyFlags and 0xc008000L) != 0L) {
-            FragmentDelegates.setAvatar(mImageRight, avatar)
+            AvatarBindingAdapter.loadAvatar(mImageRight, avatar?.url, avatar?.name)
         }
         if ((dirtyFlags and 0xc200000L) != 0L) {
-            BindingAdapters.setText(mLabelText, labelTextValue)
+            TextViewBindingAdapter.setText(mLabelText, labelTextValue)
         }
         // The container state is applied last, after all texts and visibilities have been set for
         // this pass.
@@ -452,6 +451,9 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
      * Returns true while any dirty bit is set, including bits set by invalidateAll before the
      * first pass has run.
      */
+    /** This binding's variables are set as fields; none goes by a variable id. */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
@@ -476,89 +478,89 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
      * localFieldId is the slot given to updateRegistration in executeBindings. An id outside 0 to
      * 24 is ignored and reports no change.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelSecondTextVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSecondTextVisibility(sender, fieldId)
             }
             1 -> {
-                return onChangeViewModelSeventeenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSeventeenthText(sender, fieldId)
             }
             2 -> {
-                return onChangeViewModelTwelfthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelTwelfthText(sender, fieldId)
             }
             3 -> {
-                return onChangeViewModelAcceptButtonVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelAcceptButtonVisibility(sender, fieldId)
             }
             4 -> {
-                return onChangeViewModelBidsVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelBidsVisibility(sender, fieldId)
             }
             5 -> {
-                return onChangeViewModelEighthTextVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelEighthTextVisibility(sender, fieldId)
             }
             6 -> {
-                return onChangeViewModelAcceptButtonState(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelAcceptButtonState(sender, fieldId)
             }
             7 -> {
-                return onChangeViewModelSixthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSixthText(sender, fieldId)
             }
             8 -> {
-                return onChangeViewModelFourthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelFourthText(sender, fieldId)
             }
             9 -> {
-                return onChangeViewModelSecondText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSecondText(sender, fieldId)
             }
             10 -> {
-                return onChangeViewModelFourteenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelFourteenthText(sender, fieldId)
             }
             11 -> {
-                return onChangeViewModelSixteenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSixteenthText(sender, fieldId)
             }
             12 -> {
-                return onChangeViewModelContentState(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelContentState(sender, fieldId)
             }
             13 -> {
-                return onChangeViewModelTenthTextVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelTenthTextVisibility(sender, fieldId)
             }
             14 -> {
-                return onChangeViewModelEighthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelEighthText(sender, fieldId)
             }
             15 -> {
-                return onChangeViewModelAvatar(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelAvatar(sender, fieldId)
             }
             16 -> {
-                return onChangeViewModelTwelfthTextVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelTwelfthTextVisibility(sender, fieldId)
             }
             17 -> {
-                return onChangeViewModelStopsVisibility(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelStopsVisibility(sender, fieldId)
             }
             18 -> {
-                return onChangeViewModelAcceptButtonText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelAcceptButtonText(sender, fieldId)
             }
             19 -> {
-                return onChangeViewModelFifteenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelFifteenthText(sender, fieldId)
             }
             20 -> {
-                return onChangeViewModelSeventhText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelSeventhText(sender, fieldId)
             }
             21 -> {
-                return onChangeViewModelLabelText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelLabelText(sender, fieldId)
             }
             22 -> {
-                return onChangeViewModelFifthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelFifthText(sender, fieldId)
             }
             23 -> {
-                return onChangeViewModelTenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelTenthText(sender, fieldId)
             }
             24 -> {
-                return onChangeViewModelEighteenthText(sender as ObservableListener<*>?, fieldId)
+                return onChangeViewModelEighteenthText(sender, fieldId)
             }
         }
         // Unknown slot ids return false so no rebind is requested.
         return false
     }
     // Each handler marks its own dirty bit when the whole value (field id 0) changed
-    private fun onChangeViewModelSecondTextVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSecondTextVisibility(flow: Any?, fieldId: Int): Boolean {
             // Only field id 0 counts as a change. Any other field id returns false and sets no
             // dirty bit, so no rebind happens.
             when (fieldId) {
@@ -573,7 +575,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelSeventeenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSeventeenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -584,7 +586,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelTwelfthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTwelfthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -595,7 +597,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelAcceptButtonVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAcceptButtonVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -606,7 +608,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelBidsVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBidsVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -617,7 +619,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelEighthTextVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEighthTextVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -628,7 +630,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelAcceptButtonState(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAcceptButtonState(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -639,7 +641,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelSixthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSixthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -650,7 +652,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelFourthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFourthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -661,7 +663,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelSecondText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSecondText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -672,7 +674,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelFourteenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFourteenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -683,7 +685,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelSixteenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSixteenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -694,7 +696,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelContentState(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelContentState(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -705,7 +707,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelTenthTextVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTenthTextVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -716,7 +718,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelEighthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEighthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -727,7 +729,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelAvatar(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAvatar(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -738,7 +740,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelTwelfthTextVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTwelfthTextVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -749,7 +751,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelStopsVisibility(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelStopsVisibility(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -760,7 +762,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelAcceptButtonText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelAcceptButtonText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -771,7 +773,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelFifteenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFifteenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -782,7 +784,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelSeventhText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSeventhText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -793,7 +795,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelLabelText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelLabelText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -804,7 +806,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelFifthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFifthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -815,7 +817,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelTenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {
@@ -826,7 +828,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
                 else -> return false
             }
     }
-    private fun onChangeViewModelEighteenthText(flow: ObservableListener<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelEighteenthText(flow: Any?, fieldId: Int): Boolean {
             when (fieldId) {
                 0 -> {
             synchronized(this) {

@@ -122,4 +122,17 @@ public final class GoogleMap {
     public void animateCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target, update.zoom != null ? update.zoom : cameraPosition.zoom);
     }
+
+    /** Told when a camera move ends. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /** Moves the camera at once (nothing is drawn to animate), then tells [callback]. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        animateCamera(update);
+        if (callback != null) callback.onFinish();
+    }
 }

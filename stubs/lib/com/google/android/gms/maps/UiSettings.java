@@ -14,4 +14,7 @@ public final class UiSettings {
     public void setZoomGesturesEnabled(boolean enabled) { zoomGestures = enabled; }
     public void setIndoorLevelPickerEnabled(boolean enabled) { indoorLevelPicker = enabled; }
     public void setMapToolbarEnabled(boolean enabled) { mapToolbar = enabled; }
+    public boolean isMapToolbarEnabled() { return mapToolbar; }
+    public boolean isZoomGesturesEnabled() { return zoomGestures; }
+    public void setAllGesturesEnabled(boolean enabled) { rotateGestures = scrollGestures = tiltGestures = zoomGestures = enabled; }
 }

@@ -55,11 +55,16 @@ class JobPoolBidFragmentTest {
         return list
     }
 
-    /** Swipes [list]'s first row to the right, as the driver does to bid on it, and confirms. */
-    private fun swipeFirstRightAndConfirm(list: RecyclerView) {
+    /** Swipes [list]'s first row towards [direction], as the driver does. */
+    private fun swipeFirst(list: RecyclerView, direction: Int) {
         val helper = list.getItemDecorationAt(0) as ItemTouchHelper
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.RIGHT)
+        callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, direction)
+    }
+
+    /** Swipes [list]'s first row to the right, to bid on it, and confirms. */
+    private fun swipeFirstRightAndConfirm(list: RecyclerView) {
+        swipeFirst(list, ItemTouchHelper.RIGHT)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -96,5 +101,33 @@ class JobPoolBidFragmentTest {
         sheet.findViewById<View>(R.id.btnAccept)!!.performClick()
         waitFor { account.bids.isNotEmpty() }
         assertEquals(28.0, account.bids[jobId])
+    }
+
+    @Test
+    fun aLeftSwipeArchivesAJobIntoTheArchivedTab() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        val pool = openHome().pool()
+        swipeFirst(pool.list(0, "ALL", "4 Mill Lane"), ItemTouchHelper.LEFT)
+        waitFor { account.archivedJobs.isNotEmpty() }
+        assertEquals(setOf(jobId), account.archivedJobs.toSet())
+        assertTrue("4 Mill Lane" in texts(pool.list(2, "ARCHIVED", "4 Mill Lane")))
+    }
+
+    @Test
+    fun aRowOpensTheJobsDetailWhoseAcceptBidsThePriceAndGoesBackToThePool() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
+        val home = openHome()
+        home.pool().list(0, "ALL", "4 Mill Lane").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.jobBidBookingDetailFragment, home.navController.currentDestination!!.id)
+        val page = home.findViewById<View>(R.id.nav_host_fragment)!!
+        waitFor { "20.00" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("#7000", "4 Mill Lane", "Heathrow Airport", "25.00")))
+
+        val detail = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment
+        detail.binding.acceptButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { home.navController.currentDestination!!.id == R.id.jobPoolBidFragment }
+        assertEquals(25.0, account.bids[jobId])
     }
 }

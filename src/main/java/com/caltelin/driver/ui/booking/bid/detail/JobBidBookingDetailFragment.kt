@@ -14,6 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.navArgs
 import com.caltelin.driver.R
 import app.ui.binding2.JobBidBookingDetailBinding
+import app.ui.binding2.JobBidBookingDetailBinding2
+import app.bidding.BidFlowCollector
+import app.bidding.JobBidBookingDetailFragmentArgs
+import com.google.maps.android.ui.IconGenerator
 import com.caltelin.driver.di.user.UserComponentManager
 import app.di.BasePaymentFragment
 import com.caltelin.driver.ui.booking.bid.JobPoolBidViewModel
@@ -31,22 +35,22 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBinding>(R.layout.job_bid_booking_detail),
+class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBinding>(R.layout.fragment_job_bid_booking_detail),
     OnMapReadyCallback {
 
     @Inject lateinit var userComponentManager: UserComponentManager
 
     @Inject lateinit var iconGenerator: IconGenerator
 
-    private val detailViewModel: JobBidBookingDetailViewModel by viewModels()
+    internal val detailViewModel: JobBidBookingDetailViewModel by viewModels()
 
-    private val jobPoolBidViewModel: JobPoolBidViewModel by activityViewModels()
+    internal val jobPoolBidViewModel: JobPoolBidViewModel by activityViewModels()
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
-    private val args: JobBidBookingDetailFragmentArgs by navArgs()
+    internal val args: JobBidBookingDetailFragmentArgs by navArgs()
 
-    private var mapWrapper: Marker? = null
+    internal var mapWrapper: Marker? = null
 
     private var mapView: MapView? = null
 
@@ -62,7 +66,7 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
 
     private var primaryOverlay: Polyline? = null
 
-    private var googleMap: GoogleMap? = null
+    internal var googleMap: GoogleMap? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?
@@ -101,7 +105,7 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
 
     override fun onResume() {
         super.onResume()
-        subtitle = "#${args.jobPoolBid.booking.bookingRef}"
+        subtitle = "#${args.jobPoolBid.details.reference}"
         mapView?.onResume()
     }
 
@@ -135,16 +139,8 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
             fragment = this@JobBidBookingDetailFragment
         }
         this.mapView?.getMapAsync(this)
-        binding.reactiveContainer.onChange = { _, subtitle ->
-            this@JobBidBookingDetailFragment.subtitle = subtitle
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            detailViewModel.bidJobDetailState.collect { state ->
-                if (state is BidJobDetailModel) {
-                    releaseMapResources()
-                }
-            }
-        }
+        // The bid's outcome: back to the pool on success, the reason on failure.
+        viewLifecycleOwner.lifecycleScope.launch { BidFlowCollector() }
         // Listens for the bid submitted from the auction dialog
         setFragmentResultListener("com.caltelin.driver.REQUEST_KEY_SUBMIT_AUCTION_BID") { _: String, _: Bundle ->
             jobPoolBidViewModel.disposeSubscriptions()
@@ -160,7 +156,7 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
         google.uiSettings.isMapToolbarEnabled = false
         google.setOnMarkerClickListener { false }
         applyMapStyle(requireContext(), google)
-        val location = userComponentManager.homeState.location
+        val location = homeViewModel.currentLocation()
         // With no known location the camera is left where it was; otherwise it animates over 1000
         // ms to the driver's position.
         if (location != null) {
@@ -168,6 +164,9 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
             google.animateCamera(CameraUpdateFactory.newLatLng(latLng), 1000, mapCallback)
         }
     }
+
+    /** This page's binding is the layout's data binding. */
+    override fun createBinding(view: View): JobBidBookingDetailBinding = JobBidBookingDetailBinding2(view)
 
     fun releaseMapResources() {
         this.primaryOverlay?.remove()
