@@ -129,8 +129,8 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
 
         // The shortlisted tab gets no swipe handling at all.
         if (bidType != BiddingTab.SELECTED) {
-            // Left swipe is enabled only on a tab other than ARCHIVED, and only when the
-            // configured tabs include ARCHIVED; otherwise only right swipe is allowed.
+            // Left swipe (archive) is enabled on a tab other than ARCHIVED, since the pool always
+            // has its ARCHIVED tab; the ARCHIVED tab allows only right swipe.
             val itemTouchMode = if (bidType == BiddingTab.ARCHIVED) {
                 ItemTouchHelper.RIGHT
             } else {
