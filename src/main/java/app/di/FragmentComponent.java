@@ -129,6 +129,11 @@ public final class FragmentComponent implements ZoneListInjector, ZoneMapInjecto
             ridePage.jobInProgressManager = (com.caltelin.driver.di.booking.JobInProgressManager) activityComponent.jobInProgressManager.get();
             ridePage.moshi = (com.squareup.moshi.Moshi) appComponent.moshi.get();
         }
+        if (target instanceof com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment) {
+            com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment detail = (com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment) target;
+            detail.userComponentManager = (UserComponentManager) appComponent.userComponentManager.get();
+            detail.iconGenerator = new com.google.maps.android.ui.IconGenerator(detail.requireContext());
+        }
         if (target instanceof BaseWebFragment) {
             ((BaseWebFragment) target).connectivityLiveData = activityComponent.connectivityLiveData();
         }

@@ -125,4 +125,17 @@ public final class GoogleMap {
         cameraPosition = new CameraPosition(update.target, update.zoom != null ? update.zoom : cameraPosition.zoom);
         if (moveListener != null) moveListener.onCameraMove();
     }
+
+    /** Told when a camera move ends. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /** Moves the camera at once (nothing is drawn to animate), then tells [callback]. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        animateCamera(update);
+        if (callback != null) callback.onFinish();
+    }
 }
