@@ -94,11 +94,28 @@ with open(os.path.join(out, 'androidx', 'databinding', 'DataBinderMapperImpl.jav
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final String[] PACKAGES = {"com.excel.cab9.driversapp"};
 
+  /** Data-bound layouts whose bindings the app names itself (a (View) constructor): the booking page's parts. */
+  private static final java.util.Map<String, String> NAMED = java.util.Map.of(
+      "view_booking_detail", "app.ui.binding2.BookingDetailBinding",
+      "view_booking_expenses", "app.ui.binding2.ViewBookingExpensesBinding",
+      "view_booking_cost_breakdown", "app.ui.binding2.ViewBookingCostBreakdownBinding",
+      "view_booking_upcoming_cost_breakdown", "app.ui.binding2.ViewBookingUpcomingCostBreakdownBinding",
+      "view_customer_signature", "app.ui.binding2.ViewCustomerSignatureBinding");
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View view, int layoutId) {
     Object tag = view.getTag();
     if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) return null;
     String name = ((String) tag).substring(7, ((String) tag).lastIndexOf('_'));
+    if (NAMED.containsKey(name)) {
+      try {
+        return (ViewDataBinding) Class.forName(NAMED.get(name)).getConstructor(android.view.View.class).newInstance(view);
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      } catch (ReflectiveOperationException e) {
+        throw new RuntimeException(e);
+      }
+    }
     StringBuilder binding = new StringBuilder();
     for (String part : name.split("_")) binding.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
     for (String pkg : PACKAGES) {

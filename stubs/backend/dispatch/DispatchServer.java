@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
 
 public final class DispatchServer implements AutoCloseable {
 
+    /** The expense types a driver may add to a booking, by id. */
+    public final Map<String, String> expenseTypes = new java.util.LinkedHashMap<>(Map.of("expense-parking", "Parking"));
     /** The reasons a driver may give for rejecting an offer, by id. */
     public final Map<String, String> rejectionReasons = new java.util.LinkedHashMap<>();
 
@@ -369,6 +371,31 @@ public final class DispatchServer implements AutoCloseable {
                 answer.addProperty("CanStart", !Instant.parse(booking.get("BookedDateTime").getAsString())
                         .minusSeconds(3600).isAfter(Instant.now()));
                 return answer;
+            }
+            case "GET api/Expense/types": {
+                JsonArray types = new JsonArray();
+                expenseTypes.forEach((id, name) -> {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("Id", id);
+                    type.addProperty("Name", name);
+                    types.add(type);
+                });
+                return types;
+            }
+            case "GET v1.1/driver-api/booking/expenses": {
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                return booking.has("Expenses") ? booking.get("Expenses") : new JsonArray();
+            }
+            case "POST v1.1/driver-api/booking/add-expense": {
+                // The expense (its type's Id and name, the driver's amount, notes) is kept on the booking.
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                JsonObject expense = gson.fromJson(body, JsonObject.class);
+                if (!expense.has("Id") || !expenseTypes.containsKey(expense.get("Id").getAsString())) return error(exchange, 400, "No such expense type");
+                if (!booking.has("Expenses")) booking.add("Expenses", new JsonArray());
+                booking.getAsJsonArray("Expenses").add(expense);
+                return ok();
             }
             case "POST v1.1/driver-api/booking/acknowledge": {
                 JsonObject booking = booking(account, query.get("bookingId"));

@@ -17,13 +17,13 @@ import com.google.android.material.snackbar.Snackbar
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.BaseBottomSheetDialogFragment
+import app.di.BaseBottomSheet
 import app.di.UiState
 import app.di.Failure
 import app.di.Progress
 import app.di.Success
 
-class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickListener {
+class SignatureDialogFragment : BaseBottomSheet(), View.OnClickListener {
 
     private val binding by viewBinding(BottomDialogSignatureBinding::bind)
 
@@ -134,7 +134,7 @@ class SignatureDialogFragment : BaseBottomSheetDialogFragment(), View.OnClickLis
      * The sheet cannot be dismissed by outside touch or back, forcing an explicit cancel or
      * successful save.
      */
-    override fun isUserCancelable(): Boolean = false
+    override fun isSheetCancelable(): Boolean = false
 
     companion object {
         fun newInstance(): SignatureDialogFragment

@@ -2,7 +2,7 @@ package app.ui.binding
 
 import app.di.Progress
 import app.di.Success
-import app.errors.failureOf
+import app.di.failureOf
 import com.caltelin.driver.data.models.Expense
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.ui.booking.expense.AddBookingExpenseViewModel
@@ -38,7 +38,7 @@ class SaveBookingExpenseAction(
         } catch (e: Exception) {
             // Every exception, including a failed repository call, is logged and emitted as a
             // failure instead of being rethrown; the progress state is replaced by that failure.
-            viewModel.emitter.value = failureOf(viewModel.errorHandler.logAndReturn(e), e, true)
+            viewModel.emitter.value = failureOf(viewModel.errorHandler.getErrorMessage(e), e, true)
         }
     }
 }

@@ -14,7 +14,9 @@ import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import delegates.FragmentDelegates;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlinx.coroutines.flow.StateFlow;
 import app.model.Avatar;
 
 /**
@@ -53,7 +55,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 	public BookingDetailBinding(View view) {
 		// The array size of 39 covers slots 0 to 38. Every index cast in the private constructor
 		// must fall inside that range and match the view type at that slot.
-		this(view, b0.g.j(view, 39, null, VIEW_INDEX_MAP));
+		this(view, mapBindings(null, view, 39, null, VIEW_INDEX_MAP));
 	}
 
 	// Receives the views looked up once by the public constructor.
@@ -107,12 +109,12 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		this.titleText = (MaterialTextView) bindings[3];
 		this.titleText.setTag(null);
 		// The initial rebind request comes last, after every final field has been assigned.
-		p(view);
-		h();
+		setRootTag(view);
+		invalidateAll();
 	}
 
 	@Override
-	public final void d() {
+	protected final void executeBindings() {
 		// Each flag is read and cleared under the lock. A change that arrives during this pass
 		// sets a fresh bit and is picked up by the next pass, not lost.
 		long dirtyFlags;
@@ -153,98 +155,98 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 			// Every mask combines one flow bit with bits 23 and 24. For example, 25165825 = 1 +
 			// 8388608 + 16777216. A full rebind therefore reads every flow.
 			if ((((dirtyFlags & 25165825) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.descriptionText : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getDescriptionText() : null;
 				// The flow is registered under local id 0. That id must match the case in k() that
 				// sets the same dirty bit.
-				b0.j_2.c(this, 0, flow);
-				descriptionText = (flow != null) ? (String) flow.u.getValue() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow);
+				descriptionText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165826) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.subtitleText : null;
-				b0.j_2.c(this, 1, flow);
-				subtitleText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getSubtitleText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow);
+				subtitleText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165828) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.pickupText : null;
-				b0.j_2.c(this, 2, flow);
-				pickupText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getPickupText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow);
+				pickupText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165832) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.avatarText : null;
-				b0.j_2.c(this, 3, flow);
-				avatarText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getAvatarText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, flow);
+				avatarText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165840) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.detailVisibility : null;
-				b0.j_2.c(this, 4, flow);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getDetailVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 4, flow);
 				// A null flow or a null value is still passed on, so the visibility result never
 				// depends on the view model being present.
-				detailVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				detailVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 25165856) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.dropoffText : null;
-				b0.j_2.c(this, 5, flow);
-				dropoffText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getDropoffText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 5, flow);
+				dropoffText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165888) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.avatar : null;
-				b0.j_2.c(this, 6, flow);
-				avatar = (flow != null) ? (Avatar) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getAvatar() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 6, flow);
+				avatar = (flow != null) ? (Avatar) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25165952) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.avatarVisibility : null;
-				b0.j_2.c(this, 7, flow);
-				avatarVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getAvatarVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 7, flow);
+				avatarVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 25166080) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.listVisibility : null;
-				b0.j_2.c(this, 8, flow);
-				listVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getListVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow);
+				listVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 25166336) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.captionText : null;
-				b0.j_2.c(this, 9, flow);
-				captionText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getCaptionText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 9, flow);
+				captionText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25166848) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.pickupVisibility : null;
-				b0.j_2.c(this, 10, flow);
-				pickupVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getPickupVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 10, flow);
+				pickupVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 25167872) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.dropoffVisibility : null;
-				b0.j_2.c(this, 11, flow);
-				dropoffVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getDropoffVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 11, flow);
+				dropoffVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 25169920) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.commentText : null;
-				b0.j_2.c(this, 12, flow);
-				commentText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getCommentText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 12, flow);
+				commentText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25176064) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.footerText : null;
-				b0.j_2.c(this, 13, flow);
-				footerText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getFooterText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 13, flow);
+				footerText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25190400) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.infoText : null;
-				b0.j_2.c(this, 14, flow);
-				infoText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getInfoText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 14, flow);
+				infoText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25218048) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.title : null;
-				b0.j_2.c(this, 15, flow);
-				title = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getTitle() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 15, flow);
+				title = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25231360) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.headerText : null;
-				b0.j_2.c(this, 16, flow);
-				headerText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getHeaderText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 16, flow);
+				headerText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25296896) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.optionsShown : null;
-				b0.j_2.c(this, 17, flow);
-				Boolean shown = (flow != null) ? (Boolean) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getOptionsShown() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 17, flow);
+				Boolean shown = (flow != null) ? (Boolean) flow.getValue() : null;
 				// A null Boolean counts as false, so the option and comment rows hide while the
 				// value is unset.
 				optionsShown = (((shown == null) ? false : shown));
@@ -258,38 +260,38 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 				optionsVisibility = optionsShown ? View.VISIBLE : View.GONE;
 			}
 			if ((((dirtyFlags & 25427968) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.optionText : null;
-				b0.j_2.c(this, 18, flow);
-				optionText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getOptionText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 18, flow);
+				optionText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 25690112) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.detailText : null;
-				b0.j_2.c(this, 19, flow);
-				detailText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getDetailText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 19, flow);
+				detailText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 26214400) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.infoVisibility : null;
-				b0.j_2.c(this, 20, flow);
-				infoVisibility = b0.g.n((flow != null) ? (Integer) flow.u.getValue() : null);
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getInfoVisibility() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 20, flow);
+				infoVisibility = safeUnbox((flow != null) ? (Integer) flow.getValue() : null);
 			}
 			if ((((dirtyFlags & 27262976) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.extraText : null;
-				b0.j_2.c(this, 21, flow);
-				extraText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getExtraText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 21, flow);
+				extraText = (flow != null) ? (String) flow.getValue() : null;
 			}
 			if ((((dirtyFlags & 29360128) != 0))) {
-				s8.a0_2 flow = (viewModel != null) ? viewModel.noteText : null;
-				b0.j_2.c(this, 22, flow);
-				noteText = (flow != null) ? (String) flow.u.getValue() : null;
+				StateFlow<?> flow = (viewModel != null) ? viewModel.getNoteText() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 22, flow);
+				noteText = (flow != null) ? (String) flow.getValue() : null;
 			}
 		}
 		// Each view below is written only when its own mask matches. The bit tested must equal the
 		// bit used when that value was read above.
 		if ((((dirtyFlags & 29360128) != 0))) {
-			m1.e_2.w(this.noteView, noteText);
+			TextViewBindingAdapter.setText(this.noteView, noteText);
 		}
 		if ((((dirtyFlags & 25190400) != 0))) {
-			m1.e_2.w(this.infoView, infoText);
+			TextViewBindingAdapter.setText(this.infoView, infoText);
 		}
 		if ((((dirtyFlags & 26214400) != 0))) {
 			// The value and its label change visibility together, so the label is never left
@@ -298,16 +300,16 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 			this.infoLabel.setVisibility(infoVisibility);
 		}
 		if ((((dirtyFlags & 25231360) != 0))) {
-			m1.e_2.w(this.headerView, headerText);
+			TextViewBindingAdapter.setText(this.headerView, headerText);
 		}
 		if ((((dirtyFlags & 25165826) != 0))) {
-			m1.e_2.w(this.subtitleView, subtitleText);
+			TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
 		}
 		if ((((dirtyFlags & 25176064) != 0))) {
-			m1.e_2.w(this.footerView, footerText);
+			TextViewBindingAdapter.setText(this.footerView, footerText);
 		}
 		if ((((dirtyFlags & 25165856) != 0))) {
-			m1.e_2.w(this.dropoffView, dropoffText);
+			TextViewBindingAdapter.setText(this.dropoffView, dropoffText);
 		}
 		if ((((dirtyFlags & 25167872) != 0))) {
 			// The dropoff text, label and icon all follow one value.
@@ -316,14 +318,14 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 			this.dropoffIcon.setVisibility(dropoffVisibility);
 		}
 		if ((((dirtyFlags & 25690112) != 0))) {
-			m1.e_2.w(this.detailView, detailText);
+			TextViewBindingAdapter.setText(this.detailView, detailText);
 		}
 		if ((((dirtyFlags & 25165840) != 0))) {
 			this.detailView.setVisibility(detailVisibility);
 			this.detailLabel.setVisibility(detailVisibility);
 		}
 		if ((((dirtyFlags & 25427968) != 0))) {
-			m1.e_2.w(this.optionView, optionText);
+			TextViewBindingAdapter.setText(this.optionView, optionText);
 		}
 		// 25296896 = 25165824 + 131072, which is bit 17, the optionsShown flow.
 		if ((((dirtyFlags & 25296896) != 0))) {
@@ -335,10 +337,10 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		if ((((dirtyFlags & 25169920) != 0))) {
 			// Comment text is set separately from its visibility. It is written even while the row
 			// is hidden.
-			m1.e_2.w(this.commentView, commentText);
+			TextViewBindingAdapter.setText(this.commentView, commentText);
 		}
 		if ((((dirtyFlags & 25165832) != 0))) {
-			m1.e_2.w(this.avatarTextView, avatarText);
+			TextViewBindingAdapter.setText(this.avatarTextView, avatarText);
 		}
 		if ((((dirtyFlags & 25165952) != 0))) {
 			this.avatarTextView.setVisibility(avatarVisibility);
@@ -348,13 +350,13 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 			this.avatarImage.setVisibility(avatarVisibility);
 		}
 		if ((((dirtyFlags & 25165825) != 0))) {
-			m1.e_2.w(this.descriptionView, descriptionText);
+			TextViewBindingAdapter.setText(this.descriptionView, descriptionText);
 		}
 		if ((((dirtyFlags & 25166336) != 0))) {
-			m1.e_2.w(this.captionView, captionText);
+			TextViewBindingAdapter.setText(this.captionView, captionText);
 		}
 		if ((((dirtyFlags & 25165828) != 0))) {
-			m1.e_2.w(this.pickupView, pickupText);
+			TextViewBindingAdapter.setText(this.pickupView, pickupText);
 		}
 		if ((((dirtyFlags & 25166848) != 0))) {
 			// Pickup visibility applies to the label, the list and the icon, but not to
@@ -364,7 +366,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 			this.pickupIcon.setVisibility(pickupVisibility);
 		}
 		if ((((dirtyFlags & 27262976) != 0))) {
-			m1.e_2.w(this.extraView, extraText);
+			TextViewBindingAdapter.setText(this.extraView, extraText);
 		}
 		if ((((dirtyFlags & 25166080) != 0))) {
 			this.itemList.setVisibility(listVisibility);
@@ -372,15 +374,15 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		if ((((dirtyFlags & 25165888) != 0))) {
 			// The avatar value goes to statusIcon, not avatarImage. avatarImage only receives
 			// visibility.
-			FragmentDelegates.bindImage(this.statusIcon, avatar);
+			if (avatar != null) this.statusIcon.setImageResource(avatar.getIcon());
 		}
 		if ((((dirtyFlags & 25218048) != 0))) {
-			m1.e_2.w(this.titleText, title);
+			TextViewBindingAdapter.setText(this.titleText, title);
 		}
 	}
 
 	@Override
-	public final boolean g() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -390,68 +392,82 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 	}
 
 	@Override
-	public final void h() {
+	public final void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 16777216;
 		}
-		m();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean k(int localFieldId, int fieldId, Object _sender) {
+	public void setViewModel(BookingDetailViewModel viewModel) {
+		this.viewModel = viewModel;
+		synchronized (this) {
+			dirtyFlags |= 8388608L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object _sender, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				// Each handler marks its flow dirty only for fieldId 0. Other field ids return
 				// false and leave the flags unchanged.
-				return onChangeDescriptionText((s8.q0_2) _sender, fieldId);
+				return onChangeDescriptionText(_sender, fieldId);
 			case 1 :
-				return onChangeSubtitleText((s8.q0_2) _sender, fieldId);
+				return onChangeSubtitleText(_sender, fieldId);
 			case 2 :
-				return onChangePickupText((s8.q0_2) _sender, fieldId);
+				return onChangePickupText(_sender, fieldId);
 			case 3 :
-				return onChangeAvatarText((s8.q0_2) _sender, fieldId);
+				return onChangeAvatarText(_sender, fieldId);
 			case 4 :
-				return onChangeDetailVisibility((s8.q0_2) _sender, fieldId);
+				return onChangeDetailVisibility(_sender, fieldId);
 			case 5 :
-				return onChangeDropoffText((s8.q0_2) _sender, fieldId);
+				return onChangeDropoffText(_sender, fieldId);
 			case 6 :
-				return onChangeAvatar((s8.q0_2) _sender, fieldId);
+				return onChangeAvatar(_sender, fieldId);
 			case 7 :
-				return onChangeAvatarVisibility((s8.q0_2) _sender, fieldId);
+				return onChangeAvatarVisibility(_sender, fieldId);
 			case 8 :
-				return onChangeListVisibility((s8.q0_2) _sender, fieldId);
+				return onChangeListVisibility(_sender, fieldId);
 			case 9 :
-				return onChangeCaptionText((s8.q0_2) _sender, fieldId);
+				return onChangeCaptionText(_sender, fieldId);
 			case 10 :
-				return onChangePickupVisibility((s8.q0_2) _sender, fieldId);
+				return onChangePickupVisibility(_sender, fieldId);
 			case 11 :
-				return onChangeDropoffVisibility((s8.q0_2) _sender, fieldId);
+				return onChangeDropoffVisibility(_sender, fieldId);
 			case 12 :
-				return onChangeCommentText((s8.q0_2) _sender, fieldId);
+				return onChangeCommentText(_sender, fieldId);
 			case 13 :
-				return onChangeFooterText((s8.q0_2) _sender, fieldId);
+				return onChangeFooterText(_sender, fieldId);
 			case 14 :
-				return onChangeInfoText((s8.q0_2) _sender, fieldId);
+				return onChangeInfoText(_sender, fieldId);
 			case 15 :
-				return onChangeTitle((s8.q0_2) _sender, fieldId);
+				return onChangeTitle(_sender, fieldId);
 			case 16 :
-				return onChangeHeaderText((s8.q0_2) _sender, fieldId);
+				return onChangeHeaderText(_sender, fieldId);
 			case 17 :
-				return onChangeOptionsShown((s8.q0_2) _sender, fieldId);
+				return onChangeOptionsShown(_sender, fieldId);
 			case 18 :
-				return onChangeOptionText((s8.q0_2) _sender, fieldId);
+				return onChangeOptionText(_sender, fieldId);
 			case 19 :
-				return onChangeDetailText((s8.q0_2) _sender, fieldId);
+				return onChangeDetailText(_sender, fieldId);
 			case 20 :
-				return onChangeInfoVisibility((s8.q0_2) _sender, fieldId);
+				return onChangeInfoVisibility(_sender, fieldId);
 			case 21 :
-				return onChangeExtraText((s8.q0_2) _sender, fieldId);
+				return onChangeExtraText(_sender, fieldId);
 			case 22 :
-				return onChangeNoteText((s8.q0_2) _sender, fieldId);
+				return onChangeNoteText(_sender, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeDescriptionText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeDescriptionText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					// Bit 0 matches the descriptionText mask 25165825.
@@ -461,7 +477,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeSubtitleText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeSubtitleText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 2;
@@ -470,7 +486,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangePickupText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangePickupText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 4;
@@ -479,7 +495,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeAvatarText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeAvatarText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 8;
@@ -488,7 +504,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeDetailVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeDetailVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 16;
@@ -497,7 +513,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeDropoffText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeDropoffText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 32;
@@ -506,7 +522,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeAvatar(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeAvatar(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 64;
@@ -515,7 +531,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeAvatarVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeAvatarVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 128;
@@ -524,7 +540,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeListVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeListVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 256;
@@ -533,7 +549,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeCaptionText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeCaptionText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 512;
@@ -542,7 +558,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangePickupVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangePickupVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 1024;
@@ -551,7 +567,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeDropoffVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeDropoffVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 2048;
@@ -560,7 +576,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeCommentText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeCommentText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 4096;
@@ -569,7 +585,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeFooterText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeFooterText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 8192;
@@ -578,7 +594,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeInfoText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeInfoText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 16384;
@@ -587,7 +603,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeTitle(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeTitle(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 32768;
@@ -596,7 +612,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeHeaderText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeHeaderText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 65536;
@@ -605,7 +621,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeOptionsShown(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeOptionsShown(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					// Bit 17 drives both the optionsShown read and the visibility of the four
@@ -616,7 +632,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeOptionText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeOptionText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 262144;
@@ -625,7 +641,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeDetailText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeDetailText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 524288;
@@ -634,7 +650,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeInfoVisibility(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeInfoVisibility(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 1048576;
@@ -643,7 +659,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeExtraText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeExtraText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					this.dirtyFlags |= 2097152;
@@ -652,7 +668,7 @@ public final class BookingDetailBinding extends AbstractBookingDetailBinding {
 		}
 		return false;
 	}
-	private boolean onChangeNoteText(s8.q0_2 flow, int fieldId) {
+	private boolean onChangeNoteText(Object flow, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 					// Bit 22 is the highest flow bit. 4194304 + 25165824 = 29360128, the noteText

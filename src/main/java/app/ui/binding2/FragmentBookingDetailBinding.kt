@@ -1,6 +1,5 @@
 package app.ui.binding2
 
-import adapters.BindingAdapters
 import android.location.Location
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,9 +8,9 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import booking.detail.tasks.ActionToAddBookingExpense
-import bookingdetail.FragmentAction
-import callback.ClickHandler
+import com.caltelin.driver.ui.booking.detail.ActionToAddBookingExpense
+import com.caltelin.driver.ui.booking.detail.FragmentAction
+import com.excel.cab9.driversapp.generated.callback.OnClickListener
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.caltelin.driver.data.models.MobileState
@@ -21,21 +20,20 @@ import com.caltelin.driver.widgets.ReactiveLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.z_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import app.di.UiState
 import app.model.LoadStateKind
-import support.IncludeMap
+import app.di.Progress
 
 /**
  * Slot numbers in the bindings array are fixed by the inflated layout: 0 is the root, 1 the inner
  * ConstraintLayout, 2–6 the avatar and buttons, 7 the shimmer, 8–12 the included layouts.
  * Reordering any cast here breaks the base-class wiring.
  */
-class FragmentBookingDetailBinding private constructor(view: View, bindings: Array<Any?>) : BookingDetailBindingBase(null, view, bindings[3] as MaterialButton, bindings[6] as MaterialButton, bindings[5] as MaterialButton, bindings[4] as MaterialButton, bindings[8] as ViewBindingBase, bindings[12] as BookingDetailBaseBinding, bindings[10] as ViewBookingCostBreakdownBinding, bindings[11] as ViewCustomerSignatureBinding, bindings[9] as ViewBookingUpcomingCostBreakdownBinding, bindings[2] as ShapeableImageView, bindings[0] as ReactiveLayout),
-        ClickHandler {
+class FragmentBookingDetailBinding private constructor(view: View, bindings: Array<Any?>) : BookingDetailBindingBase(null, view, bindings[3] as MaterialButton, bindings[6] as MaterialButton, bindings[5] as MaterialButton, bindings[4] as MaterialButton, bindings[8] as AbstractBookingDetailBinding, bindings[12] as BookingDetailBaseBinding, bindings[10] as ViewBookingCostBreakdownBinding, bindings[11] as ViewCustomerSignatureBinding, bindings[9] as ViewBookingUpcomingCostBreakdownBinding, bindings[2] as ShapeableImageView, bindings[0] as ReactiveLayout),
+        OnClickListener.Listener {
     /**
      * Each bit marks one input needing a rebind. Bits 0–14 are observed flows by local field id,
      * 15 the fragment, 16 the view model, and 17 (131072) the full-invalidate bit. -1 sets every
@@ -43,13 +41,13 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
      */
     var dirtyFlags: Long = -1L
 
-    val secondaryClickListener: z_2
+    val secondaryClickListener: OnClickListener
 
-    val addExpenseClickListener: z_2
+    val addExpenseClickListener: OnClickListener
 
-    val primaryClickListener: z_2
+    val primaryClickListener: OnClickListener
 
-    val startRideClickListener: z_2
+    val startRideClickListener: OnClickListener
 
     /**
      * Tags are cleared once inflation has mapped the views, so later tag lookups do not see
@@ -72,10 +70,10 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         setRootTag(view)
         // The first argument is the source id passed back to handleCallback: 1 primary, 2 start
         // ride, 3 secondary, 4 add expense. The ids must stay in step with the cases there.
-        secondaryClickListener = z_2(3, 1, this)
-        addExpenseClickListener = z_2(4, 1, this)
-        primaryClickListener = z_2(1, 1, this)
-        startRideClickListener = z_2(2, 1, this)
+        secondaryClickListener = OnClickListener(this, 3)
+        addExpenseClickListener = OnClickListener(this, 4)
+        primaryClickListener = OnClickListener(this, 1)
+        startRideClickListener = OnClickListener(this, 2)
         // This sets bit 17, which every guard in executeBindings includes, so the first pass binds
         // listeners, visibilities and children together.
         invalidateAll()
@@ -85,10 +83,9 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
      * 13 is the number of views the layout yields. sIncludes tells the inflater which of them are
      * included layouts.
      */
-    constructor(view: View) : this(view, ViewDataBinding.j(view, 13, sIncludes, null)) {
+    constructor(view: View) : this(view, mapBindings(null, view, 13, sIncludes, null)) {
     }
 
-    @Override
     override fun hasPendingBindings(): Boolean {
         // Only the flag read is locked. The child checks run outside the lock so this binding
         // never holds its monitor while a child takes its own.
@@ -114,7 +111,6 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         return if (!this.layoutBookingExpenses.hasPendingBindings()) false else true
     }
 
-    @Override
     override fun invalidateAll() {
         synchronized(this) {
             // Only bit 17 is set, since every guard below includes it. Child bindings are
@@ -131,8 +127,7 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         this.requestRebind()
     }
 
-    @Override
-    override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         var handled: Boolean
         when (localFieldId) {
             0 -> {
@@ -304,8 +299,26 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         }
     }
 
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun setFragment(fragment: BookingDetailFragment?) {
+        this.mFragment = fragment
+        synchronized(this) {
+            this.dirtyFlags = this.dirtyFlags or 32768L
+        }
+        requestRebind()
+    }
+
+    override fun setViewModel(viewModel: BookingDetailViewModel?) {
+        this.mViewModel = viewModel
+        synchronized(this) {
+            this.dirtyFlags = this.dirtyFlags or 65536L
+        }
+        requestRebind()
+    }
+
     // Source id 3 has no action.
-    override fun handleCallback(sourceId: Int) {
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View) {
         // Every case is a no-op when the fragment has not been set. A click before binding
         // therefore does nothing rather than failing.
         when (sourceId) {
@@ -318,13 +331,13 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
             2 -> {
                 val fragment: BookingDetailFragment? = this.mFragment
                 if (fragment != null) {
-                    val state: MobileState? = fragment.homeViewModel.mobileState
+                    val state: MobileState? = fragment.homeViewModel.currentMobileState()
                     // Start ride needs three things in order: a known mobile state, a status other
                     // than OFFLINE or ON_BREAK, and a current location. Each failed check shows
                     // its own short Snackbar instead of starting the ride.
                     if (state != null) {
                         if (state.status != LoadStateKind.OFFLINE && state.status != LoadStateKind.ON_BREAK) {
-                            val location: Location? = fragment.homeViewModel.location
+                            val location: Location? = fragment.homeViewModel.currentLocation()
                             if (location != null) {
                                 val model: BookingDetailViewModel = fragment.viewModel
                                 val latLng = LatLng(location.latitude, location.longitude)
@@ -370,7 +383,6 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         }
     }
 
-    @Override
     override fun executeBindings() {
         // Flags are copied and cleared under the lock. A change arriving mid-pass sets fresh bits
         // and triggers another pass instead of being lost.
@@ -489,7 +501,7 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
         }
 
         if ((196736L and dirty) != 0L) {
-            BindingAdapters.setButtonState(this.btnStartRide, startRideState)
+            this.btnStartRide.isEnabled = startRideState !is Progress
         }
 
         if ((196612L and dirty) != 0L) {
@@ -544,11 +556,11 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
 
         // Children run last, after they have received the current model, so they bind against it
         // in this same pass.
-        this.layoutBookingDetail.executePendingBindings()
-        this.layoutUpcomingCostBreakdown.executePendingBindings()
-        this.layoutCostBreakdown.executePendingBindings()
-        this.layoutCustomerSignature.executePendingBindings()
-        this.layoutBookingExpenses.executePendingBindings()
+        executeBindingsOn(this.layoutBookingDetail)
+        executeBindingsOn(this.layoutUpcomingCostBreakdown)
+        executeBindingsOn(this.layoutCostBreakdown)
+        executeBindingsOn(this.layoutCustomerSignature)
+        executeBindingsOn(this.layoutBookingExpenses)
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
@@ -563,21 +575,19 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
     }
 
     companion object {
-        val sIncludes: IncludeMap
+        private val sIncludes: ViewDataBinding.IncludedLayouts
 
         // Included layouts of the root's second child view.
         init {
             // 11 slots, one per view that may hold includes. Only slot 1, the inner
             // ConstraintLayout, is filled.
-            sIncludes = IncludeMap(11)
+            sIncludes = ViewDataBinding.IncludedLayouts(11)
             val layouts: Array<String> = arrayOf("view_booking_detail", "view_booking_upcoming_cost_breakdown", "view_booking_cost_breakdown", "view_customer_signature", "view_booking_expenses")
             val indexes: IntArray = intArrayOf(8, 9, 10, 11, 12)
             // The three arrays pair by position: the include named first goes into bindings slot 8
             // and uses the first layout id, and so on through slot 12.
             val layoutIds: IntArray = intArrayOf(2131624250, 2131624252, 2131624249, 2131624253, 2131624251)
-            (sIncludes.layouts as Array<Array<String>?>)[1] = layouts
-            (sIncludes.indexes as Array<IntArray?>)[1] = indexes
-            (sIncludes.layoutIds as Array<IntArray?>)[1] = layoutIds
+            sIncludes.setIncludes(1, layouts, indexes, layoutIds)
         }
     }
 }

@@ -27,6 +27,13 @@ class BookingRepositoryImpl(
     suspend fun updateStatus(action: OfferAction, offerId: String, reasonId: String?) =
         answerOffer(action.path, offerId, reasonId)
 
+    /** Adds [expense] to the booking [bookingId]; a refused one fails. */
+    suspend fun saveExpense(bookingId: String, expense: com.caltelin.driver.data.models.Expense): GenericResponse {
+        val response = driverService.addBookingExpense(bookingId, expense) as GenericResponse
+        if (response.success != true) throw IllegalStateException(response.message ?: "The expense was not saved")
+        return response
+    }
+
     /** The server's answer to the driver's answer to an offer; a refused one fails. */
     private suspend fun answerOffer(path: String, offerId: String, reasonId: String?): GenericResponse {
         val response = driverService.rejectOffer("v1.1/driver-api/booking-offer/$path", offerId, reasonId) as GenericResponse
