@@ -4,6 +4,7 @@ import com.squareup.moshi.Json
 
 /** A booking's status as the server names it. */
 enum class BookingStatus {
+    @Json(name = "Open") OPEN,
     @Json(name = "Allocated") ALLOCATED,
     @Json(name = "OnRoute") ON_ROUTE,
     @Json(name = "Arrived") ARRIVED,
