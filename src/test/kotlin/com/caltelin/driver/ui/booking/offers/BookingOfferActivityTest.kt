@@ -98,4 +98,17 @@ class BookingOfferActivityTest {
         assertEquals("reason-far", account.rejectReasons[offerId])
         assertEquals(View.GONE, offer.binding.pBarBookingOffer.visibility)
     }
+
+    @Test
+    fun anOfferNobodyAnswersClosesWhenItsCountdownEnds() {
+        val payload = Backend.server.addOffer(account, "9 Mill Lane", "Harbour", 3)
+        val offerId = org.json.JSONObject(payload).getString("OfferId")
+        val offer = offerScreen(payload)
+        waitFor { account.offers[offerId] == "Read" }
+        assertTrue(!offer.isFinishing)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        waitFor { offer.isFinishing }
+        assertTrue(offer.isFinishing)
+        assertEquals("Read", account.offers[offerId])
+    }
 }
