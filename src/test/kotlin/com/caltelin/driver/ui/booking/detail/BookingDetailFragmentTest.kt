@@ -72,4 +72,21 @@ class BookingDetailFragmentTest {
         assertEquals("OnRoute", booking.get("BookingStatus").asString)
         assertEquals(R.id.bookingProcessFragment, home.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aRideDoesNotStartWhileTheDriverIsOffline() {
+        account.status = "Offline"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        simulateFix(51.5007, -0.1246)
+        val id = Backend.server.addBooking(account, "3 Church Road", "Park", java.time.Instant.now().plusSeconds(1800), "Allocated")
+        val home = openHome()
+        waitFor { home.homeViewModel.currentMobileState() != null }
+        home.navController.navigate(ActionHomeToBooking(id))
+        waitFor { (home.page() as? BookingDetailFragment)?.binding?.btnStartRide?.visibility == View.VISIBLE }
+        (home.page() as BookingDetailFragment).binding!!.btnStartRide.performClick()
+        waitFor { testing.texts(home.window.decorView).contains(home.getString(R.string.cannot_start_ride_offline)) }
+        assertTrue(testing.texts(home.window.decorView).contains(home.getString(R.string.cannot_start_ride_offline)))
+        assertEquals("Allocated", account.bookings.last().get("BookingStatus").asString)
+        assertEquals(R.id.bookingDetailFragment, home.navController.currentDestination?.id)
+    }
 }
