@@ -363,6 +363,14 @@ public final class DispatchServer implements AutoCloseable {
                 if (query.get("shiftEndTime") != null) account.shiftEnd = shiftEnd(query.get("shiftEndTime"));
                 return shift(account);
             }
+            case "POST api/booking/passenger-signature": {
+                // The passenger's signature, a PNG in a multipart part named "file", kept on the booking.
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                if (!body.contains("name=\"file\"") || !body.contains("PNG")) return error(exchange, 400, "No signature");
+                booking.addProperty("PassengerSigned", true);
+                return ok();
+            }
             case "GET api/bookings/CheckDriverStart": {
                 // A ride may start from an hour before its booked time.
                 JsonObject booking = booking(account, query.get("BookingId"));
@@ -424,7 +432,7 @@ public final class DispatchServer implements AutoCloseable {
                 details.addProperty("Pax", 1);
                 details.addProperty("Bax", 0);
                 if (!details.has("DriverAck")) details.addProperty("DriverAck", true);
-                details.addProperty("SignatureRequired", false);
+                if (!details.has("SignatureRequired")) details.addProperty("SignatureRequired", false);
                 if (!details.has("DoesDriverHardAcknowledge")) details.addProperty("DoesDriverHardAcknowledge", false);
                 if (!details.has("LanraTro")) details.addProperty("LanraTro", false);
                 return details;

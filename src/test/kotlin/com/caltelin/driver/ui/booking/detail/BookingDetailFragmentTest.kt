@@ -89,4 +89,26 @@ class BookingDetailFragmentTest {
         assertEquals("Allocated", account.bookings.last().get("BookingStatus").asString)
         assertEquals(R.id.bookingDetailFragment, home.navController.currentDestination?.id)
     }
+
+    @Test
+    fun thePassengerSignsOnTheBookingsPage() {
+        val id = Backend.server.addBooking(account, "4 Bridge Street", "Library", java.time.Instant.now().plusSeconds(1800), "Allocated")
+        val booking = account.bookings.last()
+        booking.addProperty("SignatureRequired", true)
+        val home = openHome()
+        home.navController.navigate(ActionHomeToBooking(id))
+        waitFor { (home.page() as? BookingDetailFragment)?.binding?.layoutCustomerSignature?.root?.visibility == View.VISIBLE }
+        val page = home.page() as BookingDetailFragment
+        page.binding!!.layoutCustomerSignature.btnSignature.performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag("signature")?.view?.isLaidOut == true }
+        val sheet = page.childFragmentManager.findFragmentByTag("signature") as signature.SignatureDialogFragment
+        val pad = sheet.requireView().findViewById<com.caltelin.driver.widgets.SignatureView>(R.id.signatureView)!!
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 60f, android.view.MotionEvent.ACTION_UP to 120f)) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 40f, 0))
+        }
+        sheet.requireView().findViewById<View>(R.id.btnSaveSignature)!!.performClick()
+        waitFor { booking.has("PassengerSigned") && !sheet.isAdded }
+        assertEquals(true, booking.get("PassengerSigned").asBoolean)
+        assertTrue(!sheet.isAdded)
+    }
 }
