@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
 
 public final class DispatchServer implements AutoCloseable {
 
+    /** The expense types a driver may add to a booking, by id. */
+    public final Map<String, String> expenseTypes = new java.util.LinkedHashMap<>(Map.of("expense-parking", "Parking"));
     /** The reasons a driver may give for rejecting an offer, by id. */
     public final Map<String, String> rejectionReasons = new java.util.LinkedHashMap<>();
 
@@ -372,6 +374,14 @@ public final class DispatchServer implements AutoCloseable {
                 if (query.get("shiftEndTime") != null) account.shiftEnd = shiftEnd(query.get("shiftEndTime"));
                 return shift(account);
             }
+            case "POST api/booking/passenger-signature": {
+                // The passenger's signature, a PNG in a multipart part named "file", kept on the booking.
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                if (!body.contains("name=\"file\"") || !body.contains("PNG")) return error(exchange, 400, "No signature");
+                booking.addProperty("PassengerSigned", true);
+                return ok();
+            }
             case "GET api/bookings/CheckDriverStart": {
                 // A ride may start from an hour before its booked time.
                 JsonObject booking = booking(account, query.get("BookingId"));
@@ -380,6 +390,31 @@ public final class DispatchServer implements AutoCloseable {
                 answer.addProperty("CanStart", !Instant.parse(booking.get("BookedDateTime").getAsString())
                         .minusSeconds(3600).isAfter(Instant.now()));
                 return answer;
+            }
+            case "GET api/Expense/types": {
+                JsonArray types = new JsonArray();
+                expenseTypes.forEach((id, name) -> {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("Id", id);
+                    type.addProperty("Name", name);
+                    types.add(type);
+                });
+                return types;
+            }
+            case "GET v1.1/driver-api/booking/expenses": {
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                return booking.has("Expenses") ? booking.get("Expenses") : new JsonArray();
+            }
+            case "POST v1.1/driver-api/booking/add-expense": {
+                // The expense (its type's Id and name, the driver's amount, notes) is kept on the booking.
+                JsonObject booking = booking(account, query.get("bookingId"));
+                if (booking == null) return error(exchange, 404, "No such booking");
+                JsonObject expense = gson.fromJson(body, JsonObject.class);
+                if (!expense.has("Id") || !expenseTypes.containsKey(expense.get("Id").getAsString())) return error(exchange, 400, "No such expense type");
+                if (!booking.has("Expenses")) booking.add("Expenses", new JsonArray());
+                booking.getAsJsonArray("Expenses").add(expense);
+                return ok();
             }
             case "POST v1.1/driver-api/booking/acknowledge": {
                 JsonObject booking = booking(account, query.get("bookingId"));
@@ -408,7 +443,7 @@ public final class DispatchServer implements AutoCloseable {
                 details.addProperty("Pax", 1);
                 details.addProperty("Bax", 0);
                 if (!details.has("DriverAck")) details.addProperty("DriverAck", true);
-                details.addProperty("SignatureRequired", false);
+                if (!details.has("SignatureRequired")) details.addProperty("SignatureRequired", false);
                 if (!details.has("DoesDriverHardAcknowledge")) details.addProperty("DoesDriverHardAcknowledge", false);
                 if (!details.has("LanraTro")) details.addProperty("LanraTro", false);
                 return details;

@@ -5,6 +5,7 @@ import com.squareup.moshi.Json
 /** Where a booking stands, by the server's names. */
 enum class BookingStatus {
     @Json(name = "Incoming") INCOMING,
+    @Json(name = "Open") OPEN,
     @Json(name = "Allocated") ALLOCATED,
     @Json(name = "OnRoute") ON_ROUTE,
     @Json(name = "Arrived") ARRIVED,

@@ -435,7 +435,7 @@ class JobBidBookingDetailBinding2 private constructor(view: View, os: Array<Any?
             this.stopsList.setVisibility(stopsVisibility)
         }
         if ((dirtyFlags and 0xc008000L) != 0L) {
-            AvatarBindingAdapter.loadAvatar(mImageRight, avatar?.url, avatar?.name)
+            if (avatar != null) mImageRight.setImageResource(avatar.icon)
         }
         if ((dirtyFlags and 0xc200000L) != 0L) {
             TextViewBindingAdapter.setText(mLabelText, labelTextValue)

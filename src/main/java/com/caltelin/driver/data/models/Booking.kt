@@ -8,11 +8,18 @@ import org.threeten.bp.Instant
 class Booking(
     @Json(name = "Id") val id: String? = null,
     @Json(name = "BookingStatus") val status: app.model.BookingStatus? = null,
-    // The booking lists' fields (area C).
     @Json(name = "LocalId") val reference: String? = null,
     @Json(name = "BookedDateTime") @UTCDateTime val bookedAt: Instant? = null,
     @Json(name = "BookingStops") val stops: List<JobPoolBid.Stop>? = null,
-    @Json(name = "Amount") val price: Double? = null
+    @Json(name = "Amount") val price: Double? = null,
+    @Json(name = "PaymentMethod") val paymentMode: app.model.Avatar? = null,
+    @Json(name = "Passenger") val passenger: Passenger? = null,
+    @Json(name = "DriverAck") val driverAck: Boolean? = null,
+    @Json(name = "DoesDriverHardAcknowledge") val doesDriverHardAcknowledge: Boolean? = null,
+    @Json(name = "SignatureRequired") val signatureRequired: Boolean? = null
 ) {
-    class Start
+    /** Whether the driver may start the ride now. */
+    class Start(@Json(name = "CanStart") val canStart: Boolean? = null)
+
+    class Passenger(@Json(name = "Firstname") val firstName: String? = null, @Json(name = "Surname") val surname: String? = null)
 }
