@@ -166,7 +166,7 @@ class BookingOfferViewModel @Inject constructor(
     val drop = shown { it?.dropOffStopSummary }
     val surge = shown { it?.vehicleTypeName }
     val distance = shown { it?.estimatedDistance?.let { miles -> "%.1f".format(miles) } }
-    val time = shown { it?.bookedAt?.toString() }
+    val time = shown { it?.bookedDateTime }
     val primary = shown { it?.pickupStopSummary }
     val secondary = shown<String?> { null }
     val extra = shown { ExtraDriversMessage(this)(it) }
