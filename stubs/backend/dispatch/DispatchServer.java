@@ -314,8 +314,10 @@ public final class DispatchServer implements AutoCloseable {
                 if (lanraTroZone == null) return error(exchange, 400, "Street hails are off");
                 JsonObject request = gson.fromJson(body, JsonObject.class);
                 boolean asDirected = request.get("AsDirected").getAsString().equals("true");
-                String id = addBooking(account, request.get("PickupStopSummary").getAsString(),
-                        asDirected ? "As directed" : request.get("DropStopSummary").getAsString(), Instant.now(), "InProgress");
+                // The older screen names the stops ...StopSummary, the newer ...Address.
+                String pickup = (request.has("PickupStopSummary") ? request.get("PickupStopSummary") : request.get("PickupAddress")).getAsString();
+                String id = addBooking(account, pickup, asDirected ? "As directed"
+                        : (request.has("DropStopSummary") ? request.get("DropStopSummary") : request.get("DropAddress")).getAsString(), Instant.now(), "InProgress");
                 JsonObject booking = booking(account, id);
                 booking.addProperty("LanraTro", true);
                 booking.addProperty("AsDirected", asDirected);

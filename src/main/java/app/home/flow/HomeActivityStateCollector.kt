@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  * arrives.
  */
 suspend fun HomeActivity.collectHomeActivityState() {
-    homeState().store.state.collectLatest(LocationWebViewForwarder(this))
+    homeViewModel.userComponentManager.sharedLocationManager.locationFlow.collectLatest { forwardLocation(it) }
 }

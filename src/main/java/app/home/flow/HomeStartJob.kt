@@ -14,6 +14,8 @@ internal class HomeStartJob(
      */
     suspend fun run(scope: CoroutineScope) {
         scope.launch { activity.collectNavigation() }
+        scope.launch { activity.collectHomeActivityState() }
+        scope.launch { activity.collectMeterEvents() }
         // Suspends here, so run only returns when the activity's lifecycle is destroyed.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) { HomeActivityLauncher(activity, null).invoke(this, null) }
     }

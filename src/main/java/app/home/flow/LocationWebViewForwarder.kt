@@ -5,15 +5,15 @@ import android.webkit.WebView
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import app.location.LocationFix
-import app.location.LocationUpdate
-import app.web.WebAppManager
+import app.ixlemex.coroutines.IxleMexWebManager
+import location.LocationState
+import location.LocationUpdate
 import com.caltelin.driver.ui.home.HomeActivity
 import org.json.JSONObject
 
-internal fun HomeActivity.forwardLocation(update: LocationUpdate) {
-    if (update !is LocationFix) return
-    val mgr: WebAppManager? = webAppManager
+internal fun HomeActivity.forwardLocation(update: LocationState) {
+    if (update !is LocationUpdate) return
+    val mgr: IxleMexWebManager? = ixleMexManager
     if (mgr == null) {
         return
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun HomeActivity.collectMeterEvents() {
     // collectLatest cancels an unfinished handling when a new meter event arrives.
-    homeState().events().meterEvents
+    homeViewModel.userComponentManager.bluetoothMeterHandler().getEventsFlow()
         .collectLatest {
             handleMeterEvent(it)
         }

@@ -9,9 +9,10 @@ import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.booking.BookingUpdate
-import app.model.MeterEvent
-import app.model.MeterOff
-import app.model.MeterOn
+import app.logging.AppLogger
+import app.model.AccessorState
+import app.model.MeterInactive
+import app.model.MeterState
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import java.util.Locale
@@ -22,24 +23,24 @@ import org.json.JSONObject
  * A MeterOn outside the home top destinations flags down when no booking is active and otherwise
  * tells the web view to start the job.
  */
-fun HomeActivity.handleMeterEvent(event: MeterEvent) {
+fun HomeActivity.handleMeterEvent(event: MeterState) {
     when (event) {
-        is MeterOn -> {
+        is AccessorState -> {
             val destination = navController.currentDestination
             // A null destination or a home top destination makes MeterOn do nothing.
-            if (destination != null && destination.id !in homeTopDestinations) {
-                if (viewModel().repository.bookingState.current.flow.value !is BookingUpdate) {
+            if (destination != null && destination.id !in bottomNavDestinationIds) {
+                if (homeViewModel.bookingState.value !is BookingUpdate) {
                     // The flag-down flag stops repeated meter signals from starting a second
                     // flag-down while one runs.
-                    if (!viewModel().lanraTroInProgress) {
+                    if (!homeViewModel.isCreatingLanraTro) {
                         Toast.makeText(this, R.string.you_are_free_to_accept_jobs, Toast.LENGTH_SHORT).show()
-                        val model = viewModel()
+                        val model = homeViewModel
                         model.viewModelScope.launch { model.lanraTro() }
                     }
                 } else {
                     // Any missing manager, binding or web view silently drops the message.
                     ixleMexManager?.let { manager ->
-                        logger.d("Meter signal start job".uppercase(Locale.ROOT))
+                        AppLogger.debug("Meter signal start job".uppercase(Locale.ROOT))
                         manager.binding?.let { binding ->
                             (binding.webView as WebView?)?.let { webView ->
                                 val message = JSONObject(mapOf("type" to "ui", "message" to "startJob"))
@@ -58,13 +59,13 @@ fun HomeActivity.handleMeterEvent(event: MeterEvent) {
                 }
             }
         }
-        is MeterOff -> {
+        is MeterInactive -> {
             // MeterOff first returns to the booking screen if elsewhere, then posts
             // bookingComplete regardless of destination.
-            logger.d("Meter OFF signal received...")
+            AppLogger.debug("Meter OFF signal received...")
             val destination = navController.currentDestination
             if (destination != null && destination.id != R.id.bookingProcessFragment) {
-                logger.d("User in different screen, open IxleMex...")
+                AppLogger.debug("User in different screen, open IxleMex...")
                 // Navigation happens only when a job is in progress; its id becomes the bookingId
                 // argument.
                 jobInProgressManager.getJobInProgress()?.let {
@@ -72,7 +73,7 @@ fun HomeActivity.handleMeterEvent(event: MeterEvent) {
                 }
             }
             ixleMexManager?.let { manager ->
-                logger.d("Meter signal booking complete".uppercase(Locale.ROOT))
+                AppLogger.debug("Meter signal booking complete".uppercase(Locale.ROOT))
                 manager.binding?.let { binding ->
                     (binding.webView as WebView?)?.let { webView ->
                         val message = JSONObject(mapOf("type" to "ui", "message" to "bookingComplete"))
@@ -87,5 +88,7 @@ fun HomeActivity.handleMeterEvent(event: MeterEvent) {
                 }
             }
         }
+        // An unknown meter state changes nothing.
+        else -> Unit
     }
 }

@@ -45,7 +45,7 @@ class IxleMexWebManager(
      * Read once at construction, so a "token" request gets this value even if the session token
      * changes later.
      */
-    private val sessionToken = activity.sessionManager.getToken()
+    val sessionToken = activity.sessionManager.getToken()
 
     private val messageHandler = CoroutineExceptionHandler { _, throwable ->
         throwable.printStackTrace()

@@ -9,8 +9,13 @@ class CreateLanraTroBookingRequest(
     @Json(name = "PickupLongitude") val pickupLongitude: Double,
     @Json(name = "DropAddress") val dropAddress: String,
     @Json(name = "DropLatitude") val dropLatitude: Double,
-    @Json(name = "DropLongitude") val dropLongitude: Double
+    @Json(name = "DropLongitude") val dropLongitude: Double,
+    @Json(name = "AsDirected") val asDirected: Boolean = false
 ) {
+    /** A street hail from [address] at [latitude], [longitude]; [asDirected]: the passenger gives the way, no drop-off. */
+    constructor(latitude: Double, longitude: Double, address: String, asDirected: Boolean) :
+        this(address, latitude, longitude, "", latitude, longitude, asDirected)
+
     /** The server's answer: the booking made. */
     class Response(@Json(name = "Data") val data: Any? = null)
 }

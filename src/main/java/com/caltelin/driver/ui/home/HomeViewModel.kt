@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.home.flow.firebaseTokenUploader
 import app.home.flow.HomeStatusUpdateLambda
+import app.home.flow.LanraTroBookingLambda
 import app.home.flow.bookingsLoader
 import app.driver.auth.loadMobileState
 import app.di.EmptyPayments
@@ -142,6 +143,12 @@ class HomeViewModel @Inject constructor(
     fun setSelectedNavItem(id: Int) {
         selectedNavItem.value = id
     }
+
+    /** The street hail that a running meter starts: Progress, then Success(booking) or Failure; set while one is being made. */
+    val lanraTroFlow = MutableSharedFlow<UiState>(extraBufferCapacity = 4)
+    var isCreatingLanraTro = false
+
+    suspend fun lanraTro() = LanraTroBookingLambda(this)()
 
     /** The one location fix last asked for: Progress, then Success(location) or Failure. */
     val currentLocationState = MutableStateFlow<UiState>(EmptyPayments)
