@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  * arrives.
  */
 suspend fun HomeActivity.collectHomeActivityState() {
-    homeViewModel.userComponentManager.sharedLocationManager.locationFlow.collectLatest { forwardLocation(it) }
+    homeViewModel.userComponentManager.sharedLocationManager.locationUpdates.collectLatest { forwardLocation(it) }
 }

@@ -8,6 +8,6 @@ class HomeActivityStateObserver(private val activity: HomeActivity) {
     suspend fun observe() {
         // collectLatest cancels an unfinished update when a newer state arrives, so only the
         // latest state is applied.
-        activity.homeViewModel.userComponentManager.sharedLocationManager.locationFlow.collectLatest { LocationUpdateHandler(it, activity) }
+        activity.homeViewModel.userComponentManager.sharedLocationManager.locationUpdates.collectLatest { LocationUpdateHandler(it, activity) }
     }
 }

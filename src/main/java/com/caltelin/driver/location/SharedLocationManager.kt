@@ -58,6 +58,9 @@ class SharedLocationManager @Inject constructor(
     private val gpsFix = MutableStateFlow(false)
     private val _currentLocation = MutableStateFlow<LocationState>(NoLocationData)
 
+    /** Each fix the tracking publishes (NoLocationData before the first). */
+    val locationUpdates: kotlinx.coroutines.flow.StateFlow<LocationState> get() = _currentLocation
+
     /**
      * Each read builds a new cold flow that registers its own listener and removes it when the
      * collector is cancelled.

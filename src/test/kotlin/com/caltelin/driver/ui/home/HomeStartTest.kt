@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.openHome
 import testing.simulateFix
+import testing.startRequestedService
 import testing.waitFor
 
 /** What the newer home starts by itself once signed in: its view models' loads and the pieces that follow them. */
@@ -55,6 +56,8 @@ class HomeStartTest {
             doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
         )
         val home = openHome()
+        // The home starts the driver service, as Android would; it tracks the driver's fixes.
+        startRequestedService(com.caltelin.driver.services.Cab9DriverService::class.java)
         val button = home.findViewById<View>(R.id.btn_lanra_tro)!!
         waitFor { home.appConfigViewModel.hasZones() && home.homeViewModel.currentMobileState() != null }
         simulateFix(51.50, -0.12)
