@@ -60,11 +60,10 @@ class HomeStartTest {
         startRequestedService(com.caltelin.driver.services.Cab9DriverService::class.java)
         val button = home.findViewById<View>(R.id.btn_lanra_tro)!!
         waitFor { home.appConfigViewModel.hasZones() && home.homeViewModel.currentMobileState() != null }
-        simulateFix(51.50, -0.12)
-        waitFor { button.visibility == View.VISIBLE }
+        // Fixes keep coming, as the phone's GPS sends them, until the tracking has picked one up.
+        waitFor { simulateFix(51.50, -0.12); button.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, button.visibility)
-        simulateFix(48.85, 2.35)
-        waitFor { button.visibility == View.GONE }
+        waitFor { simulateFix(48.85, 2.35); button.visibility == View.GONE }
         assertEquals(View.GONE, button.visibility)
     }
 
