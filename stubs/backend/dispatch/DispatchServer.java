@@ -904,6 +904,9 @@ public final class DispatchServer implements AutoCloseable {
         state.addProperty("TenantId", "tenant-1");
         state.addProperty("CurrentVehicleId", account.currentVehicleId);
         if (!"Offline".equals(account.status)) state.add("CurrentShift", shift(account));
+        // The booking under way: on the road to the pickup, waiting there, or with the passenger aboard.
+        account.bookings.stream().filter(b -> List.of("OnRoute", "Arrived", "InProgress").contains(b.get("BookingStatus").getAsString()))
+                .findFirst().ifPresent(b -> state.add("CurrentBooking", b));
         return state;
     }
 

@@ -98,4 +98,18 @@ class HomeStartTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 12f))
         assertTrue(home.heatmapOverlay!!.isVisible)
     }
+
+    @Test
+    fun theCurrentBookingChipShowsWhileTheDriverIsOnABooking() {
+        Backend.server.addBooking(account, "1 High Street", "Airport", Instant.now(), "InProgress")
+        val home = openHome()
+        val chip = home.findViewById<View>(R.id.txt_current_booking)!!
+        waitFor { chip.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, chip.visibility)
+
+        account.bookings.clear()
+        home.homeViewModel.refreshStatus()
+        waitFor { chip.visibility == View.GONE }
+        assertEquals(View.GONE, chip.visibility)
+    }
 }
