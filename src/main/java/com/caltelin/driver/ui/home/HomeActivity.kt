@@ -154,8 +154,9 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
             receiversInFront = homeReceivers.map { it.first }
         }
 
-        override fun onPause(owner: LifecycleOwner) = homeReceivers.forEach { (receiver, _) ->
-            LocalBroadcastManager.getInstance(this@HomeActivity).unregisterReceiver(receiver)
+        override fun onPause(owner: LifecycleOwner) {
+            homeReceivers.forEach { (receiver, _) -> LocalBroadcastManager.getInstance(this@HomeActivity).unregisterReceiver(receiver) }
+            receiversInFront = emptyList()
         }
     })
 
