@@ -326,8 +326,10 @@ public final class DispatchServer implements AutoCloseable {
                 if (lanraTroZone == null) return error(exchange, 400, "Street hails are off");
                 JsonObject request = gson.fromJson(body, JsonObject.class);
                 boolean asDirected = request.get("AsDirected").getAsString().equals("true");
-                String id = addBooking(account, request.get("PickupStopSummary").getAsString(),
-                        asDirected ? "As directed" : request.get("DropStopSummary").getAsString(), Instant.now(), "InProgress");
+                // The older screen names the stops ...StopSummary, the newer ...Address.
+                String pickup = (request.has("PickupStopSummary") ? request.get("PickupStopSummary") : request.get("PickupAddress")).getAsString();
+                String id = addBooking(account, pickup, asDirected ? "As directed"
+                        : (request.has("DropStopSummary") ? request.get("DropStopSummary") : request.get("DropAddress")).getAsString(), Instant.now(), "InProgress");
                 JsonObject booking = booking(account, id);
                 booking.addProperty("LanraTro", true);
                 booking.addProperty("AsDirected", asDirected);
@@ -1081,6 +1083,9 @@ public final class DispatchServer implements AutoCloseable {
         state.addProperty("TenantId", "tenant-1");
         state.addProperty("CurrentVehicleId", account.currentVehicleId);
         if (!"Offline".equals(account.status)) state.add("CurrentShift", shift(account));
+        // The booking under way: on the road to the pickup, waiting there, or with the passenger aboard.
+        account.bookings.stream().filter(b -> List.of("OnRoute", "Arrived", "InProgress").contains(b.get("BookingStatus").getAsString()))
+                .findFirst().ifPresent(b -> state.add("CurrentBooking", b));
         return state;
     }
 

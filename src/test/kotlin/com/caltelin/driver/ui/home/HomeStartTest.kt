@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.openHome
 import testing.simulateFix
+import testing.startRequestedService
 import testing.waitFor
 
 /** What the newer home starts by itself once signed in: its view models' loads and the pieces that follow them. */
@@ -55,13 +56,14 @@ class HomeStartTest {
             doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
         )
         val home = openHome()
+        // The home starts the driver service, as Android would; it tracks the driver's fixes.
+        startRequestedService(com.caltelin.driver.services.Cab9DriverService::class.java)
         val button = home.findViewById<View>(R.id.btn_lanra_tro)!!
         waitFor { home.appConfigViewModel.hasZones() && home.homeViewModel.currentMobileState() != null }
-        simulateFix(51.50, -0.12)
-        waitFor { button.visibility == View.VISIBLE }
+        // Fixes keep coming, as the phone's GPS sends them, until the tracking has picked one up.
+        waitFor { simulateFix(51.50, -0.12); button.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, button.visibility)
-        simulateFix(48.85, 2.35)
-        waitFor { button.visibility == View.GONE }
+        waitFor { simulateFix(48.85, 2.35); button.visibility == View.GONE }
         assertEquals(View.GONE, button.visibility)
     }
 
@@ -95,5 +97,19 @@ class HomeStartTest {
         assertFalse(home.heatmapOverlay!!.isVisible)
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 12f))
         assertTrue(home.heatmapOverlay!!.isVisible)
+    }
+
+    @Test
+    fun theCurrentBookingChipShowsWhileTheDriverIsOnABooking() {
+        Backend.server.addBooking(account, "1 High Street", "Airport", Instant.now(), "InProgress")
+        val home = openHome()
+        val chip = home.findViewById<View>(R.id.txt_current_booking)!!
+        waitFor { chip.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, chip.visibility)
+
+        account.bookings.clear()
+        home.homeViewModel.refreshStatus()
+        waitFor { chip.visibility == View.GONE }
+        assertEquals(View.GONE, chip.visibility)
     }
 }
