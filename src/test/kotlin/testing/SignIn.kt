@@ -30,8 +30,13 @@ fun signIn(activity: LoginActivity, password: String = "secret") {
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 }
 
+/** Robolectric keeps the app's one LocalBroadcastManager from test to test, with the receivers of the screens earlier tests left open: a test starts with none. */
+fun freshBroadcasts() = androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+    .apply { isAccessible = true }.set(null, null)
+
 /** Signs in from the launcher and opens the home screen that sign-in starts; its controller moves it through its lifecycle. */
 fun openHomeController(): ActivityController<HomeActivity> {
+    freshBroadcasts()
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     signIn(login)
     return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup()
@@ -49,6 +54,7 @@ fun goOnline() {
 
 /** Signs in, then opens the older main screen the way a tapped notification's splash does; its controller moves it through its lifecycle. */
 fun openMainController(): ActivityController<com.caltelin.driverapp.common.activities.MainActivity> {
+    freshBroadcasts()
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
     signIn(login.get())
     login.pause().stop()

@@ -1,6 +1,6 @@
 package com.caltelin.driver.data.remote
 
-import app.logging.AppLogger
+import app.booking.ExceptionLogger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CancellationException
@@ -32,7 +32,7 @@ class RemoteConfig(val moshi: Moshi) {
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        AppLogger.instance.error("Fetch and activate failed! $e")
+        ExceptionLogger(1, e).log()
         null
     }
 }

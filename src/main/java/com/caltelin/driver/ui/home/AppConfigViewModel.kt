@@ -14,7 +14,9 @@ import app.di.EmptyPayments
 import app.di.UiState
 import app.home.flow.AppConfigFetchLambda
 import app.home.flow.AppConfigLanraTroLambda
+import app.home.flow.AppConfigRemoteFetcher
 import app.home.flow.AppConfigRepoRefresher
+import app.booking.ExceptionLogger
 import app.home.flow.RetryDelayFunction
 import app.home.flow.ZoneLabelMapper
 import app.model.DriverStatusState
@@ -57,7 +59,10 @@ class AppConfigViewModel @Inject constructor(
     val repository get() = userComponentManager.repository
 
     /** Reads the app's settings and the street-hail settings from the server. */
-    fun init() = load(flow { AppConfigFetchLambda(this@AppConfigViewModel)(this) })
+    fun init() {
+        load(flow { AppConfigFetchLambda(this@AppConfigViewModel)(this) })
+        viewModelScope.launch { AppConfigRemoteFetcher(this@AppConfigViewModel).fetch {} }
+    }
 
     /** Reads the app's settings by [config] (retried after 2 s, three times) with the street-hail settings. */
     private fun load(config: Flow<Any?>) {
@@ -68,7 +73,7 @@ class AppConfigViewModel @Inject constructor(
                         AppConfigLanraTroLambda(this@AppConfigViewModel)(appConfig as AppConfig, repository.mobileState?.isOffline() == true, lanraTro)
                     }.collect()
             } catch (e: Exception) {
-                errorHandler.getErrorMessage(e)
+                ExceptionLogger(2, e).log()
             }
         }
     }

@@ -150,18 +150,16 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
         )
     )
 
-    /** One home is in front: its receivers replace those of a home that left without pausing. */
+    /** The receivers listen while the home is in front. */
     private fun registerHomeReceivers() = lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
-            val broadcasts = LocalBroadcastManager.getInstance(this@HomeActivity)
-            receiversInFront.forEach(broadcasts::unregisterReceiver)
-            homeReceivers.forEach { (receiver, actions) -> broadcasts.registerReceiver(receiver, IntentFilter().apply { actions.forEach(::addAction) }) }
-            receiversInFront = homeReceivers.map { it.first }
+            homeReceivers.forEach { (receiver, actions) ->
+                LocalBroadcastManager.getInstance(this@HomeActivity).registerReceiver(receiver, IntentFilter().apply { actions.forEach(::addAction) })
+            }
         }
 
         override fun onPause(owner: LifecycleOwner) {
             homeReceivers.forEach { (receiver, _) -> LocalBroadcastManager.getInstance(this@HomeActivity).unregisterReceiver(receiver) }
-            receiversInFront = emptyList()
         }
     })
 
@@ -235,8 +233,6 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     fun presentFirebaseHelper() = homeViewModel
 
     companion object {
-        private var receiversInFront = emptyList<android.content.BroadcastReceiver>()
-
         /** Records [params] as one event of the driver's use of the app. */
         fun logEvent(context: Context, params: Bundle) =
             FirebaseAnalytics.getInstance(context).logEvent("app_event", params)

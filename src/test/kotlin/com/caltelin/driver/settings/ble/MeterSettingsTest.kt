@@ -14,7 +14,6 @@ import com.caltelin.driver.R
 import com.caltelin.driver.data.remote.RemoteConfig
 import com.caltelin.driver.ui.home.HomeActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,9 +76,10 @@ class MeterSettingsTest {
         val home = openHome()
         assertTrue(home.getString(R.string.settings_meter) !in home.openSettings())
 
-        // The switch is turned on remotely; the app fetches it.
+        // The switch is turned on remotely; the home fetches it when it starts up again.
         FirebaseRemoteConfig.publish(RemoteConfig.KEY_CONNECTED_METER_ENABLED, "true")
-        runBlocking { home.remoteConfig.fetchConfig() }
+        home.initialize()
+        waitFor { home.remoteConfig.meterEnabled.value }
         home.navController.navigate(R.id.nav_home)
         waitFor { home.findViewById<View>(R.id.img_avatar) != null }
         val titles = home.openSettings()
@@ -116,7 +116,7 @@ class MeterSettingsTest {
         shadowOf(adapter).setEnabled(false)
         FirebaseRemoteConfig.publish(RemoteConfig.KEY_CONNECTED_METER_ENABLED, "true")
         val home = openHome()
-        runBlocking { home.remoteConfig.fetchConfig() }
+        waitFor { home.remoteConfig.meterEnabled.value }
         home.openSettings()
         home.openMeterList()
         val ask = shadowOf(home).nextStartedActivityForResult

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.handlePushesAtOnce
 import testing.openHomeController
@@ -68,7 +69,12 @@ class HomePushTest {
         push("NEW_BOOKING", "{}", "New booking", "1 High Street")
         waitFor { (home.homeViewModel.bookings.value as? Success<*>)?.data is List<*> }
         assertEquals(1, ((home.homeViewModel.bookings.value as Success<*>).data as List<*>).size)
-        assertEquals(2, alerts().size)
+        // The upcoming item counts the bookings read.
+        waitFor { home.binding.bottomNavigationView.getBadge(R.id.fragmentBookings)?.number == 1 }
+        assertEquals(1, home.binding.bottomNavigationView.getBadge(R.id.fragmentBookings)!!.number)
+        // On the home itself a new booking is a banner, not a second alert.
+        assertEquals(1, alerts().size)
+        assertEquals("New booking\n1 High Street", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_msg)!!.text.toString())
         // The older generation's worker took neither push: no popup of its own.
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AlertDialogActivity::class.java.name })
     }
@@ -87,5 +93,14 @@ class HomePushTest {
         waitFor { home.navController.currentDestination?.id == R.id.nav_home }
         assertEquals(R.id.nav_home, home.navController.currentDestination!!.id)
         assertTrue(home.sessionManager.getPersistentMessages().isEmpty())
+    }
+
+    @Test
+    fun chatMessagesWhileTheDriverIsElsewhereCountOnTheChatItem() {
+        val home = openHome()
+        push("NEW_CHAT_MESSAGE", "{}", "Dispatch", "Are you free?")
+        push("NEW_CHAT_MESSAGE", "{}", "Dispatch", "Call the office")
+        waitFor { home.binding.bottomNavigationView.getBadge(R.id.chatFragment)?.number == 2 }
+        assertEquals(2, home.binding.bottomNavigationView.getBadge(R.id.chatFragment)!!.number)
     }
 }
