@@ -198,8 +198,8 @@ class HomeActivity : ComponentActivityBase(R.layout.activity_home, 2), HomeActiv
     /** The persistent messages were hidden: the driver's state is read again. */
     override fun onRefreshData() = homeViewModel.refreshStatus()
 
-    /** The ride page's web app, while it is open (the ride page sets it); meter signals and fixes go to it. */
-    var ixleMexManager: app.ixlemex.coroutines.IxleMexWebManager? = null
+    /** The ride page's web app, while it is open: meter signals and fixes go to it. */
+    val ixleMexManager get() = ixleMexWebManager
 
     /** A marker the heatmap filters put on the map, and what it stands for; cleared when the filters close. */
     var mapMarker: com.google.android.gms.maps.model.Marker? = null
