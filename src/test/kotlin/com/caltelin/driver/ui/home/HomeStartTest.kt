@@ -111,5 +111,14 @@ class HomeStartTest {
         home.homeViewModel.refreshStatus()
         waitFor { chip.visibility == View.GONE }
         assertEquals(View.GONE, chip.visibility)
+
+        // Under way again, the chip opens the booking's page.
+        val id = Backend.server.addBooking(account, "2 Mill Lane", "Station", Instant.now(), "OnRoute")
+        home.homeViewModel.refreshStatus()
+        waitFor { chip.visibility == View.VISIBLE }
+        chip.performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.bookingDetailFragment }
+        assertEquals(R.id.bookingDetailFragment, home.navController.currentDestination!!.id)
+        assertEquals(id, home.navController.currentBackStackEntry!!.arguments!!.getString("bookingId"))
     }
 }

@@ -37,9 +37,16 @@ class UpcomingBookingsFragmentTest {
         waitFor { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(texts(list).containsAll(listOf("4 Mill Lane", "Heathrow Airport")))
+        // A row opens its booking's page; back, the list is there again.
+        list.getChildAt(0).performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.bookingDetailFragment }
+        assertEquals(R.id.bookingDetailFragment, home.navController.currentDestination!!.id)
+        home.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
 
         account.bookings.clear()
         home.homeViewModel.refresh()
+        waitFor { home.findViewById<View>(R.id.no_bookings_layout) != null }
         val empty = home.findViewById<View>(R.id.no_bookings_layout)!!
         waitFor { empty.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, empty.visibility)
