@@ -3,7 +3,7 @@ package app.home.flow
 import app.driver.auth.AuthState
 import app.driver.auth.Authenticated
 import com.caltelin.driver.ui.home.HomeFragment
-import util.FragmentDelegates
+import adapters.AvatarBindingAdapter
 
 internal class HomeAvatarCollector(
     private val fragment: HomeFragment
@@ -12,7 +12,7 @@ internal class HomeAvatarCollector(
         if (avatarState is Authenticated) {
             // Only an authenticated state carries a driver whose photo and name can be shown;
             // other states leave the avatar unchanged.
-            FragmentDelegates.loadAvatar(fragment.binding!!.imgUserAvatar, avatarState.driver.photoUrl, avatarState.driver.displayName)
+            AvatarBindingAdapter.loadAvatar(fragment.binding!!.imgAvatar, avatarState.driver.photoUrl, avatarState.driver.displayName)
         }
     }
 }

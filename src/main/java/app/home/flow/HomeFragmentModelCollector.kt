@@ -2,7 +2,8 @@ package app.home.flow
 
 import com.caltelin.driver.ui.home.HomeFragment
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun HomeFragment.collectModel() {
-    homeViewModel.avatar.collectLatest(HomeAvatarCollector(this))
+    homeViewModel.avatar.filterNotNull().collectLatest(HomeAvatarCollector(this)::collect)
 }

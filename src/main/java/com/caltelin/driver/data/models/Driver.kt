@@ -18,8 +18,12 @@ data class Driver(
     @Json(name = "BankName") val bankName: String? = null,
     @Json(name = "BankSortCode") val sortCode: String? = null,
     @Json(name = "BankAC") val accountNumber: String? = null,
-    @Json(name = "DriverTags") val tags: List<Tag>? = null
+    @Json(name = "DriverTags") val tags: List<Tag>? = null,
+    @Json(name = "ImageUrl") val photoUrl: String? = null
 ) {
+    /** The driver's name as the home shows it. */
+    val displayName get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
     /** The profile fields a driver may change; unset ones are left out of the request. */
     data class UpdateProfile(
         @Json(name = "Firstname") val firstName: String? = null,

@@ -36,6 +36,7 @@ import app.home.flow.ZoneFlowCollector
 import app.home.flow.OnlineTickerCollector
 import app.home.flow.collectHomeFragmentFlow
 import app.home.flow.collectHomeFragmentObserver
+import app.home.flow.collectModel
 import home.HomeActivityListener
 import javax.inject.Inject
 import kotlin.math.min
@@ -223,6 +224,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch { collectZoneList() }
         viewLifecycleOwner.lifecycleScope.launch { collectZoneText() }
         viewLifecycleOwner.lifecycleScope.launch { collectJobState() }
+        viewLifecycleOwner.lifecycleScope.launch { collectModel() }
         val binding = binding!!
 
         binding.layoutZoneOverview.rvZones.adapter = BidAdapter()

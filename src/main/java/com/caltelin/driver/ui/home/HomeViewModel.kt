@@ -140,6 +140,9 @@ class HomeViewModel @Inject constructor(
 
     fun refreshUpcoming() = refresh()
 
+    /** The signed-in driver, whose picture and name the home shows. */
+    val avatar get() = userManager.authUserState
+
     /** A bottom navigation item to select; 0 once it is selected. */
     val selectedNavItem = MutableStateFlow(0)
 

@@ -121,4 +121,12 @@ class HomeStartTest {
         assertEquals(R.id.bookingDetailFragment, home.navController.currentDestination!!.id)
         assertEquals(id, home.navController.currentBackStackEntry!!.arguments!!.getString("bookingId"))
     }
+
+    @Test
+    fun theAvatarShowsTheSignedInDriver() {
+        val home = openHome()
+        val avatar = home.findViewById<View>(R.id.img_avatar)!!
+        waitFor { avatar.contentDescription == "${account.firstName} ${account.lastName}" }
+        assertEquals("${account.firstName} ${account.lastName}", avatar.contentDescription)
+    }
 }
