@@ -107,9 +107,13 @@ class JobPoolBidFragmentTest {
     fun aLeftSwipeArchivesAJobIntoTheArchivedTab() {
         val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
         val pool = openHome().pool()
-        swipeFirst(pool.list(0, "ALL", "4 Mill Lane"), ItemTouchHelper.LEFT)
+        val open = pool.list(0, "ALL", "4 Mill Lane")
+        swipeFirst(open, ItemTouchHelper.LEFT)
         waitFor { account.archivedJobs.isNotEmpty() }
         assertEquals(setOf(jobId), account.archivedJobs.toSet())
+        // The lists are read again: the job leaves the open jobs and shows under the archived ones.
+        waitFor { "4 Mill Lane" !in texts(open) }
+        assertTrue("4 Mill Lane" !in texts(open))
         assertTrue("4 Mill Lane" in texts(pool.list(2, "ARCHIVED", "4 Mill Lane")))
     }
 
