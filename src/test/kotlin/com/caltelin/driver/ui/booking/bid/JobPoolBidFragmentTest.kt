@@ -48,7 +48,8 @@ class JobPoolBidFragmentTest {
     /** The list of the pool's tab [position] (named [tab]), once it shows [text]. */
     private fun JobPoolBidFragment.list(position: Int, tab: String, text: String): RecyclerView {
         binding.tabLayout.getTabAt(position)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The pager scrolls to the tab's page: its animation runs as time passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val page = childFragmentManager.fragments.first { it is JobPoolBidListFragment && it.requireArguments().getString("job_pool_bid_type") == tab }
         val list = page.requireView().findViewById<RecyclerView>(R.id.rvJobBids)!!
         waitFor { text in texts(list) }
