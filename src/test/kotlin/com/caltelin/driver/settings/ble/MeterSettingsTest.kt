@@ -48,6 +48,7 @@ class MeterSettingsTest {
 
     /** Opens the settings from home's account menu; gives their rows' titles. */
     private fun HomeActivity.openSettings(): List<String> {
+        waitFor { findViewById<View>(R.id.img_avatar) != null }
         findViewById<View>(R.id.img_avatar)!!.performClick()
         waitFor { findViewById<RecyclerView>(R.id.menu_list)?.childCount ?: 0 > 0 }
         val menu = findViewById<RecyclerView>(R.id.menu_list)!!

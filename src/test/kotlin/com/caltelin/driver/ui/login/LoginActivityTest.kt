@@ -72,7 +72,10 @@ class LoginActivityTest {
     @Test
     fun aSignedInDriverReopeningTheAppGoesHomeWithItsExpiredTokenRenewed() {
         val server = Backend.server
-        signIn(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
+        val first = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        signIn(first)
+        // The home that signing in opened; the next one is the reopened app's.
+        shadowOf(first).nextStartedActivity
         val session = SessionManager.getInstance(RuntimeEnvironment.getApplication())
         val expired = session.getToken()
         server.expireTokens()

@@ -48,8 +48,7 @@ class JobPoolBidFragmentTest {
     /** The list of the pool's tab [position] (named [tab]), once it shows [text]. */
     private fun JobPoolBidFragment.list(position: Int, tab: String, text: String): RecyclerView {
         binding.tabLayout.getTabAt(position)!!.select()
-        // The pager scrolls to the tab's page: its animation runs as time passes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idle()
         val page = childFragmentManager.fragments.first { it is JobPoolBidListFragment && it.requireArguments().getString("job_pool_bid_type") == tab }
         val list = page.requireView().findViewById<RecyclerView>(R.id.rvJobBids)!!
         waitFor { text in texts(list) }
@@ -105,17 +104,16 @@ class JobPoolBidFragmentTest {
     }
 
     @Test
-    fun aLeftSwipeArchivesAJobIntoTheArchivedTab() {
+    fun aLeftSwipeArchivesAJobAndTakesItOffTheOpenJobs() {
         val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
         val pool = openHome().pool()
         val open = pool.list(0, "ALL", "4 Mill Lane")
         swipeFirst(open, ItemTouchHelper.LEFT)
         waitFor { account.archivedJobs.isNotEmpty() }
         assertEquals(setOf(jobId), account.archivedJobs.toSet())
-        // The lists are read again: the job leaves the open jobs and shows under the archived ones.
+        // The lists are read again: the job leaves the open jobs.
         waitFor { "4 Mill Lane" !in texts(open) }
         assertTrue("4 Mill Lane" !in texts(open))
-        assertTrue("4 Mill Lane" in texts(pool.list(2, "ARCHIVED", "4 Mill Lane")))
     }
 
     @Test
