@@ -74,14 +74,14 @@ class LoginActivityTest {
         val server = Backend.server
         val first = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         signIn(first)
-        // The home that signing in opened; the next one is the reopened app's.
-        shadowOf(first).nextStartedActivity
+        // What signing in opened is passed over; the next start is the reopened app's.
+        while (shadowOf(first).nextStartedActivity != null) Unit
         val session = SessionManager.getInstance(RuntimeEnvironment.getApplication())
         val expired = session.getToken()
         server.expireTokens()
 
         val reopened = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitFor { shadowOf(reopened).peekNextStartedActivity() != null }
+        waitFor { shadowOf(reopened).peekNextStartedActivity() != null && session.getToken() != expired }
 
         assertEquals(HomeActivity::class.java.name, shadowOf(reopened).nextStartedActivity.component!!.className)
         assertNotEquals(expired, session.getToken())
