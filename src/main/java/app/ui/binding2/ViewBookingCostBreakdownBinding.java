@@ -2,7 +2,6 @@ package app.ui.binding2;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelin.driver.ui.booking.detail.BookingDetailFragment;
@@ -11,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /** The booking page's cost breakdown card (layout view_booking_cost_breakdown): its lines and total. */
-public class ViewBookingCostBreakdownBinding extends ViewDataBinding {
+public class ViewBookingCostBreakdownBinding extends StaticViewDataBinding {
     public final RecyclerView costList;
     public final MaterialTextView totalText;
 
@@ -26,32 +25,9 @@ public class ViewBookingCostBreakdownBinding extends ViewDataBinding {
     }
 
     private ViewBookingCostBreakdownBinding(View view, Object[] bindings) {
-        super(null, view, 0);
+        super(view);
         this.costList = (RecyclerView) bindings[3];
         this.totalText = (MaterialTextView) bindings[1];
         setRootTag(view);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

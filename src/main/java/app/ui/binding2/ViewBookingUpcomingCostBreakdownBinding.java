@@ -2,7 +2,6 @@ package app.ui.binding2;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelin.driver.ui.booking.detail.BookingDetailFragment;
@@ -11,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /** The booking page's estimated cost card for an upcoming booking (layout view_booking_upcoming_cost_breakdown). */
-public class ViewBookingUpcomingCostBreakdownBinding extends ViewDataBinding {
+public class ViewBookingUpcomingCostBreakdownBinding extends StaticViewDataBinding {
     public final MaterialTextView firstTextView;
     public final MaterialTextView secondTextView;
     public final MaterialTextView thirdTextView;
@@ -27,33 +26,10 @@ public class ViewBookingUpcomingCostBreakdownBinding extends ViewDataBinding {
     }
 
     private ViewBookingUpcomingCostBreakdownBinding(View view, Object[] bindings) {
-        super(null, view, 0);
+        super(view);
         this.firstTextView = (MaterialTextView) bindings[3];
         this.secondTextView = (MaterialTextView) bindings[1];
         this.thirdTextView = (MaterialTextView) bindings[2];
         setRootTag(view);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package app.ui.binding2;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelin.driver.ui.booking.detail.BookingDetailFragment;
@@ -11,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /** The booking page's passenger signature card (layout view_customer_signature): its button opens the signature sheet. */
-public class ViewCustomerSignatureBinding extends ViewDataBinding {
+public class ViewCustomerSignatureBinding extends StaticViewDataBinding {
     public final MaterialButton btnSignature;
 
     public BookingDetailViewModel viewModel;
@@ -32,31 +31,8 @@ public class ViewCustomerSignatureBinding extends ViewDataBinding {
     }
 
     private ViewCustomerSignatureBinding(View view, Object[] bindings) {
-        super(null, view, 0);
+        super(view);
         this.btnSignature = (MaterialButton) bindings[1];
         setRootTag(view);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
