@@ -87,6 +87,8 @@ public final class DispatchServer implements AutoCloseable {
         public final Map<String, String> offers = new ConcurrentHashMap<>();
         /** Each offer's pickup and drop-off, by offer id. */
         public final Map<String, String[]> offerStops = new ConcurrentHashMap<>();
+        /** When each offer runs out, by offer id. */
+        public final Map<String, Instant> offerExpiries = new ConcurrentHashMap<>();
         /** The reason given with each rejected offer, by offer id. */
         public final Map<String, String> rejectReasons = new ConcurrentHashMap<>();
         /** The offers whose booking is on route to the passenger as soon as it is accepted. */
@@ -438,10 +440,6 @@ public final class DispatchServer implements AutoCloseable {
                 if (booking == null) booking = poolJob(query.get("bookingId"));
                 if (booking == null) return error(exchange, 404, "No such booking");
                 JsonObject details = booking.deepCopy();
-                JsonObject passenger = new JsonObject();
-                passenger.addProperty("Firstname", "Ada");
-                passenger.addProperty("Surname", "Lovelace");
-                details.add("Passenger", passenger);
                 details.addProperty("Pax", 1);
                 details.addProperty("Bax", 0);
                 if (!details.has("DriverAck")) details.addProperty("DriverAck", true);
@@ -826,10 +824,14 @@ public final class DispatchServer implements AutoCloseable {
         offer.addProperty("PickupStopSummary", pickup);
         offer.addProperty("DropoffStopSummary", dropOff);
         offer.addProperty("Stops", 2);
-        offer.addProperty("Expires", Instant.now().plusSeconds(seconds).toString());
+        account.offerExpiries.put(offerId, Instant.now().plusSeconds(seconds));
+        offer.addProperty("Expires", account.offerExpiries.get(offerId).toString());
         offer.addProperty("IsBookingEnRouteAfterAccept", false);
         if (commission != null) offer.addProperty("DriverCommission", commission);
         account.offerStops.put(offerId, new String[]{pickup, dropOff});
+        // The driver's offers still open (not answered, not expired), this one among them.
+        offer.addProperty("OfferCount", account.offers.entrySet().stream().filter(o -> !o.getValue().equals("Accepted")
+                && !o.getValue().equals("Rejected") && account.offerExpiries.get(o.getKey()).isAfter(Instant.now())).count());
         return offer.toString();
     }
 
@@ -1024,6 +1026,12 @@ public final class DispatchServer implements AutoCloseable {
 
     /** Gives [account]'s driver a booking from [pickup] to [dropOff] at [bookedAt], in [status]; its id. */
     public String addBooking(Account account, String pickup, String dropOff, Instant bookedAt, String status) {
+        return addBooking(account, pickup, dropOff, bookedAt, status, null, null);
+    }
+
+    /** The same, for the passenger [firstName] [surname] when given. */
+    public String addBooking(Account account, String pickup, String dropOff, Instant bookedAt, String status,
+                             String firstName, String surname) {
         JsonObject booking = new JsonObject();
         String id = UUID.randomUUID().toString();
         booking.addProperty("Id", id);
@@ -1040,6 +1048,12 @@ public final class DispatchServer implements AutoCloseable {
             stops.add(stop);
         }
         booking.add("BookingStops", stops);
+        if (firstName != null) {
+            JsonObject passenger = new JsonObject();
+            passenger.addProperty("Firstname", firstName);
+            passenger.addProperty("Surname", surname);
+            booking.add("Passenger", passenger);
+        }
         account.bookings.add(booking);
         return id;
     }

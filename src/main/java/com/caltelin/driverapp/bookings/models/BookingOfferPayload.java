@@ -76,6 +76,11 @@ public class BookingOfferPayload implements Serializable {
     @Expose
     private Boolean isBookingEnRouteAfterAccept;
 
+    /** The driver's offers still open; kept for the newer offer screen, which is handed this offer. */
+    @SerializedName("OfferCount")
+    @Expose
+    private Integer offerCount;
+
     public String getBookingId() {
         return bookingId;
     }
@@ -180,6 +185,7 @@ public class BookingOfferPayload implements Serializable {
                 ", driverCommission=" + driverCommission +
                 ", expires='" + expires + '\'' +
                 ", isBookingEnRouteAfterAccept=" + isBookingEnRouteAfterAccept +
+                ", offerCount=" + offerCount +
                 '}';
     }
 

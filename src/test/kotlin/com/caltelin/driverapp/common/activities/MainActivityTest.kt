@@ -236,7 +236,7 @@ class MainActivityTest {
         account.bookings.clear()
         goOnline()
         val soon = java.time.Instant.now().plusSeconds(3600)
-        Backend.server.addBooking(account, "3 Quay Street", "Central Station", soon, "Allocated")
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", soon, "Allocated", "Ada", "Lovelace")
         Backend.server.addBooking(account, "9 Old Road", "Harbour", soon, "Cancelled")
         val main = openMainFromNotification()
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
@@ -278,7 +278,7 @@ class MainActivityTest {
     fun anOnlineDriverStartsAnUpcomingRideAndItsRidePageOpens() {
         account.bookings.clear()
         goOnline()
-        val bookingId = Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(600), "Allocated")
+        val bookingId = Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(600), "Allocated", "Ada", "Lovelace")
         val main = openMainFromNotification()
         startShift(main)
         main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }
@@ -305,7 +305,7 @@ class MainActivityTest {
     fun aRideBookedMoreThanAnHourAheadMayNotStartYet() {
         account.bookings.clear()
         goOnline()
-        Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3 * 3600), "Allocated")
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3 * 3600), "Allocated", "Ada", "Lovelace")
         val main = openMainFromNotification()
         startShift(main)
         main.getApplicationInstance().location = android.location.Location("gps").apply { latitude = 51.5; longitude = -0.12 }

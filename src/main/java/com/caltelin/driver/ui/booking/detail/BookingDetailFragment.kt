@@ -1,5 +1,6 @@
 package com.caltelin.driver.ui.booking.detail
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -7,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.di.Failure
@@ -27,6 +29,8 @@ class BookingDetailFragment : BaseFragment(R.layout.fragment_booking_detail) {
     val args: BookingDetailFragmentArgs by navArgs()
 
     var binding: BookingDetailBindingBase? = null
+
+    private val cancelReceiver = BookingActionReceiver(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,6 +55,21 @@ class BookingDetailFragment : BaseFragment(R.layout.fragment_booking_detail) {
         }
         // Back from the add-expense page, the expenses are read again.
         viewModel.load(savedInstanceState != null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // While the page shows, the booking's cancellation or unallocation (pushes the home hands on) is heard.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+            cancelReceiver, IntentFilter().apply {
+                addAction("BOOKING_UNALLOCATED")
+                addAction("BOOKING_CANCELLED")
+            })
+    }
+
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(cancelReceiver)
+        super.onStop()
     }
 
     override fun onResume() {

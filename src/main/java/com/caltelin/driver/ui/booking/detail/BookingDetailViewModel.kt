@@ -10,6 +10,8 @@ import app.di.Failure
 import app.di.Progress
 import app.di.Success
 import app.di.UiState
+import app.mapper.formatDate
+import app.mapper.formatTime
 import app.model.Avatar
 import app.model.BookingStatus
 import com.caltelin.driver.R
@@ -133,7 +135,7 @@ class BookingDetailViewModel @Inject constructor(
     // The detail card.
     val title = shown { b -> b?.reference?.let { "# $it" } }
     val headerText = shown { b -> b?.passenger?.let { listOfNotNull(it.firstName, it.surname).joinToString(" ") } }
-    val subtitleText = shown { it?.bookedAt?.toString() }
+    val subtitleText = shown { b -> b?.bookedAt?.let { formatDate(app, sessionManager, it) + " " + formatTime(app, sessionManager, it) } }
     val descriptionText = shown { it?.status?.name }
     val pickupText = shown { it?.stops?.firstOrNull()?.address }
     val pickupVisibility = shown { visible(it?.stops?.isNotEmpty() == true) }

@@ -3,24 +3,30 @@ package com.caltelin.driver.ui.booking.detail
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.booking.expense.AddBookingExpenseFragment
 import com.caltelin.driver.ui.home.HomeActivity
 import home.ActionHomeToBooking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.Backend
+import testing.handlePushesAtOnce
 import testing.openHome
+import testing.push
 import testing.simulateFix
 import testing.waitFor
 
-/** A booking's page from the newer home: acknowledged, an expense added, its ride started. */
+/** A booking's page from the newer home: acknowledged, an expense added, its ride started, its cancellation heard. */
 @RunWith(RobolectricTestRunner::class)
 class BookingDetailFragmentTest {
     private val account = Backend.server.account("driver@example.com")
@@ -110,5 +116,25 @@ class BookingDetailFragmentTest {
         waitFor { booking.has("PassengerSigned") && !sheet.isAdded }
         assertEquals(true, booking.get("PassengerSigned").asBoolean)
         assertTrue(!sheet.isAdded)
+    }
+
+    @Test
+    fun aCancelledBookingsPageDisablesItsButtonsAndSaysSo() {
+        handlePushesAtOnce()
+        val id = Backend.server.addBooking(account, "5 Quay Street", "Harbour", java.time.Instant.now().plusSeconds(1800), "Allocated", "Grace", "Hopper")
+        val home = openHome()
+        home.navController.navigate(ActionHomeToBooking(id))
+        waitFor { (home.page() as? BookingDetailFragment)?.binding?.layoutBookingDetail?.headerView?.text?.toString() == "Grace Hopper" }
+        val binding = (home.page() as BookingDetailFragment).binding!!
+        assertEquals("Grace Hopper", binding.layoutBookingDetail.headerView.text.toString())
+
+        push("BOOKING_CANCELLED", """{"BookingId":"$id"}""", "Booking cancelled", "The passenger cancelled")
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog } }
+        // One alert: the page's (the home's banner is no alert).
+        val alert = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+        assertEquals("Booking cancelled", alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("The passenger cancelled", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(binding.btnPrimary.isEnabled)
+        assertFalse(binding.btnSecondary.isEnabled)
     }
 }

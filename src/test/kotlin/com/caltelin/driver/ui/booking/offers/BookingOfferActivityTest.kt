@@ -53,12 +53,19 @@ class BookingOfferActivityTest {
 
     @Test
     fun aPushedOfferCountsDownAndIsAcceptedThenItsRidePageOpens() {
+        // Besides this one, the driver has one offer still open and one run out.
+        account.offers.clear()
+        Backend.server.addOffer(account, "7 Quay Street", "Harbour", -5)
+        Backend.server.addOffer(account, "4 Park Lane", "Museum", 60)
         val payload = Backend.server.addEnRouteOffer(account, "2 Market Square", "Airport", 60)
         val offerId = org.json.JSONObject(payload).getString("OfferId")
         val offer = offerScreen(payload)
         waitFor { account.offers[offerId] == "Read" }
         assertEquals("Read", account.offers[offerId])
         assertTrue(texts(offer.window.decorView).containsAll(listOf("2 Market Square", "Airport")))
+        val openOffers = app.resources.getQuantityString(R.plurals.driver_offer_count, 2, 2)
+        waitFor { offer.binding.offerSubtitle.text.toString() == openOffers }
+        assertEquals(openOffers, offer.binding.offerSubtitle.text.toString())
         val countdown = offer.binding.offerTitle
         waitFor { countdown.text.startsWith("00:5") }
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("00:5\\d")))
