@@ -34,6 +34,7 @@ internal suspend fun DiagnosticFragment.sendTestNotification() {
                 refreshRows()
             }
         }
+        listenForTestOffer(testNotificationJob!!)
     }
 
     completeProgress(binding.pBarSendTestNotification, RowUpdater(this, passed, 0))

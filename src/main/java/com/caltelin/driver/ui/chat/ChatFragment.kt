@@ -36,6 +36,7 @@ import app.chat.collectChatStarted
 import app.chat.scrollToLatestCoroutine
 import app.chat.collectIncomingMessages
 import app.chat.collectLoadStates
+import app.chat.collectPagingData
 import app.chat.collectRetryOutcomes
 import app.chat.handleUploadResult
 import app.chat.observeMessages
@@ -287,6 +288,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener 
             launch { chatMessageAdapter.observeMessages(this@ChatFragment) }
             launch { chatMessageAdapter.collectLoadStates(this@ChatFragment, binding.rvDraft.layoutManager!!) }
             launch { collectChatStarted() }
+            launch { chatMessageAdapter.collectPagingData(this@ChatFragment) }
         }
 
         binding.imgSendMsg.setOnClickListener(this)

@@ -115,6 +115,10 @@ public class Cab9FirebaseMessagingService extends FirebaseMessagingService {
             // check or notification.
             if (Objects.equals(type, "TEST_BOOKING_OFFER")) {
                 handleTestOfferNotification(payload);
+                // The newer home, while in front, tells its diagnostics page that the test offer came.
+                if (getApplicationInstance().isInFront("HomeActivity")) {
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_RECEIVED"));
+                }
             } else if (Objects.equals(type, "NEW_BOOKING_OFFER")) {
                 // A booking offer without a payload is dropped silently, since expiry and booking
                 // id come from it.

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.openHomeController
+import testing.push
 import testing.waitFor
 
 /** Home's avatar opens the account menu; its rows lead to the driver's screens and out of the session. */
@@ -106,6 +107,7 @@ class AccountMenuTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
+        val asked = account.testOffers
         val (home, menu) = openMenu()
         menu.getChildAt(1).performClick()
         waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
@@ -127,7 +129,7 @@ class AccountMenuTest {
         waitFor { status(R.id.lbl_send_test_notification_status).isNotEmpty() }
         assertEquals(home.getString(R.string.diagnostic_draw_overlay_ok), status(R.id.lbl_draw_overlay_status))
         assertEquals(home.getString(R.string.diagnostic_test_offer_sent), status(R.id.lbl_send_test_notification_status))
-        assertEquals(1, account.testOffers)
+        assertEquals(asked + 1, account.testOffers)
 
         // No test offer comes back within 15 seconds: an alert says so, and its OK leaves the page.
         fun alert() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
@@ -140,6 +142,30 @@ class AccountMenuTest {
         alert()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { home.navController.currentDestination?.id == R.id.driverSettingsFragment }
         assertEquals(R.id.driverSettingsFragment, home.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theTestOfferRowPassesWhenTheTestOfferComes() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0)
+        shadowOf(app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(app.packageName, true)
+        ShadowSettings.setCanDrawOverlays(true)
+        val asked = account.testOffers
+        val (home, menu) = openMenu()
+        menu.getChildAt(1).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        home.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(2).performClick()
+        // Every check passes up to the test offer, which the page asks the server for.
+        waitFor { account.testOffers == asked + 1 }
+        val row = home.findViewById<TextView>(R.id.lbl_send_test_notification_status)!!
+        waitFor { row.text.isNotEmpty() }
+
+        // The server's test offer is pushed: the row passes and the page, done, goes back.
+        push("TEST_BOOKING_OFFER", """{"OfferType":"Test offer"}""", "Test offer", "A test offer")
+        waitFor { home.navController.currentDestination?.id == R.id.driverSettingsFragment }
+        assertEquals(R.id.driverSettingsFragment, home.navController.currentDestination!!.id)
+        assertEquals(home.getString(R.string.diagnostic_test_offer_sent), row.text.toString())
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 import testing.openHome
+import testing.openHomeController
 import testing.texts
 import testing.waitFor
 
@@ -29,8 +30,7 @@ class ChatFragmentTest {
         account.chatFailing = false
     }
 
-    private fun openChat(): Pair<HomeActivity, ChatFragment> {
-        val home = openHome()
+    private fun openChat(home: HomeActivity = openHome()): Pair<HomeActivity, ChatFragment> {
         home.findViewById<View>(R.id.chatFragment)!!.performClick()
         val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         waitFor { host.childFragmentManager.primaryNavigationFragment is ChatFragment }
@@ -63,6 +63,23 @@ class ChatFragmentTest {
         Backend.server.dispatcherWrites(account, "Pick-up moved to gate 3")
         waitFor { "Pick-up moved to gate 3" in rows(chat) }
         assertTrue(rows(chat).toString(), "Pick-up moved to gate 3" in rows(chat))
+    }
+
+    @Test
+    fun theChatBackInFrontIsReadAgainAndShowsTheNewestMessage() {
+        repeat(20) { Backend.server.dispatcherWrites(account, "Message $it") }
+        val controller = openHomeController()
+        val (_, chat) = openChat(controller.get())
+        waitFor { "Message 19" in rows(chat) }
+        // The driver reads back to the oldest message.
+        chat.binding.rvDraft.scrollToPosition(chat.chatMsgAdapter.itemCount - 1)
+        waitFor { "Message 0" in rows(chat) }
+        assertTrue(rows(chat).toString(), "Message 19" !in rows(chat))
+
+        // The app goes to the back and comes to the front again: the list is read again from the server.
+        controller.pause().resume()
+        waitFor { "Message 19" in rows(chat) }
+        assertTrue(rows(chat).toString(), "Message 19" in rows(chat))
     }
 
     @Test
