@@ -1,17 +1,20 @@
 package com.caltelin.driver.ui.chat
 
+import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.caltelin.driver.R
 import app.di.Success
 import com.caltelin.driver.ui.home.HomeActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.openHome
 import testing.openHomeController
@@ -78,7 +81,8 @@ class ChatFragmentTest {
 
         // The app goes to the back and comes to the front again: the list is read again from the server.
         controller.pause().resume()
-        waitFor { "Message 19" in rows(chat) }
+        // The list scrolls a moment after the reload: the main looper's clock is moved on while waiting.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); "Message 19" in rows(chat) }
         assertTrue(rows(chat).toString(), "Message 19" in rows(chat))
     }
 
