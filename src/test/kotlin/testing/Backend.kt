@@ -8,4 +8,9 @@ object Backend {
     val server: DispatchServer by lazy {
         DispatchServer.start().also { System.setProperty(ServerHost.PROPERTY, it.url()) }
     }
+
+    /** A street-hail zone around central London, where the tests' fixes fall. */
+    val centralLondon = listOf(
+        doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
+    )
 }

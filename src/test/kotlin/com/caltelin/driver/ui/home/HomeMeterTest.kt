@@ -50,9 +50,7 @@ class HomeMeterTest {
         account.shiftStart = java.time.Instant.now()
         account.shiftEnd = "2030-01-01T00:00:00Z"
         account.bookings.clear()
-        Backend.server.lanraTroZone = listOf(
-            doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
-        )
+        Backend.server.lanraTroZone = Backend.centralLondon
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )

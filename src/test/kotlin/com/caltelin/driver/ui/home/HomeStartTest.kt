@@ -52,9 +52,7 @@ class HomeStartTest {
 
     @Test
     fun theStreetHailButtonShowsOnlyInsideAZoneOfTheServers() {
-        Backend.server.lanraTroZone = listOf(
-            doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
-        )
+        Backend.server.lanraTroZone = Backend.centralLondon
         val home = openHome()
         // The home starts the driver service, as Android would; it tracks the driver's fixes.
         startRequestedService(com.caltelin.driver.services.Cab9DriverService::class.java)

@@ -42,9 +42,7 @@ class HomeStreetHailTest {
     @Test
     fun pickLocationBooksTheRideFromHereToTheChosenDropOff() {
         account.bookings.clear()
-        Backend.server.lanraTroZone = listOf(
-            doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
-        )
+        Backend.server.lanraTroZone = Backend.centralLondon
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )

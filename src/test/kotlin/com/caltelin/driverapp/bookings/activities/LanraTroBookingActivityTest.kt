@@ -61,9 +61,7 @@ class LanraTroBookingActivityTest {
         account.status = "Offline"
         account.shiftEnd = null
         account.bookings.clear()
-        Backend.server.lanraTroZone = listOf(
-            doubleArrayOf(51.49, -0.14), doubleArrayOf(51.49, -0.10), doubleArrayOf(51.52, -0.10), doubleArrayOf(51.52, -0.14)
-        )
+        Backend.server.lanraTroZone = Backend.centralLondon
         openButterKnifeTaps()
         goOnline()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
