@@ -84,9 +84,8 @@ class AccountMenuTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
-    @Test
-    fun theVehiclePageListsTheDriversVehiclesWithTheCurrentOneChosen() {
-        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+    /** Opens Settings -> Vehicles and taps the second vehicle, after checking the current one is chosen. */
+    private fun tapTheSecondVehicle(): HomeActivity {
         val (home, menu) = openMenu()
         menu.getChildAt(1).performClick()
         waitFor { home.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
@@ -100,6 +99,30 @@ class AccountMenuTest {
         second.performClick()
         waitFor { second.isChecked }
         assertEquals(false, first.isChecked)
+        return home
+    }
+
+    @Test
+    fun anOfflineDriverChangesVehicleOnTheVehiclePageAndAnOnlineDriverMayNot() {
+        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+        val home = tapTheSecondVehicle()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(home.getString(R.string.vehicle_update_confirm_message), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { account.currentVehicleId == "vehicle-2" && home.navController.currentDestination!!.id != R.id.vehicleSettingsFragment }
+        assertEquals("vehicle-2", account.currentVehicleId)
+        assertEquals(R.id.driverSettingsFragment, home.navController.currentDestination!!.id)
+
+        controller.pause().stop().destroy()
+        account.currentVehicleId = "vehicle-1"
+        account.status = "Available"
+        val again = tapTheSecondVehicle()
+        val refusal = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(again.getString(R.string.vehicle_update_error_online), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("vehicle-1", account.currentVehicleId)
+        assertEquals(R.id.vehicleSettingsFragment, again.navController.currentDestination!!.id)
     }
 
     @Test

@@ -1,33 +1,78 @@
 package com.caltelin.driver.ui.account.vehicle
 
+import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.model.LoadStateKind
+import app.vehicle.ChooseVehicleAction
+import app.vehicle.VehicleDialogActions
 import base.BaseFragment
+import com.caltelin.driver.R
+import com.caltelin.driver.data.models.Vehicle
 import com.caltelin.driver.databinding.FragmentChooseVehicleBinding
 import com.caltelin.driver.ui.home.HomeViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import state.Idle
+import ui.dialog.AlertDialogBuilder
 
 class ChooseVehicleFragment : BaseFragment(13) {
 
     private val binding by viewBinding(FragmentChooseVehicleBinding::bind)
 
-    private val vehicleViewModel: VehicleViewModel by viewModels()
+    internal val vehicleViewModel: VehicleViewModel by viewModels()
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
+    /** The dialog shown last; it is dismissed before another one is shown. */
+    var dialog: Dialog? = null
+
     /**
      * Selecting a vehicle stores its id and redraws the whole list, since the previously selected
-     * row also has to change.
+     * row also has to change; then the driver's status decides whether the vehicle may change.
      */
     private val itemClickListener: (String) -> Unit = { vehicleId ->
         vehicleAdapter.selectedVehicleId = vehicleId
         vehicleAdapter.notifyDataSetChanged()
+        vehicleAdapter.selectedVehicle?.let(::chooseVehicle)
+    }
+
+    private fun chooseVehicle(vehicle: Vehicle) {
+        when (homeViewModel.currentMobileState()?.status) {
+            // A vehicle cannot be switched while on a job or clearing, nor while on break or
+            // online; each case shows its own dialog. Other states, including no state, go
+            // through confirmation.
+            LoadStateKind.ON_JOB, LoadStateKind.CLEARING ->
+                showRefusal(R.string.vehicle_update_error_on_job, VehicleDialogActions.jobDialogBack)
+            LoadStateKind.ON_BREAK, LoadStateKind.ONLINE ->
+                showRefusal(R.string.vehicle_update_error_online, VehicleDialogActions.breakDialogBack)
+            else -> withConfirmation(ChooseVehicleAction(this, vehicle, 1))
+        }
+    }
+
+    private fun showRefusal(message: Int, back: (DialogInterface) -> Unit) {
+        dialog?.dismiss()
+        val builder = AlertDialogBuilder(requireContext())
+        builder.setTitleRes(R.string.update_not_allowed)
+        builder.setMessageRes(message)
+        builder.setPositiveButton(R.string.ok, back)
+        dialog = builder.builder.show()
+    }
+
+    /** Asks the driver to confirm the change of vehicle; [action] runs on OK. */
+    fun withConfirmation(action: (DialogInterface) -> Unit) {
+        dialog?.dismiss()
+        val builder = AlertDialogBuilder(requireContext())
+        builder.setTitleRes(R.string.vehicle_update_confirm_title)
+        builder.setMessageRes(R.string.vehicle_update_confirm_message)
+        builder.setPositiveButton(R.string.ok, action)
+        builder.setNegativeButton(R.string.cancel) {}
+        dialog = builder.builder.show()
     }
 
     private val vehicleAdapter: VehicleAdapter

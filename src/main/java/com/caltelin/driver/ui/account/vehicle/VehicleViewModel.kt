@@ -2,6 +2,8 @@ package com.caltelin.driver.ui.account.vehicle
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.di.UiState
+import com.caltelin.driver.data.models.Vehicle
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import javax.inject.Inject
@@ -35,6 +37,23 @@ class VehicleViewModel @Inject constructor(
         // Vehicles are loaded as soon as the screen is created
         viewModelScope.launch {
             mutableVehicles.value = userComponentManager.vehicleRepository.getVehicles()
+        }
+    }
+
+    /**
+     * Makes [vehicle] the driver's current one: in progress, then the server's answer. The call
+     * runs in the driver's session, since the page closes as soon as it starts; a refusal leaves
+     * the choice open again.
+     */
+    fun setCurrentVehicle(vehicle: Vehicle) {
+        mutableSelection.value = UiState.loading()
+        userComponentManager.userManager.scope.launch {
+            mutableSelection.value = try {
+                UiState.success(userComponentManager.vehicleRepository.setCurrentVehicle(vehicle.id))
+            } catch (e: Exception) {
+                apiErrorHandler.getErrorMessage(e)
+                Idle
+            }
         }
     }
 }
