@@ -59,10 +59,9 @@ abstract class BaseFragment(val kind: Int = 0) : Fragment(layoutOf(kind)), Gener
     /** Shows what went wrong in [error]. */
     fun showError(error: Throwable?) = showMessage(error?.message ?: getString(com.caltelin.driver.R.string.error_unknown))
 
-    /** Shows the alert that [action] builds. */
-    fun runAction(action: (AlertDialogBuilder) -> Unit) {
+    /** Shows the alert that [action] builds, and hands it back. */
+    fun runAction(action: (AlertDialogBuilder) -> Unit): androidx.appcompat.app.AlertDialog =
         AlertDialogBuilder(requireContext()).also(action).builder.show()
-    }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)

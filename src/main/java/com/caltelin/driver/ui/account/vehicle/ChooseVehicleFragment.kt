@@ -19,7 +19,6 @@ import com.caltelin.driver.ui.home.HomeViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import state.Idle
-import ui.dialog.AlertDialogBuilder
 
 class ChooseVehicleFragment : BaseFragment(13) {
 
@@ -48,31 +47,26 @@ class ChooseVehicleFragment : BaseFragment(13) {
             // online; each case shows its own dialog. Other states, including no state, go
             // through confirmation.
             LoadStateKind.ON_JOB, LoadStateKind.CLEARING ->
-                showRefusal(R.string.vehicle_update_error_on_job, VehicleDialogActions.jobDialogBack)
+                showDialog(R.string.update_not_allowed, R.string.vehicle_update_error_on_job, VehicleDialogActions.jobDialogBack)
             LoadStateKind.ON_BREAK, LoadStateKind.ONLINE ->
-                showRefusal(R.string.vehicle_update_error_online, VehicleDialogActions.breakDialogBack)
+                showDialog(R.string.update_not_allowed, R.string.vehicle_update_error_online, VehicleDialogActions.breakDialogBack)
             else -> withConfirmation(ChooseVehicleAction(this, vehicle, 1))
         }
     }
 
-    private fun showRefusal(message: Int, back: (DialogInterface) -> Unit) {
-        dialog?.dismiss()
-        val builder = AlertDialogBuilder(requireContext())
-        builder.setTitleRes(R.string.update_not_allowed)
-        builder.setMessageRes(message)
-        builder.setPositiveButton(R.string.ok, back)
-        dialog = builder.builder.show()
-    }
-
     /** Asks the driver to confirm the change of vehicle; [action] runs on OK. */
-    fun withConfirmation(action: (DialogInterface) -> Unit) {
+    fun withConfirmation(action: (DialogInterface) -> Unit) =
+        showDialog(R.string.vehicle_update_confirm_title, R.string.vehicle_update_confirm_message, action, withCancel = true)
+
+    /** Shows one dialog at a time: the one shown before is dismissed. */
+    private fun showDialog(title: Int, message: Int, onOk: (DialogInterface) -> Unit, withCancel: Boolean = false) {
         dialog?.dismiss()
-        val builder = AlertDialogBuilder(requireContext())
-        builder.setTitleRes(R.string.vehicle_update_confirm_title)
-        builder.setMessageRes(R.string.vehicle_update_confirm_message)
-        builder.setPositiveButton(R.string.ok, action)
-        builder.setNegativeButton(R.string.cancel) {}
-        dialog = builder.builder.show()
+        dialog = runAction {
+            it.setTitleRes(title)
+            it.setMessageRes(message)
+            it.setPositiveButton(R.string.ok, onOk)
+            if (withCancel) it.setNegativeButton(R.string.cancel) {}
+        }
     }
 
     private val vehicleAdapter: VehicleAdapter
