@@ -21,10 +21,10 @@ suspend fun JobBidBookingDetailFragment.BidBookingModelCollector() {
                 if (booking.hasDetailItems()) {
                     val detailBinding = binding!! as JobBidBookingDetailBinding
                     val safitiesList = if (booking.hasDetailItems())
-                        // subList(1, lastIndex) drops both the first and last item; for 5 items it
-                        // keeps indices 1..3. A list with fewer than 2 items throws because
-                        // lastIndex is below 1.
-                        booking.detailItems?.let { it.subList(1, it.lastIndex) } else null
+                        // drop(1) skips the first item and keeps the rest; for 5 items it
+                        // keeps indices 1..4. A list with fewer than 2 items yields an
+                        // empty list.
+                        booking.detailItems?.let { it.drop(1) } else null
                     DetailItemsAdapter(safitiesList ?: emptyList()).apply {
                         detailBinding.detailsRecyclerView.adapter = this
                     }
