@@ -128,8 +128,8 @@ class ServiceDispatcher(val kind: Int) : ValueListener, ComponentProvider, Failu
     }
 
     override fun log(message: String) {
-        // The receiver is always null, so this throws a NullPointerException
-        (null as LoggingInterceptor.Companion?)!!.a(message)
+        // Forward the line to the network logging interceptor
+        LoggingInterceptor.Companion.a(message)
     }
 
     /**
