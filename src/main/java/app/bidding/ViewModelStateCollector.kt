@@ -99,7 +99,7 @@ suspend fun JobBidBookingDetailFragment.collectViewModelState() {
                                                     onArrivedPickUp(bookingJob)
                                                 } else {
                                                     // is Product delivery
-                                                    this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24.toString())
+                                                    this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24?.text.toString())
                                                 }
                                             }
                                         }
@@ -130,7 +130,7 @@ suspend fun JobBidBookingDetailFragment.collectViewModelState() {
                                                 onArrivedPickUp(bookingJob)
                                             } else {
                                                 // is Product delivery
-                                                this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24.toString())
+                                                this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24?.text.toString())
                                             }
                                         }
 
@@ -177,7 +177,7 @@ suspend fun JobBidBookingDetailFragment.collectViewModelState() {
                                                 onArrivedPickUp(bookingJob)
                                             } else {
                                                 // is Product delivery
-                                                this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24.toString())
+                                                this@collectViewModelState.delivered(this@collectViewModelState.binding?.date24?.text.toString())
                                             }
                                         }
 
