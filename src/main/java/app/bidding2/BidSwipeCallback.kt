@@ -44,9 +44,9 @@ class BidSwipeCallback(context: Context, val tabIndex: Int, val bidCategory: Bid
     val rejectIconWidth = rejectIcon?.intrinsicWidth ?: 0
     val rejectIconHeight = rejectIcon?.intrinsicHeight ?: 0
 
-    /** Rows swipe in the directions [tabIndex] names and never move. */
+    /** Rows swipe in the directions [tabIndex] names and never move; the list's footer does not swipe. */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
-        makeMovementFlags(0, tabIndex)
+        makeMovementFlags(0, if (viewHolder is JobBidPagingAdapter.Holder) tabIndex else 0)
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.caltelin.driver.R
@@ -88,7 +89,7 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
      * Valid only after onViewCreated has set the adapter; before that the cast fails.
      */
     internal val bidAdapter
-        get() = binding.rvJobBids.adapter as JobBidPagingAdapter
+        get() = (binding.rvJobBids.adapter as ConcatAdapter).adapters.first() as JobBidPagingAdapter
 
     private fun showInvalidBidError(msg: String) {
         AppLogger.error(InvalidBidItemException(msg))
@@ -98,8 +99,7 @@ class JobPoolBidListFragment : BaseBindingFragment<FragmentJobBidListBinding>(R.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bidAdapter = JobBidPagingAdapter(bidType, onBidClickListener, onRetryClickListener)
-        bidAdapter.withLoadStateFooter(BidLoadStateAdapter { bidAdapter.retry() })
-        binding.rvJobBids.adapter = bidAdapter
+        binding.rvJobBids.adapter = bidAdapter.withLoadStateFooter(BidLoadStateAdapter { bidAdapter.retry() })
         binding.srlJobBids.setOnRefreshListener(this)
 
         // Any tab other than ALL, ARCHIVED or SELECTED throws here, so the fragment supports only
