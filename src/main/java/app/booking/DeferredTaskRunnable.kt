@@ -213,10 +213,13 @@ class DeferredTaskRunnable(
                 val impl = payload as ProcessLifecycleOwner
                 // Set before ON_PAUSE so that a resume during the pause dispatch can clear it and
                 // cancel the ON_STOP below.
-                impl.pauseSent = true
-                impl.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                if (impl.pauseSent) {
+                if (impl.resumedCounter == 0) {
+                    impl.pauseSent = true
+                    impl.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                }
+                if (impl.startedCounter == 0 && impl.pauseSent) {
                     impl.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    impl.stopSent = true
                 }
                 return
             }
