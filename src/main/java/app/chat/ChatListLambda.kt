@@ -37,9 +37,9 @@ class ChatListLambda(
 
                 val chatViewModel = fragment.chatViewModel
 
-                // Throws when no pending upload matches the failed message's refId, so the steps
-                // below run only with a match.
-                val realId = pendingUpload?.messageId as String
+                // Returns early when no pending upload matches the failed message's refId, so the
+                // steps below run only with a match.
+                val realId = (pendingUpload ?: return).messageId as String
 
                 // Sets the message status back to sending
                 Timber.e("updateMessageSendingStatusToSending:$realId")
