@@ -28,12 +28,12 @@ suspend fun ChatFragment.ChatSocketObserver() {
         // Color resource used to tint the socket status indicator
         val connectedEvent = when (it) {
             is ConnectedEvent -> 2131099694
-            is ReconnectingEvent -> 2131099694
+            is ReconnectingEvent -> 2131099692
             else -> 2131099692
         }
 
-        // The tint is only reapplied when the color changes; connected and reconnecting share one
-        // color, so switching between them does nothing.
+        // The tint is only reapplied when the color changes; reconnecting shares the color of the
+        // other non-connected events.
         if (connectedEvent != statusColor) {
             statusColor = connectedEvent
             val colorStateList = ColorStateList.valueOf(
