@@ -59,7 +59,7 @@ class QuickMessageSheet : BaseBottomSheet(), View.OnClickListener {
         // goes away rather than left attached to a destroyed parent.
         val dialogFragment = childFragmentManager.findFragmentByTag("add_quick_message_dialog")
         if (dialogFragment != null) {
-            childFragmentManager.commit { remove(dialogFragment) }
+            childFragmentManager.commit(allowStateLoss = true) { remove(dialogFragment) }
         }
         super.onDestroyView()
     }

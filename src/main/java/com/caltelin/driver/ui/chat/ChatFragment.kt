@@ -355,12 +355,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener 
         childFragmentManager
             .findFragmentByTag(QUICK_MESSAGE_DIALOG)
             ?.let { existing ->
-                childFragmentManager.beginTransaction().remove(existing).commit()
+                childFragmentManager.beginTransaction().remove(existing).commitAllowingStateLoss()
             }
         childFragmentManager
             .findFragmentByTag(ADD_QUICK_MESSAGE_DIALOG)
             ?.let { existing ->
-                childFragmentManager.beginTransaction().remove(existing).commit()
+                childFragmentManager.beginTransaction().remove(existing).commitAllowingStateLoss()
             }
         sendJob?.cancel()
         // The launcher was registered once per fragment, not per view; once unregistered and set

@@ -177,10 +177,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // Both child dialogs are removed together with the view, so none outlives it or shows
         // again when the view is recreated.
         childFragmentManager.findFragmentByTag("toggle_driver_status_dialog")?.let {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         childFragmentManager.findFragmentByTag("tag_shift_end_time_picker_dialog")?.let {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         // The binding is cleared before super.onDestroyView. From this point the binding!! calls
         // in click handlers and updateConnectedMeter would throw.

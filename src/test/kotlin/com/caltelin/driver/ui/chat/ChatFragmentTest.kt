@@ -109,6 +109,21 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun theHomeClosesWhileTheQuickMessagesAndTheirAddDialogAreOpen() {
+        account.quickMessages["q1"] = "Stuck in traffic"
+        val controller = openHomeController()
+        val (_, chat) = openChat(controller.get())
+        waitFor { ((chat.chatViewModel.uiState.value as? Success<*>)?.data as? List<*>)?.isNotEmpty() == true }
+        chat.binding.btnQuickMessage.performClick()
+        waitFor { chat.childFragmentManager.findFragmentByTag("quick_message_dialog")?.view != null }
+        val sheet = chat.childFragmentManager.findFragmentByTag("quick_message_dialog") as app.chat.QuickMessageSheet
+        sheet.binding.avatarImage.performClick()
+        waitFor { sheet.childFragmentManager.findFragmentByTag("add_quick_message_dialog") != null }
+        controller.pause().stop().destroy()
+        assertTrue(controller.get().isDestroyed)
+    }
+
+    @Test
     fun aFailedSendShowsItsRetryWhichSendsItAgain() {
         Backend.server.dispatcherWrites(account, "Where are you?")
         val (_, chat) = openChat()

@@ -85,7 +85,7 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
         // A dialog left under the "auction_dialog" tag is removed here along with the view it
         // belongs to.
         childFragmentManager.findFragmentByTag("auction_dialog")?.let {
-            childFragmentManager.commit { remove(it) }
+            childFragmentManager.commit(allowStateLoss = true) { remove(it) }
         }
         // Clears the booking reference set in onResume so it does not remain once this screen's
         // view is gone.
