@@ -68,7 +68,7 @@ public final class PinPlusSession extends ReaderSession {
          this.release();
          TransportManager transport = this.transport;
          // Detection is told no device is attached, so callers must accept a null session.
-         if(TransportManager.instance != null) {
+         if(transport != null) {
             transport.device = null;
             ((DeviceListener) transport.deviceListener).onDeviceAttached((ReaderSession)null);
          }

@@ -270,7 +270,7 @@ public final class ReaderController implements ReaderEvents {
         setState(this.state.ready());
         ReaderSession readerSession = this.session;
         TransportHub transportHub = readerSession.transport;
-        if (TransportHub.instance != null) {
+        if (transportHub != null) {
             transportHub.device = readerSession;
             ((DeviceAttachedListener) transportHub.listener).onDeviceAttached(readerSession);
         }
