@@ -331,11 +331,12 @@ class SwitchLambda(
         23 -> target
         24 -> WebArchive(target as Holder)
         25 -> (target as WeeklyPaymentListFragment).let { fragment ->
-            val date = LocalDate.of(
+            val firstDay = LocalDate.of(
                 fragment.yearMonth.year,
                 Month.of(fragment.yearMonth.month),
-                LocalDate.now().dayOfMonth
+                1
             )
+            val date = firstDay.withDayOfMonth(minOf(LocalDate.now().dayOfMonth, firstDay.lengthOfMonth()))
             (fragment.viewModel.value as PaymentViewModel).dispatch(date)
         }
         26 -> ((target as UserProfileFragment).viewModel.value as ProfileViewModel).fetchDriver(true)
