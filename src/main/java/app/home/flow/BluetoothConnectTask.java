@@ -69,7 +69,12 @@ public final class BluetoothConnectTask extends SuspendLambda implements Functio
             BluetoothSocket socket = this.adapter.getRemoteDevice(this.device.getAddress()).createRfcommSocketToServiceRecord(BluetoothMeterHandler.sppUuid);
             // connect blocks until the link is made or throws; any failure goes to the catch
             // below.
-            socket.connect();
+            try {
+                socket.connect();
+            } catch (Exception e) {
+                socket.close();
+                throw e;
+            }
             // The socket is stored only after a successful connect, so the property never holds an
             // unconnected socket.
             this.handler.setBluetoothSocket(socket);
