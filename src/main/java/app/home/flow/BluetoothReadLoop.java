@@ -60,7 +60,13 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2<
                     // next read returns or throws.
                     int read = inputStream.read(bArr);
                     BluetoothMeterHandler bluetoothMeterHandler = this.handler;
-                    // read may return -1 at end of stream; that count is passed on unchanged.
+                    // read returns -1 at end of stream: the meter closed the link, so, as for a
+                    // broken stream, the socket is closed and a status shown, and the loop ends.
+                    if (read < 0) {
+                        this.handler.closeSocket("Stream ended");
+                        BluetoothMeterHandler.requestStatus(this.handler, 2132083203);
+                        break;
+                    }
                     BluetoothMeterHandler.Companion.decodeFrames(bluetoothMeterHandler, bArr, read);
                 } catch (IOException e) {
                     Object[] objArr = {e};

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.model.BleDevice
 import app.model.ConnectionState
 import com.caltelin.driver.R
 import com.caltelin.driver.data.remote.RemoteConfig
@@ -109,6 +110,18 @@ class MeterSettingsTest {
         waitFor { paired.childCount == 1 }
         assertEquals(listOf("CORSA 7", "00:11:22:33:AA:BB"), texts(paired.getChildAt(0)))
         handler.disconnect("test ends")
+    }
+
+    @Test
+    fun aMeterThatEndsItsLinkShowsAsDisconnected() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val handler = openHome().userComponentManager.bluetoothMeterHandler()
+        handler.connectDevice(BleDevice("CORSA 7", "00:11:22:33:AA:BB"))
+        waitFor { handler.connectionStatus.value == ConnectionState.CONNECTED }
+        // The meter closes its end: the socket's stream ends.
+        shadowOf(handler.bluetoothSocket!!).inputStreamFeeder.close()
+        waitFor { handler.connectionStatus.value == ConnectionState.DISCONNECTED }
+        assertEquals(ConnectionState.DISCONNECTED, handler.connectionStatus.value)
     }
 
     @Test
