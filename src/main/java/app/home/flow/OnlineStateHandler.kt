@@ -19,7 +19,7 @@ suspend fun onlineStateHandler(ticker: OnlineTicker, state: UiState) {
             // Only a change of online state acts, so repeated identical emissions neither restart
             // nor stop the ticker.
             if (ticker.lastOnlineState != onlineState) {
-                ticker.lastOnlineState = onlineState
+                if (onlineState == OnlineState.OFFLINE || ticker.tickerJob != null || shift?.startedAt != null) ticker.lastOnlineState = onlineState
                 if (onlineState == OnlineState.OFFLINE) {
                     ticker.stop()
                 } else if (ticker.tickerJob == null) {

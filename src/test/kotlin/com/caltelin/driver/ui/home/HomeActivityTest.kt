@@ -99,6 +99,18 @@ class HomeActivityTest {
     }
 
     @Test
+    fun theOnlineTimerStartsOnceTheShiftsStartIsRead() {
+        account.status = "Available"
+        val home = openHome()
+        waitFor { home.homeViewModel.currentMobileState()?.status == LoadStateKind.ONLINE }
+        account.shiftStart = java.time.Instant.now().minusSeconds(60)
+        home.homeViewModel.refreshMobileState()
+        val time = home.findViewById<android.widget.TextView>(R.id.txt_online_time)!!
+        waitFor { time.text.isNotEmpty() }
+        assertTrue(time.text.toString(), time.text.startsWith("00:01:"))
+    }
+
+    @Test
     fun theOnlineTimerCountsFromTheShiftsStart() {
         account.status = "Available"
         account.shiftStart = java.time.Instant.now().minusSeconds(3600 + 5 * 60)
