@@ -23,7 +23,7 @@ suspend fun routeDrawer(activity: HomeActivity, value: UiState) {
                 map?.run {
                     val builder = LatLngBounds.builder()
                     // The previous route shape is removed first so only one is on the map; a route
-                    // with no points would leave builder.build() throwing.
+                    // with no points skips the camera move, as builder.build() needs a point.
                     lastPolyline?.remove()
                     with(route) {
                         forEach { point -> builder.include(point) }
@@ -36,7 +36,7 @@ suspend fun routeDrawer(activity: HomeActivity, value: UiState) {
                             strokeColor(Color.parseColor("#E65100"))
                         })
                     }
-                    animateCamera(
+                    if (route.isNotEmpty()) animateCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             builder.build(),
                             resources.getDimensionPixelSize(R.dimen.route_map_padding)
