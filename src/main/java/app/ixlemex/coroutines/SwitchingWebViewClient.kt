@@ -94,9 +94,9 @@ class SwitchingWebViewClient(
                     WebUtils.errorName(error.errorCode)
                 } "
                 AppLogger.log(tag)
-                // Only a failed host lookup swaps in the offline screen; every other error code is
-                // just logged and the web view stays as it is.
-                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                // Only a failed host lookup of the main frame swaps in the offline screen; every
+                // other error is just logged and the web view stays as it is.
+                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP && request?.isForMainFrame == true) {
                     val manager = owner as IxleMexWebManager
                     manager.binding?.apply {
                         progressView.apply {
@@ -135,7 +135,7 @@ class SwitchingWebViewClient(
                 super.onReceivedError(view, request, error)
                 if (error == null) return
                 AppLogger.log("onReceivedError: ${WebUtils.errorName(error.errorCode)} ")
-                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP && request?.isForMainFrame == true) {
                     val dashboard = owner as DashboardWebView
                     dashboard.binding?.apply {
                         progressView.apply {
