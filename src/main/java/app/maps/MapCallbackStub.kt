@@ -49,10 +49,10 @@ class MapCallbackStub : BinderStub {
                 }
                 ParcelUtils.ensureFullyRead(data)
                 val marker = MapMarker(markerDelegate)
-                (delegate as MarkerClickListener).onMarkerClick(marker)
+                val consumed = (delegate as MarkerClickListener).onMarkerClick(marker)
                 reply.writeNoException()
                 // Writing 1 reports the click as consumed.
-                reply.writeInt(1)
+                reply.writeInt(if (consumed) 1 else 0)
                 return true
             }
             1 -> { // onFinish/onCancel
