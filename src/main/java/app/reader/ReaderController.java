@@ -359,10 +359,13 @@ public final class ReaderController implements ReaderEvents {
                     // 65357 on any other command fails with NOT_ALLOWED; the latch is released
                     // before the callback runs. A null pendingCallback throws here.
                     if (readerMessage.resultCode == 65357) {
+                        this.handler.removeCallbacks(this.recvTimeoutTask);
                         idleState.enter();
                         setState(idleState);
                         signalResponse();
-                        this.pendingCallback.onError(ReaderError.NOT_ALLOWED);
+                        ResultCallback notAllowedCallback = this.pendingCallback;
+                        this.pendingCallback = null;
+                        notAllowedCallback.onError(ReaderError.NOT_ALLOWED);
                     } else {
                         handleResponse(bArr);
                     }
@@ -375,10 +378,13 @@ public final class ReaderController implements ReaderEvents {
                 // Any other mismatch retries.
                 if (readerMessage.subCommand == 0 && readerMessage.command == 128) {
                     if (readerMessage.resultCode == 65317) {
+                        this.handler.removeCallbacks(this.recvTimeoutTask);
                         idleState.enter();
                         setState(idleState);
                         signalResponse();
-                        this.pendingCallback.onError(ReaderError.INVALID_SEQUENCE_NUMBER_IN_PROTECTED_MODE);
+                        ResultCallback protectedModeCallback = this.pendingCallback;
+                        this.pendingCallback = null;
+                        protectedModeCallback.onError(ReaderError.INVALID_SEQUENCE_NUMBER_IN_PROTECTED_MODE);
                         return;
                     }
                     handleResponse(bArr);
