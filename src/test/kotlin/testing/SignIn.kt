@@ -20,11 +20,11 @@ fun waitFor(condition: () -> Boolean) {
 }
 
 /** Signs the stand-in backend's driver in through the form, and waits for the next screen to start. */
-fun signIn(activity: LoginActivity, password: String = "secret") {
+fun signIn(activity: LoginActivity, password: String = "secret", username: String = "driver@example.com") {
     Backend.server
     val button = activity.findViewById<Button>(R.id.btnLogin)!!
     waitFor { button.isEnabled }
-    activity.findViewById<EditText>(R.id.txtEmail)!!.setText("driver@example.com")
+    activity.findViewById<EditText>(R.id.txtEmail)!!.setText(username)
     activity.findViewById<EditText>(R.id.txtPassword)!!.setText(password)
     button.performClick()
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }

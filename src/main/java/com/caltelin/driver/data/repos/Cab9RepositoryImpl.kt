@@ -51,6 +51,7 @@ class Cab9RepositoryImpl(
     /** Forgets what was read for the driver signed in before. */
     fun clearData() {
         mobileState = null
+        mobileStateFlow.value = Progress(true)
         config.value = null
     }
 

@@ -86,4 +86,29 @@ class LoginActivityTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(reopened).nextStartedActivity.component!!.className)
         assertNotEquals(expired, session.getToken())
     }
+
+    @Test
+    fun anotherDriverSigningInAfterLogoutSeesTheirOwnOnlineTime() {
+        for ((name, hours) in listOf("first@example.com" to 3L, "second@example.com" to 0L)) {
+            Backend.server.addAccount(name, "secret", "Pat", "Driver").apply {
+                status = "Available"
+                shiftStart = java.time.Instant.now().minusSeconds(hours * 3600 + 5 * 60)
+                shiftEnd = "2030-01-01T00:00:00Z"
+            }
+        }
+        fun home(username: String): HomeActivity {
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            signIn(login, username = username)
+            val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+            waitFor { home.findViewById<TextView>(R.id.txt_online_time)?.text?.isNotEmpty() == true }
+            return home
+        }
+        val first = home("first@example.com")
+        assertTrue(first.findViewById<TextView>(R.id.txt_online_time)!!.text.startsWith("03:05:"))
+        first.homeViewModel.dispatch(com.caltelin.driver.ui.account.AccountMenuAction.Select(app.menu.AccountMenuItem.LOGOUT))
+        waitFor { first.homeViewModel.userManager.authUserState.value !is Authenticated }
+
+        val time = home("second@example.com").findViewById<TextView>(R.id.txt_online_time)!!.text.toString()
+        assertTrue(time, time.startsWith("00:05:"))
+    }
 }
