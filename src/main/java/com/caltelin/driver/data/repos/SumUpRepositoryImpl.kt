@@ -5,6 +5,7 @@ import com.caltelin.driverapp.common.models.SumupDetails
 import com.caltelin.driver.data.models.UpdateSumUpPaymentRequest
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import app.logging.AppLogger
 import app.api.DriverService
 import app.api.SumUpAuthService
@@ -32,14 +33,28 @@ class SumUpRepositoryImpl @Inject constructor(
                 null
             )
         } else {
-            apiService.requestSumUpToken(
-                "refresh_token",
-                null,
-                null,
-                settings.username ?: "",
-                settings.password ?: "",
-                refreshToken
-            )
+            try {
+                apiService.requestSumUpToken(
+                    "refresh_token",
+                    null,
+                    null,
+                    settings.username ?: "",
+                    settings.password ?: "",
+                    refreshToken
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                sessionManager.preferences.edit().remove("prefKeySumUpRefreshToken").apply()
+                apiService.requestSumUpToken(
+                    "password",
+                    settings.clientId,
+                    settings.clientSecret,
+                    settings.username ?: "",
+                    settings.password ?: "",
+                    null
+                )
+            }
         }
 
         // Save the refresh token returned by SumUp, or an empty one if none came back
