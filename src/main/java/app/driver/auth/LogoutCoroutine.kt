@@ -14,7 +14,7 @@ suspend fun logoutCoroutine(
         // The token is read before anything else is cleared, since it is needed to delete the
         // device on the server.
         val firebaseToken = userManager.sessionManager.preferences.getString("prefKeyFirebaseToken", null)
-        userManager.sessionManager.preferences.edit().putBoolean("prefKeyIsLoggedIn", false).apply()
+        userManager.sessionManager.logout()
         SumUpAPI.logout()
         if (!firebaseToken.isNullOrEmpty()) {
             userManager.driverService.deleteDevice(firebaseToken)

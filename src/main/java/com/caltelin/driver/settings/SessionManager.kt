@@ -50,7 +50,7 @@ class SessionManager(val preferences: SharedPreferences, moshi: Moshi) {
     }
 
     /** Ends the session: every screen reads the driver as signed out. */
-    fun logout() = preferences.edit { putBoolean(KEY_IS_LOGGED_IN, false) }
+    fun logout() = preferences.edit { putBoolean(KEY_IS_LOGGED_IN, false); putBoolean("is_logged_in", false) }
 
     /** The app routes open in; ASK_ME until the driver chooses one. */
     fun getNavigationMode(): com.caltelin.driverapp.common.utils.NavigationMode =
