@@ -45,7 +45,7 @@ class AccountMenuFragment : BaseBindingFragment(9) {
         // Each navigation event maps to exactly one destination. The `when` lists every event
         // type, so a new event type must get a branch here.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigationEvents.observe(this@AccountMenuFragment) { event ->
+            viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
                 when (event) {
                     is AccountMenuEvent.Navigation.WeeklyPaymentWebView -> findNavController().navigate(R.id.weeklyePayemntWebView, bundleOf("url" to event.url, "title" to event.title))
                     is AccountMenuEvent.Navigation.WeeklyPaymentList -> findNavController().navigate(R.id.weeklyPaymentList)
