@@ -270,7 +270,7 @@ class BluetoothMeterHandler @Inject constructor(
         bluetoothAdapter?.startDiscovery()
     }
 
-    /** Ends a discovery and stops taking its results (the receiver may already be gone, after the first find). */
+    /** Ends a discovery and stops taking its results (the receiver may already be gone, after the discovery finished). */
     fun stopDiscovery(context: FragmentActivity) {
         Timber.d("BLE SOCKET: Stop discovery")
         bluetoothAdapter?.cancelDiscovery()
@@ -295,9 +295,11 @@ class BluetoothMeterHandler @Inject constructor(
                 BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
                     Timber.i("BLE SOCKET: Discovery finished")
                     _isConnecting.value = false
-                    // tryEmit on a flow without buffer succeeds only if a collector is waiting at
-                    // that moment.
-                    _scanEvent.tryEmit(false)
+                    // emit suspends until current collectors take the event.
+                    externalScope.launch { _scanEvent.emit(false) }
+
+                    // Discovery is over, so its results are no longer taken.
+                    context.unregisterReceiver(this@BluetoothMeterHandler.discoveryReceiver)
                 }
                 BluetoothDevice.ACTION_FOUND -> {
                     val device: BluetoothDevice? =
@@ -315,10 +317,6 @@ class BluetoothMeterHandler @Inject constructor(
                             update {
                                 it + newDevice
                             }
-
-                            // Unregisters after the first found device, so later results and the
-                            // finished broadcast are no longer received.
-                            context.unregisterReceiver(this@BluetoothMeterHandler.discoveryReceiver)
                         }
                     }
                 }

@@ -125,6 +125,21 @@ class MeterSettingsTest {
     }
 
     @Test
+    fun everyMeterTheSearchFindsIsListed() {
+        FirebaseRemoteConfig.publish(RemoteConfig.KEY_CONNECTED_METER_ENABLED, "true")
+        val home = openHome()
+        waitFor { home.remoteConfig.meterEnabled.value }
+        home.openSettings()
+        val found = home.openMeterList()
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        listOf("00:11:22:33:AA:01", "00:11:22:33:AA:02").forEachIndexed { i, address ->
+            app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(address)))
+            waitFor { found.childCount == i + 1 }
+        }
+        assertEquals(2, found.childCount)
+    }
+
+    @Test
     fun withBluetoothOffTheListAsksToTurnItOnAndSearchesOnceItIs() {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(false)
