@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.Chronometer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.home.flow.onlineTickerCollector2
 import app.model.OnlineState
@@ -32,6 +34,11 @@ class OnlineTicker(val activity: Activity, val userComponentManager: UserCompone
 
     init {
         (activity as HomeActivity).lifecycleScope.launch { onlineTickerCollector2(this@OnlineTicker) }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                removeOverlay()
+            }
+        })
     }
 
     /** Stops counting, as the driver went off shift. */
@@ -39,6 +46,14 @@ class OnlineTicker(val activity: Activity, val userComponentManager: UserCompone
         tickerJob?.cancel()
         tickerJob = null
         flow.value = ""
+        removeOverlay()
+    }
+
+    private fun removeOverlay() {
+        val view = overlay ?: return
+        overlay = null
+        view.stop()
+        view.context.getSystemService(WindowManager::class.java)?.removeView(view)
     }
 
     /** Shows the running online time over other apps; needs the draw-over-apps permission. */
