@@ -43,7 +43,7 @@ class PaymentListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 row.payment = payments[position]
                 row.invalidateAll()
                 row.executePendingBindings()
-                holder.itemView.setOnClickListener { onPaymentSelected?.invoke(payments[holder.bindingAdapterPosition]) }
+                holder.itemView.setOnClickListener { payments.getOrNull(holder.bindingAdapterPosition)?.let { onPaymentSelected?.invoke(it) } }
             }
         }
     }

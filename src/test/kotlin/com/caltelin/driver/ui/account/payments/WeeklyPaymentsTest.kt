@@ -45,4 +45,24 @@ class WeeklyPaymentsTest {
         waitFor { texts(summary).contains("WK-0042") }
         assertTrue(texts(summary).contains("£123.45"))
     }
+
+    @Test
+    fun aRowTappedAsAnotherYearsStatementsArriveIsIgnored() {
+        account.payments.clear()
+        Backend.server.addPayment(account, "WK-0042", LocalDate.now().withDayOfMonth(1).toString(), 123.45, 7)
+        val home = openHome()
+        home.findViewById<View>(R.id.img_avatar)!!.performClick()
+        waitFor { (home.findViewById<RecyclerView>(R.id.menu_list)?.childCount ?: 0) > 2 }
+        home.findViewById<RecyclerView>(R.id.menu_list)!!.getChildAt(2).performClick()
+        waitFor { home.findViewById<View>(R.id.weekly_payment_list)?.let { texts(it).contains("WK-0042") } == true }
+        val rows = (home.findViewById<View>(R.id.weekly_payment_list) as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        val row = rows.getChildAt(0)
+
+        // The driver goes to last year, and taps the row still shown as that year's (empty) list arrives.
+        home.findViewById<View>(R.id.left)!!.performClick()
+        waitFor { rows.adapter!!.itemCount == 0 }
+        row.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.weeklyPaymentList, home.navController.currentDestination!!.id)
+    }
 }
