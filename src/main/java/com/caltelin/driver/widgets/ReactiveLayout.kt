@@ -2,6 +2,7 @@ package com.caltelin.driver.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
@@ -14,6 +15,11 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     ConstraintLayout(context, attrs) {
 
     var keyboardListener: (() -> Unit)? = null
+
+    private var inProgress = false
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
+        inProgress || super.onInterceptTouchEvent(ev)
 
     /** What the screen has chosen in this layout, asked when the choice is read. */
     var onSelectionValidator: (() -> Any?)? = null
@@ -28,6 +34,7 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val loading = state is Progress
         alpha = if (loading) 0.5f else 1f
         isEnabled = !loading
+        inProgress = loading
     }
 
     /** Told of each state [bindLoadStates] shows. */
