@@ -129,6 +129,8 @@ public class LanraTroBookingActivity extends BaseActivity implements BookingsAPI
                 // the flag set by the click makes that one change skip the lookup, and the line
                 // below clears it so the next real edit searches again.
                 if (!isAddressSelected) {
+                    dropLat = 0.0;
+                    dropLong = 0.0;
                     timer.cancel();
                     timer= new Timer();
                     // Each keystroke cancels the pending lookup and starts a new 700 ms countdown,
@@ -230,7 +232,7 @@ public class LanraTroBookingActivity extends BaseActivity implements BookingsAPI
                 predictionsListRecyclerView.setVisibility(View.GONE);
                 hideKeyboard(LanraTroBookingActivity.this);
                 // Coordinates for the chosen place arrive later in onSuccessGoogleGeoCoding();
-                // until then dropLat and dropLong keep their previous values.
+                // until then dropLat and dropLong stay 0.0, as the edit that searched cleared them.
                 commonAPIContract.getLatLongFormPlaceId(address.placeId, loginResponseData.getGoogleApiKey());
             } catch (Exception ex) { Timber.i(ex); }
         }

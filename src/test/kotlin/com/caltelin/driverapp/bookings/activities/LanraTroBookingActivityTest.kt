@@ -135,6 +135,21 @@ class LanraTroBookingActivityTest {
     }
 
     @Test
+    fun aDropOffEditedAfterAPickIsNotBookedToThePickedPlace() {
+        val (screen, _) = openStreetHail()
+        search(screen, "station")
+        val list = screen.findViewById<RecyclerView>(R.id.google_predictions_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        (testing.textViews(list).single { it.text == "Victoria Station" }.parent as View).performClick()
+        waitFor { screen.dropLat != 0.0 }
+        search(screen, "Baker")
+        swipe(screen)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(true, account.bookings.single().get("AsDirected").asBoolean)
+    }
+
+    @Test
     fun withNoDropOffTheRideIsBookedAsDirected() {
         val (screen, _) = openStreetHail()
         swipe(screen)
