@@ -225,9 +225,10 @@ public class LanraTroBookingCompleteActivity extends BaseActivity implements Boo
     @OnClick(R.id.lbl_request_payment)
     void verifyAndTakePaymentViaSumUp() {
         double bookingAmount = getBookingAmount();
-        // Throws if getLocalId() is null, unlike updateSumUpPaymentStatus, which checks for it.
-        String localBookingId = rideFlowDetails.getLocalId().toString();
-        String bookingId = rideFlowDetails.getId();
+        // The local id is null when there is no ride flow or it has no local id.
+        String localBookingId = (rideFlowDetails != null && rideFlowDetails.getLocalId() != null)
+                ? rideFlowDetails.getLocalId().toString() : null;
+        String bookingId = rideFlowDetails != null ? rideFlowDetails.getId() : lanraTroBookingComplete.getId();
 
         if (bookingAmount > 0) {
             try {
