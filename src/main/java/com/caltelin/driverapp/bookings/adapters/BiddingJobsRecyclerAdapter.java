@@ -237,6 +237,8 @@ public class BiddingJobsRecyclerAdapter extends RecyclerView.Adapter<BiddingJobs
                     }
 
                     holder.txtUpcomingBookingDestination.setText(context.getString(R.string.label_as_directed));
+                    holder.txtStopsCount.setVisibility(View.GONE);
+                    holder.txtUpcomingBookingDestinationPostcode.setVisibility(View.GONE);
                 }
             }
 
