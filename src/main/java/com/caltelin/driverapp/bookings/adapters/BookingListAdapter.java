@@ -134,8 +134,12 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         @Override
         public void onClick(View v) {
             // getAdapterPosition() can be NO_POSITION (-1) during a layout change.
-            // bookings.get(-1) would then throw in the adapter's callback.
-            listener.onItemSelected(getAdapterPosition(), v.getId());
+            // Clicks at that moment are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemSelected(position, v.getId());
         }
 
         /**

@@ -167,9 +167,11 @@ public class RejectionReasonBottomSheetDialogFragment extends RoundedCornerBotto
 
             @Override
             public void onClick(View v) {
-                // getAdapterPosition() may be NO_POSITION (-1) during layout changes, which would
-                // make reasons.get throw.
-                listener.onItemSelected(getAdapterPosition(), v.getId());
+                // getAdapterPosition() may be NO_POSITION (-1) during layout changes; such clicks
+                // are ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemSelected(getAdapterPosition(), v.getId());
+                }
             }
         }
     }
