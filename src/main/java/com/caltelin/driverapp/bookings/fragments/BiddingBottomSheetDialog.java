@@ -60,9 +60,12 @@ public class BiddingBottomSheetDialog extends BottomSheetDialogFragment implemen
     String accessToken;
 
     /**
-     * The listener is held only in this field and is not restored from arguments, so after the
-     * system recreates the fragment it will be null.
+     * Used when the system recreates the sheet; the listener is then taken from the host in
+     * onCreate.
      */
+    public BiddingBottomSheetDialog() {
+    }
+
     public BiddingBottomSheetDialog(UpdateJobsListListener updateInterface) {
         this.updateInterface = updateInterface;
 
@@ -71,6 +74,14 @@ public class BiddingBottomSheetDialog extends BottomSheetDialogFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After re-creation the listener is the host that showed the sheet: the parent fragment,
+        // else the activity.
+        if (updateInterface == null) {
+            Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+            if (host instanceof UpdateJobsListListener) {
+                updateInterface = (UpdateJobsListListener) host;
+            }
+        }
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BiddingBottomSheetDialogStyle);
     }
 

@@ -120,6 +120,23 @@ class JobPoolFragmentTest {
     }
 
     @Test
+    fun theAuctionSheetStillSendsABidAfterItsScreenIsRecreated() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 30.0, true)
+        poolTab(R.id.lbl_new).getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val screen = Robolectric.buildActivity(JobPoolDetailsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        waitFor { texts(screen.get().window.decorView).contains("Heathrow Airport") }
+        screen.get().findViewById<View>(R.id.btn_startRide)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system recreates the screen, e.g. when the phone is turned.
+        val details = screen.recreate().get()
+        val sheet = (details.supportFragmentManager.findFragmentByTag("BiddingBottomSheet") as BiddingBottomSheetDialog).requireView()
+        sheet.findViewById<EditText>(R.id.edit_bid_amount)!!.setText("28")
+        sheet.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        waitFor { details.isFinishing }
+        assertEquals(28.0, account.bids[jobId])
+    }
+
+    @Test
     fun theNearbyTabListsOnlyTheJobsNearAnOnlineDriver() {
         Backend.server.addPoolJob("4 Mill Lane", 51.501, -0.121, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
         Backend.server.addPoolJob("Gare du Nord", 48.8809, 2.3553, "Orly", Instant.now().plus(Duration.ofHours(2)), 25.0, false)
