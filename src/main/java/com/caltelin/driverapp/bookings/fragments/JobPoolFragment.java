@@ -1674,7 +1674,7 @@ public class JobPoolFragment extends BaseFragment
 
     /**
      * The update goes to the adapter of the category passed in, not the tab currently shown. The
-     * else branch covers both BIDDED and NEARBY, sending them to the submitted adapter.
+     * else branch covers BIDDED, sending it to the submitted adapter.
      */
     @Override
     public void onSuccessBiddingPrice(Double calculatedPrice, Integer selectedQuantity, JobPoolCategory jobPoolCategory) {
@@ -1691,6 +1691,10 @@ public class JobPoolFragment extends BaseFragment
                 } else if (jobPoolCategory == JobPoolCategory.RECENT) {
                     if (recentJobsAdapter.getItemCount() > 0) {
                         recentJobsAdapter.updateBiddingPriceValue(calculatedPrice, selectedQuantity);
+                    }
+                } else if (jobPoolCategory == JobPoolCategory.NEARBY) {
+                    if (nearbyJobsAdapter.getItemCount() > 0) {
+                        nearbyJobsAdapter.updateBiddingPriceValue(calculatedPrice, selectedQuantity);
                     }
                 } else {
                     if (submittedJobsAdapter.getItemCount() > 0) {
