@@ -47,8 +47,8 @@ import timber.log.Timber;
 
 /**
  * Last screen of a ride: the driver rates the passenger, sees the expenses logged for the booking
- * and can add more. Of the presenter callbacks it acts only on booking expenses and the rating
- * result; every other callback is left empty.
+ * and can add more. Of the presenter callbacks it acts only on booking expenses, the rating
+ * result and API failures; every other callback is left empty.
  */
 public class RatePassengerFragment extends BaseFragment implements BookingsAPIPresenter.ViewInteract {
 
@@ -169,9 +169,8 @@ public class RatePassengerFragment extends BaseFragment implements BookingsAPIPr
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The progress view is hidden only in onRatingPassenger. Failures reported
-                    // through onFailureAPICall do nothing here, so on a failed call the progress
-                    // view stays up.
+                    // The progress view is hidden in onRatingPassenger, or in onFailureAPICall
+                    // when the call fails, which shows the error so the driver can submit again.
                     UIStyleUtils.getInstance().showProgressingView(getActivity());
                     bookingsAPIContract.ratePassenger(accessToken, rideFlowDetails.getId(), customerRating);
                 }
@@ -258,7 +257,8 @@ public class RatePassengerFragment extends BaseFragment implements BookingsAPIPr
 
     @Override
     public void onFailureAPICall(String failureMessage) {
-
+        UIStyleUtils.getInstance().hideProgressingView(getActivity());
+        UIStyleUtils.showBannerToast(getActivity(), failureMessage);
     }
 
     @Override
