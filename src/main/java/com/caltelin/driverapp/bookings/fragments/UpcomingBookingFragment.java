@@ -313,12 +313,12 @@ public class UpcomingBookingFragment extends BaseFragment implements BookingsAPI
         }
         UIStyleUtils.getInstance().hideProgressingView(getActivity());
         stopRefreshLoader();
-        noInternetLayout.setVisibility(View.GONE);
         isAPICallRequired = false;
         try {
+            noInternetLayout.setVisibility(View.GONE);
             // An empty response takes the else branch, where the badge is set to 0. A non-empty
-            // response with no allocated bookings shows the empty layout but leaves the badge and
-            // the stored count unchanged, even when the flag is set.
+            // response with no allocated bookings also shows the empty layout and, when the flag
+            // is set, sets the badge and the stored count to 0.
             if (bookingsResponseList.size() > 0) {
                 upcomingBookingListRecyclerView.setVisibility(View.VISIBLE);
                 /*
@@ -346,9 +346,17 @@ public class UpcomingBookingFragment extends BaseFragment implements BookingsAPI
                         this.mPreferencesRepository.setUpcomingBookingCount(allocatedBookingList.size());
                         isBadgeDisplayRequired = false;
                     }
-                } else        //Show Upcoming Bookings No Data Found Layout
+                } else {       //Show Upcoming Bookings No Data Found Layout
+                    upcomingBookingListRecyclerView.setVisibility(View.GONE);
                     noBookingsLayout.setVisibility(View.VISIBLE);
+                    if (isBadgeDisplayRequired) {
+                        ((MainActivity) getActivity()).setBookingBadgeCount("upcoming", 0);
+                        this.mPreferencesRepository.setUpcomingBookingCount(0);
+                        isBadgeDisplayRequired = false;
+                    }
+                }
             } else {//Show Upcoming Bookings No Data Found Layout
+                upcomingBookingListRecyclerView.setVisibility(View.GONE);
                 noBookingsLayout.setVisibility(View.VISIBLE);
                 if (isBadgeDisplayRequired) {
                     ((MainActivity) getActivity()).setBookingBadgeCount("upcoming", bookingsResponseList.size());

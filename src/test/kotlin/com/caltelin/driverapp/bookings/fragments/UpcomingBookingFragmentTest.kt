@@ -69,6 +69,20 @@ class UpcomingBookingFragmentTest {
     }
 
     @Test
+    fun aBookingNoLongerAllocatedLeavesTheListAndItsBadge() {
+        val tabs = main.get().findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        Backend.server.addBooking(account, "9 Old Road", "Harbour", Instant.now().plusSeconds(7200), "Allocated")
+        push("NEW_BOOKING", "{}", "Booking allocated", "9 Old Road")
+        waitFor { tabs.getBadge(R.id.tab_upcoming)?.number == 2 }
+        account.bookings.forEach { it.addProperty("BookingStatus", "Cancelled") }
+        push("BOOKING_UNALLOCATED", """{"BookingId":"$firstId"}""", "Booking taken off", "3 Quay Street")
+        val empty = main.get().findViewById<View>(R.id.no_bookings_layout)!!
+        waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, list().visibility)
+        assertEquals(null, tabs.getBadge(R.id.tab_upcoming))
+    }
+
+    @Test
     fun aChangedBookingShowsItsNewStops() {
         account.bookings.single().getAsJsonArray("BookingStops")[0].asJsonObject.addProperty("StopSummary", "5 New Street")
         push("BOOKING_CHANGED", """{"BookingId":"$firstId"}""", "Booking changed", "Pickup moved")
