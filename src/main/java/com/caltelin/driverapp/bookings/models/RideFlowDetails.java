@@ -463,9 +463,9 @@ public class RideFlowDetails implements Serializable {
      * with 0.2 tax give 16.8.
      */
     public Double getTotalAmountWithTaxes() {
-        // Auto-unboxing throws NullPointerException if actualCost or taxAmount is null. That
-        // happens for objects built from BookingsResponse, since taxAmount is never set there.
-        double total = getActualCost() + getTaxAmount();
+        // Auto-unboxing throws NullPointerException if actualCost is null. A null taxAmount, as
+        // for objects built from BookingsResponse, counts as zero.
+        double total = getActualCost() + (getTaxAmount() != null ? getTaxAmount() : 0d);
         if (getAdjustments() != null && !getAdjustments().isEmpty()) {
             for (Adjustment adjustment : getAdjustments()) {
                 total += adjustment.getAmount() + adjustment.getTaxAmount();
@@ -486,10 +486,10 @@ public class RideFlowDetails implements Serializable {
 
     /**
      * Uses the same tax parts as getTotalAmountWithTaxes, so this total should be kept in step
-     * with it. A null taxAmount throws here too.
+     * with it. A null taxAmount counts as zero here too.
      */
     public Double getTotalTaxes() {
-        double taxes = getTaxAmount();
+        double taxes = getTaxAmount() != null ? getTaxAmount() : 0d;
         if (getAdjustments() != null && !getAdjustments().isEmpty()) {
             for (Adjustment adjustment : getAdjustments()) {
                 taxes = taxes + adjustment.getTaxAmount();
