@@ -177,9 +177,8 @@ public class BookingOfferNotificationActivity extends AppCompatActivity implemen
         if (SpeechRecognizerHandler.isAvailable(getApplicationContext())) {
             Instant expiryInstant = Instant.parse(offerPayload.getExpires());
             Duration duration = Duration.between(Instant.now(), expiryInstant);
-            // toSecondsPart() gives only the seconds field of the duration (0–59), not the total.
-            // With 1 min 30 s left this passes 30, and with exactly 2 min left it passes 0.
-            int remainingSeconds = duration.toSecondsPart();
+            // getSeconds() gives the whole remaining duration in seconds, not just the seconds field.
+            int remainingSeconds = (int) duration.getSeconds();
             mSpeechRecognizerHandler = new SpeechRecognizerHandler(getApplicationContext(), remainingSeconds) {
                 @Override
                 public void onUserResponse(BookingOfferSpeechAction offerResponse) {
