@@ -54,8 +54,8 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
         this.viewInteract = viewInteract;
         this.mContext = context;
         this.loginResponseData = applicationClass.getLoginResponseData();
-        // Each presenter owns its own AuthPresenter, and each expired call replaces that
-        // AuthPresenter's token listener with its own.
+        // Each expired call below uses its own AuthPresenter, so a later call does not replace
+        // the token listener of an earlier one.
         this.authPresenter = new AuthPresenter(mContext, applicationClass);
     }
 
@@ -107,11 +107,12 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
                 // An expired token starts a fresh login, and the request is sent again only from
                 // onFinishNewToken. The listener is registered after the login call starts, so the
                 // login result must be delivered later, not within loginUserForTokenExpiry itself.
-                authPresenter.loginUserForTokenExpiry();
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
                 // Only onFinishNewToken matters here; the other AuthPresenter callbacks are left
                 // empty on purpose, so a login or password-reset result is ignored by this
                 // presenter.
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -204,8 +205,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -292,8 +294,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
 
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
@@ -410,8 +413,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -517,8 +521,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -609,8 +614,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -705,8 +711,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -792,8 +799,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -880,8 +888,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 
@@ -967,8 +976,9 @@ public class BiddingsAPIPresenter implements BiddingsAPIContract {
 
             } else {
 
-                authPresenter.loginUserForTokenExpiry();
-                authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
+                AuthPresenter tokenAuthPresenter = new AuthPresenter(mContext, applicationClass);
+                tokenAuthPresenter.loginUserForTokenExpiry();
+                tokenAuthPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
                     public void onSuccessLogin(Response<LoginResponse> response) {
 

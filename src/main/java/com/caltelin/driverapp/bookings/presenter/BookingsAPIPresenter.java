@@ -119,6 +119,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                 // depends on AuthPresenter delivering onFinishNewToken after this line has run.
                 // Only onFinishNewToken matters here; the other AuthPresenter callbacks are
                 // intentionally empty.
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -192,6 +193,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -266,6 +268,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -339,6 +342,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -430,6 +434,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -515,6 +520,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -596,6 +602,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -679,6 +686,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -743,6 +751,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
             if (FunctionUtils.getInstance().isValidToken(loginResponseData.getExpires())) {
                 callBookingStatusAPI(token, queryObjects, bookingStatus);
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -814,6 +823,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -901,6 +911,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1115,6 +1126,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     callBookingOfferRejectAPI(token, queryObjects);
                 }
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1183,6 +1195,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1264,6 +1277,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1350,6 +1364,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1573,6 +1588,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1668,6 +1684,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1758,6 +1775,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1859,6 +1877,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -1956,6 +1975,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -2049,6 +2069,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -2135,6 +2156,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -2217,6 +2239,7 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override

@@ -79,6 +79,7 @@ public class CommonPresenter  implements CommonAPIContract {
             if(FunctionUtils.getInstance().isValidToken(loginResponseData.getExpires())){
                 callInitialStateAPI(token);
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 // The listener is set after loginUserForTokenExpiry starts, so it must be in place
                 // before that login completes, or onFinishNewToken is never seen here.
@@ -181,6 +182,7 @@ public class CommonPresenter  implements CommonAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override

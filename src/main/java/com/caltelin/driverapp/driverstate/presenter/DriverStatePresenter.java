@@ -71,6 +71,7 @@ public class DriverStatePresenter implements DriverStateContract {
             } else {
                 // The listener is registered after the login request starts, and it is what
                 // carries the refreshed token back to this request.
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -119,6 +120,7 @@ public class DriverStatePresenter implements DriverStateContract {
             if(FunctionUtils.getInstance().isValidToken(loginResponseData.getExpires())) {
                 callDriverOfflineAPI(mToken);
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -163,6 +165,7 @@ public class DriverStatePresenter implements DriverStateContract {
             if(FunctionUtils.getInstance().isValidToken(loginResponseData.getExpires())) {
                 callDriverOnBreakAPI(mToken);
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -339,6 +342,7 @@ public class DriverStatePresenter implements DriverStateContract {
                 });
             } else {
                 //Call Login Presenter for new Token
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -429,6 +433,7 @@ public class DriverStatePresenter implements DriverStateContract {
                 });
             } else {
                 //Token expired - call new Login & get new token and continue the process
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -515,6 +520,7 @@ public class DriverStatePresenter implements DriverStateContract {
                 });
             } else {
                 //Token expired - call new Login & get new token and continue the process
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override

@@ -76,6 +76,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                 });
 
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -176,6 +177,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -290,6 +292,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                             }
                         });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -381,6 +384,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                 });
             } else {
 
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
 
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
@@ -461,6 +465,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
 
             } else {
 
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
 
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
@@ -545,6 +550,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
 
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
@@ -629,6 +635,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
 
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
@@ -707,6 +714,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
@@ -782,6 +790,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                     }
                 });
             } else {
+                AuthPresenter authPresenter = new AuthPresenter(mContext, applicationClass);
                 authPresenter.loginUserForTokenExpiry();
                 authPresenter.setOnGetNewTokenListener(new AuthPresenter.ViewInteract() {
                     @Override
