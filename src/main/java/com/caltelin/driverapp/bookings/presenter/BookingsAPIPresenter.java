@@ -415,9 +415,9 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                         } else if (response.code() == 500) {
                             // Only a 500 carries a server message worth showing. A null message
                             // falls back to the generic "not added" text.
-                            ExpenseErrorResponse expenseErrorResponse = new Gson().fromJson(response.errorBody().charStream(), ExpenseErrorResponse.class);
-                            if (expenseErrorResponse.getMessage() != null) {
-                                viewInteract.onAddExpense(expenseErrorResponse.getMessage());
+                            String errorMessage = parseExpenseErrorMessage(response.errorBody());
+                            if (errorMessage != null) {
+                                viewInteract.onAddExpense(errorMessage);
                             } else {
                                 viewInteract.onAddExpense(mContext.getString(R.string.expense_not_added));
                             }
@@ -466,9 +466,9 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                                             viewInteract.onAddExpense(mContext.getString(R.string.expense_not_added));
                                         }
                                     } else if (response.code() == 500) {
-                                        ExpenseErrorResponse expenseErrorResponse = new Gson().fromJson(response.errorBody().charStream(), ExpenseErrorResponse.class);
-                                        if (expenseErrorResponse.getMessage() != null) {
-                                            viewInteract.onAddExpense(expenseErrorResponse.getMessage());
+                                        String errorMessage = parseExpenseErrorMessage(response.errorBody());
+                                        if (errorMessage != null) {
+                                            viewInteract.onAddExpense(errorMessage);
                                         } else {
                                             viewInteract.onAddExpense(mContext.getString(R.string.expense_not_added));
                                         }
@@ -1480,10 +1480,10 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                     } else if (response.code() == 500) {
                         // Offer errors are parsed with the expense error model, which is only used
                         // here to read a message field.
-                        ExpenseErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ExpenseErrorResponse.class);
-                        if (errorResponse.getMessage() != null) {
+                        String errorMessage = parseExpenseErrorMessage(response.errorBody());
+                        if (errorMessage != null) {
                             viewInteract.onBookingOfferActionFailure(mContext.getString(R.string.label_booking_offer_reject),
-                                    errorResponse.getMessage());
+                                    errorMessage);
                         } else {
                             viewInteract.onBookingOfferActionFailure(mContext.getString(R.string.label_booking_offer_reject),
                                     mContext.getString(R.string.common_error_message));
@@ -1526,10 +1526,10 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
                             );
                         }
                     } else if (response.code() == 500) {
-                        ExpenseErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ExpenseErrorResponse.class);
-                        if (errorResponse.getMessage() != null) {
+                        String errorMessage = parseExpenseErrorMessage(response.errorBody());
+                        if (errorMessage != null) {
                             viewInteract.onBookingOfferActionFailure(mContext.getString(R.string.label_booking_offer_accept),
-                                    errorResponse.getMessage());
+                                    errorMessage);
                         } else {
                             viewInteract.onBookingOfferActionFailure(mContext.getString(R.string.label_booking_offer_accept),
                                     mContext.getString(R.string.common_error_message));
@@ -2357,6 +2357,16 @@ public class BookingsAPIPresenter implements BookingsAPIContract {
         params.put("ExpenseId", addExpenseReqParams.getExpenseId());
         params.put("Note", addExpenseReqParams.getNote());
         return params;
+    }
+
+    private String parseExpenseErrorMessage(ResponseBody errorBody) {
+        try {
+            ExpenseErrorResponse errorResponse = new Gson().fromJson(errorBody.charStream(), ExpenseErrorResponse.class);
+            return errorResponse != null ? errorResponse.getMessage() : null;
+        } catch (Exception e) {
+            Timber.e(e);
+            return null;
+        }
     }
 
     private Map<String, Object> createLanraTroBookingParams(LanraTroBookingParams lanraTroBookingParams) {
