@@ -99,9 +99,10 @@ public class MessageBottomDialogFragment extends RoundedCornerBottomSheetDialogF
         MessageAdapter adapter = new MessageAdapter(pairedMsg);
         binding.listPersistentMessage.setAdapter(adapter);
         binding.listPersistentMessage.setLayoutManager(layoutManager);
-        // Assumes at least one message parsed: an empty set, or all entries malformed, makes
-        // get(0) throw.
-        binding.lblMessageTime.setText(pairedMsg.get(0).second);
+        // The time label is only set when at least one message parsed.
+        if (!pairedMsg.isEmpty()) {
+            binding.lblMessageTime.setText(pairedMsg.get(0).second);
+        }
 
         // With a single message there is no pager indicator or snapping, and the time label stays
         // fixed.
