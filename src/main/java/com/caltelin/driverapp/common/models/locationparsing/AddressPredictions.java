@@ -63,7 +63,8 @@ public class AddressPredictions implements Parcelable {
     public AddressPredictions() { }
 
     protected AddressPredictions(Parcel in) {
-        PredictionName = in.readString() == null ? "" : in.readString();
+        String name = in.readString();
+        PredictionName = name == null ? "" : name;
         Type = in.readString();
         Searchable = in.readString();
         Note = in.readString();
@@ -79,11 +80,17 @@ public class AddressPredictions implements Parcelable {
         structuredFormatting = in.readParcelable(StructuredFormatting.class.getClassLoader());
         terms = in.createTypedArrayList(Term.CREATOR);
         types = in.createStringArrayList();
-        StopSummary = in.readString() == null ? "" : in.readString();
+        String summary = in.readString();
+        StopSummary = summary == null ? "" : summary;
         Address1 = in.readString();
         Address2 = in.readString();
         Area = in.readString();
         Postcode = in.readString();
+        Latitude = (Double) in.readValue(Double.class.getClassLoader());
+        Longitude = (Double) in.readValue(Double.class.getClassLoader());
+        TownCity = in.readString();
+        Country = in.readString();
+        PredictionSecondary = in.readString();
     }
 
     public AddressPredictions(Double Lat, Double Lon, String StopSummary, String PredictionName) {
@@ -119,7 +126,6 @@ public class AddressPredictions implements Parcelable {
         dest.writeString(Note);
         dest.writeString(Code);
         dest.writeString(SubCode);
-        dest.writeString(StopSummary);
         dest.writeString(ICAO);
         dest.writeString(Id);
         dest.writeString(description);
@@ -130,7 +136,16 @@ public class AddressPredictions implements Parcelable {
         dest.writeParcelable(structuredFormatting, flags);
         dest.writeTypedList(terms);
         dest.writeStringList(types);
+        dest.writeString(StopSummary);
+        dest.writeString(Address1);
+        dest.writeString(Address2);
+        dest.writeString(Area);
         dest.writeString(Postcode);
+        dest.writeValue(Latitude);
+        dest.writeValue(Longitude);
+        dest.writeString(TownCity);
+        dest.writeString(Country);
+        dest.writeString(PredictionSecondary);
     }
 
     public String getAd1StopSummary() {
