@@ -195,7 +195,9 @@ public class ApplicationService extends Service {
                 .setForceNew(true)
                 .setUpgrade(false)
                 .build();
-        // The old mSocket reference is replaced here without being disconnected.
+        // The old socket is disconnected and its listeners removed before the reference is
+        // replaced.
+        disconnectSocket();
         mSocket = IO.socket(URI.create(ServerHost.socketUrl("https://socket-api.example")), options);
         // setUpSocketEvent also calls connect(), so building the socket immediately starts
         // connecting.
@@ -250,10 +252,11 @@ public class ApplicationService extends Service {
                             mSocket.emit("SEND_LOCATION", data);
                         }
                     } else {
-                        // A disconnected socket gets its listeners re-attached and connect()
-                        // called again, so every location fix while offline retries the
-                        // connection.
-                        setUpSocketEvent();
+                        // A disconnected socket gets connect() called again, so every location
+                        // fix while offline retries the connection.
+                        if (mSocket != null) {
+                            mSocket.connect();
+                        }
                     }
                 } else {
                     Timber.i("refreshing token ");
