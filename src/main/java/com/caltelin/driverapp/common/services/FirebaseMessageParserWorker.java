@@ -410,9 +410,10 @@ public class FirebaseMessageParserWorker extends Worker implements CommonPresent
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, nVolume, 0);
                 MediaPlayer myMediaPlayer = MediaPlayer.create(getApplicationContext(), soundToUse);
                 myMediaPlayer.setLooping(false);
+                myMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 myMediaPlayer.start();
                 // The player is released right away only if it failed to start; a player that
-                // started is not released here.
+                // started is released when playback completes.
                 if (!myMediaPlayer.isPlaying()) {
                     myMediaPlayer.release();
                 }
