@@ -3,6 +3,8 @@ package com.caltelin.driverapp.common.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
@@ -23,6 +25,10 @@ public abstract class SpeechRecognizerHandler implements RecognitionListener, De
     private final Context context;
     private final int remainingSeconds;
     private SpeechRecognizer recognizer;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    private final Runnable stopListeningRunnable = () -> {
+        if (recognizer != null) recognizer.stopListening();
+    };
 
     public SpeechRecognizerHandler(Context context, int remainingSeconds) {
         this.context = context;
@@ -41,9 +47,9 @@ public abstract class SpeechRecognizerHandler implements RecognitionListener, De
         recognizer = SpeechRecognizer.createSpeechRecognizer(context);
         recognizer.setRecognitionListener(this);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                .putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, remainingSeconds * 1000L);
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         recognizer.startListening(intent);
+        timeoutHandler.postDelayed(stopListeningRunnable, remainingSeconds * 1000L);
     }
 
     @Override
@@ -52,6 +58,7 @@ public abstract class SpeechRecognizerHandler implements RecognitionListener, De
     }
 
     public void release() {
+        timeoutHandler.removeCallbacks(stopListeningRunnable);
         if (recognizer != null) {
             recognizer.destroy();
             recognizer = null;
@@ -68,7 +75,7 @@ public abstract class SpeechRecognizerHandler implements RecognitionListener, De
                 onUserResponse(BookingOfferSpeechAction.ACCEPT);
                 return;
             }
-            if (said.contains("reject") || said.contains("no")) {
+            if (said.contains("reject") || said.matches("(?s).*\\bno\\b.*")) {
                 onUserResponse(BookingOfferSpeechAction.REJECT);
                 return;
             }

@@ -124,6 +124,25 @@ class PushMessagesTest {
     }
 
     @Test
+    fun aSpokenWordThatOnlyHoldsNoDoesNotRejectTheOffer() {
+        val recognizer = android.content.pm.ResolveInfo().apply {
+            serviceInfo = android.content.pm.ServiceInfo().apply { packageName = "speech.example"; name = "speech.example.Recognizer" }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recognizer)
+        val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
+        val offerId = JSONObject(payload).getString("OfferId")
+        push(payload)
+        openOffer()
+        waitFor { account.offers[offerId] == "Read" }
+        val heard = android.os.Bundle().apply {
+            putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("I don't know"))
+        }
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+        waitFor { account.offers[offerId] == "Rejected" }
+        assertEquals("Read", account.offers[offerId])
+    }
+
+    @Test
     fun withoutReasonsToChooseARejectionIsConfirmedFirst() {
         val payload = Backend.server.addOffer(account, "1 High Street", "Station Road", 60)
         val offerId = JSONObject(payload).getString("OfferId")
