@@ -537,6 +537,9 @@ public class UIStyleUtils {
             try {
                 // The overlay is added to the decor root rather than the content view, so it sits
                 // above the whole activity layout including any toolbar.
+                if (progressView != null && progressView.getParent() != null) {
+                    ((ViewGroup) progressView.getParent()).removeView(progressView);
+                }
                 progressView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.progress_bar_layout, null);
                 ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
                 rootView.addView(progressView);
@@ -553,8 +556,8 @@ public class UIStyleUtils {
             try {
                 ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
                 // progressView is a single field on the shared instance, so only the most recently
-                // shown overlay is tracked; calling show twice before hide replaces the reference
-                // and the first overlay is never removed here.
+                // shown overlay is tracked; showing again removes any earlier overlay first, so
+                // at most one overlay is on screen.
                 rootView.removeView(progressView);
                 if (progressView != null) {
                     progressView.removeAllViews();
