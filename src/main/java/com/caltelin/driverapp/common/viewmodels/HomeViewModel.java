@@ -98,7 +98,11 @@ public class HomeViewModel extends RxAndroidViewModel {
                     final LatLng lng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
                     return mZonalRepo.getZonalOverview(lng)
                             .subscribeOn(Schedulers.io())
-                            .toObservable();
+                            .toObservable()
+                            .onErrorResumeNext(error -> {
+                                _zonalResult.postValue(Result.error(error));
+                                return Observable.empty();
+                            });
                 })
                 .doOnSubscribe(disposable -> _zonalResult.setValue(Result.loading()))
                 .observeOn(AndroidSchedulers.mainThread())
