@@ -193,7 +193,7 @@ public class PaymentSummaryActivity extends BaseActivity implements DriverStateP
                 txtBookingCommissionComp.setText(getString(R.string.pound_symbol) + totalCompComm);
                 txtAdjustmentsComp.setText(getString(R.string.pound_symbol) + getInVoiceAdjustments());
 
-                BigDecimal calculateTotal = FunctionUtils.getInstance().convertToTwoDecimalDigits(driverPayment.getInvoice().getTotalAmount() - invoiceDetails.getTotalAmount());
+                BigDecimal calculateTotal = FunctionUtils.getInstance().convertToTwoDecimalDigits(billDetails.getTotalAmount() - invoiceDetails.getTotalAmount());
                 txtTotalReceivable.setText(getString(R.string.pound_symbol) + calculateTotal);
 
             }
