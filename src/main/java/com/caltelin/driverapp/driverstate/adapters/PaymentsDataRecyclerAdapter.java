@@ -38,6 +38,8 @@ public class PaymentsDataRecyclerAdapter extends RecyclerView.Adapter<PaymentsDa
         if (payment.getBill() != null) {
             holder.txtAmount.setText(context.getString(R.string.pound_symbol)
                     + FunctionUtils.getInstance().convertToTwoDecimalDigits(payment.getBill().getTotalAmount()));
+        } else {
+            holder.txtAmount.setText("");
         }
         holder.itemView.setOnClickListener(view -> clickListener.onItemSelected(holder.getBindingAdapterPosition()));
     }
