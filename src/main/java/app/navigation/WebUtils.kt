@@ -1,9 +1,11 @@
 package app.navigation
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebViewClient
+import timber.log.Timber
 
 /** Hands links from web pages to the phone's own apps. */
 object WebUtils {
@@ -16,8 +18,11 @@ object WebUtils {
         else -> "ERROR_$code"
     }
 
-    fun dial(context: Context, url: String) =
+    fun dial(context: Context, url: String) = try {
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        Timber.w(e)
+    }
 
     fun openBrowser(context: Context, url: String) =
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

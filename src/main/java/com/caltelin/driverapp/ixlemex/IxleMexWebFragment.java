@@ -390,11 +390,19 @@ public class IxleMexWebFragment extends BaseFragment
                 return true; // Yes, we're handling this
             } else if (url.startsWith("tel:")) {
                 // Open Dialer
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Timber.w(e);
+                }
                 return true; // Yes, we're handling this
             } else if (url.startsWith("sms:")) {
                 // Open SMS app
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Timber.w(e);
+                }
                 return true; // Yes, we're handling this
             } else if (url.startsWith("https://www.google.com/search")) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
