@@ -91,6 +91,20 @@ class ProfilePagesTest {
     }
 
     @Test
+    fun thePasswordPageKeepsWhatWasTypedWhenTheScreenIsRecreated() {
+        val profile = Robolectric.buildActivity(ProfilePageActivity::class.java).setup().get()
+        waitFor { profile.findViewById<TextView>(R.id.txt_userName)!!.text.isNotEmpty() }
+        profile.findViewById<View>(R.id.account_info_layout)!!.performClick()
+        val page = Robolectric.buildActivity(ProfileDetailsActivity::class.java, shadowOf(profile).nextStartedActivity).setup()
+        waitFor { page.get().findViewById<TextView>(R.id.txt_email)?.text?.isNotEmpty() == true }
+        page.get().findViewById<View>(R.id.lbl_change_password)!!.performClick()
+        waitFor { page.get().findViewById<View>(R.id.btnSave) != null }
+        page.get().findViewById<EditText>(R.id.edit_current_pwd)!!.setText("secret")
+        page.recreate()
+        assertEquals("secret", page.get().findViewById<EditText>(R.id.edit_current_pwd)?.text?.toString())
+    }
+
+    @Test
     fun thePasswordIsChangedOnlyWhenTheCurrentOneIsRight() {
         val page = openAccountPage()
         page.findViewById<View>(R.id.lbl_change_password)!!.performClick()

@@ -47,7 +47,9 @@ public class ProfileDetailsActivity extends BaseActivity {
         txtLblUserProfile.setTypeface(UIStyleUtils.setSemiBoldFontType(this));
 
         android.os.Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        // Fragments restored after recreation stay in the container; a new one is added only when
+        // the container is empty.
+        if (extras != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             // Accepts "personal_info", "account_info" or "cards_info". Any other value leaves the
             // container empty. A null value makes the switch throw a NullPointerException.
             String fragment = extras.getString("intent");
