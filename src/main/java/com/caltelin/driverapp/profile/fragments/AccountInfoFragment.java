@@ -534,9 +534,11 @@ public class AccountInfoFragment extends BaseFragment implements ProfileAPIPrese
         protected void onPostExecute(Result<Boolean> result) {
             super.onPostExecute(result);
             // The weak reference lets the fragment be collected while the request runs; get() then
-            // returns null and this call throws, so the result is delivered only while the
-            // fragment is still reachable.
-            uiContext.get().updateProfileDetail(result);
+            // returns null, so the result is delivered only while the fragment is still reachable.
+            AccountInfoFragment fragment = uiContext.get();
+            if (fragment != null) {
+                fragment.updateProfileDetail(result);
+            }
         }
     }
 
