@@ -162,11 +162,11 @@ public class AddPaymentCardsFragment extends BaseFragment implements ProfileAPIP
                     if (hasFocus) {
                         try {
                             if (CreditCardEditText.mCurrentCreditCardMatch != null) {
-                                // This compares the type with "American Express", while
-                                // validateForm and addCardNumber compare it with "amex". A type
+                                // This compares the type with "amex", as validateForm and
+                                // addCardNumber do. A type
                                 // only gets the 4-digit filter here if it matches this exact
                                 // string.
-                                if (CreditCardEditText.mCurrentCreditCardMatch.getType().equals("American Express")) {
+                                if (CreditCardEditText.mCurrentCreditCardMatch.getType().equals("amex")) {
                                     editCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                                 } else {
                                     editCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
@@ -326,10 +326,13 @@ public class AddPaymentCardsFragment extends BaseFragment implements ProfileAPIP
 
     @Override
     public void onSuccessPaymentCardAdd(PaymentCardsResponse paymentCardsResponse) {
+        if (getActivity() == null) {
+            return;
+        }
         UIStyleUtils.getInstance().hideProgressingView(getActivity());
         UIStyleUtils.showBannerToast(getActivity(), getString(R.string.payment_card_added));
-        // Leaves the form after a successful add. getActivity() is called without a null check, so
-        // this assumes the fragment is still attached.
+        // Leaves the form after a successful add. The check above returns early when the fragment
+        // is no longer attached.
         getActivity().onBackPressed();
     }
 
