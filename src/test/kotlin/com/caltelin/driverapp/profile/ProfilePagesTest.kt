@@ -76,6 +76,27 @@ class ProfilePagesTest {
     }
 
     @Test
+    fun leavingThePersonalPageWhileTheNumberIsSavedKeepsTheAppRunning() {
+        account.mobile = "07700900000"
+        val profile = Robolectric.buildActivity(ProfilePageActivity::class.java).setup().get()
+        waitFor { profile.findViewById<TextView>(R.id.txt_userName)!!.text.isNotEmpty() }
+        profile.findViewById<View>(R.id.personal_info_layout)!!.performClick()
+        val page = Robolectric.buildActivity(ProfileDetailsActivity::class.java, shadowOf(profile).nextStartedActivity).setup()
+        val mobile = page.get().findViewById<EditText>(R.id.edit_mobile)!!
+        waitFor { mobile.text.toString() == "07700900000" }
+        val edit = page.get().findViewById<TextView>(R.id.txt_edit)!!
+        edit.performClick()
+        mobile.setText("07700900123")
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.performClick()
+        // The driver goes back before the server's answer comes in.
+        page.pause().stop().destroy()
+        // The answer's callback runs on the main thread meanwhile.
+        waitFor { false }
+        assertEquals("07700900123", account.mobile)
+    }
+
+    @Test
     fun theAccountPageSavesANewBankName() {
         val page = openAccountPage()
         val edit = page.findViewById<TextView>(R.id.lbl_edit_bank_name)!!

@@ -463,6 +463,8 @@ public class AccountInfoFragment extends BaseFragment implements ProfileAPIPrese
     public void onUpdateDriverData(String message) {
         UIStyleUtils.getInstance().hideProgressingView(getActivity());
         UIStyleUtils.showBannerToast(getActivity(), message);
+        if (txtEmail == null)
+            return;
         driverProfile = getApplicationInstance().getDriverProfile();
         // The screen shows the submitted address instead of reading it back from the reloaded
         // profile.

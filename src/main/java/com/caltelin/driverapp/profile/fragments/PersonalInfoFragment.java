@@ -263,6 +263,8 @@ public class PersonalInfoFragment extends BaseFragment implements ProfileAPIPres
         // show the response and the updated mobile number, refresh the local profile instance
         UIStyleUtils.getInstance().hideProgressingView(getActivity());
         UIStyleUtils.showBannerToast(getActivity(),response);
+        if (editMobile == null || txtEdit == null)
+            return;
         // Re-reading the profile keeps the Cancel branch and setMobileNumberOnView consistent with
         // the saved data.
         mDriverProfile = getApplicationInstance().getDriverProfile();
