@@ -371,8 +371,17 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                         if (response.code() == 200) {
                             viewInteract.onSuccessPaymentCardAdd(response.body());
                         } else {
-                            PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
-                            viewInteract.onFailurePaymentCard(errorResponse.getMessage());
+                            try {
+                                PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
+                                if (errorResponse != null) {
+                                    viewInteract.onFailurePaymentCard(errorResponse.getMessage());
+                                } else {
+                                    viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+                                }
+                            } catch (Exception e) {
+                                Timber.i(e);
+                                viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+                            }
                         }
                     }
 
@@ -417,8 +426,17 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                                     if (response.code() == 200) {
                                         viewInteract.onSuccessPaymentCardAdd(response.body());
                                     } else {
-                                        PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
-                                        viewInteract.onFailurePaymentCard(errorResponse.getMessage());
+                                        try {
+                                            PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
+                                            if (errorResponse != null) {
+                                                viewInteract.onFailurePaymentCard(errorResponse.getMessage());
+                                            } else {
+                                                viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+                                            }
+                                        } catch (Exception e) {
+                                            Timber.i(e);
+                                            viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+                                        }
                                     }
                                 }
 
