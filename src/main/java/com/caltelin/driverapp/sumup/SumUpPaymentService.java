@@ -149,10 +149,10 @@ abstract public class SumUpPaymentService implements DefaultLifecycleObserver {
         }
         if (SumUpAPI.isLoggedIn()) {
             try {
-                // BigDecimal from a double keeps binary error, so 12.3 becomes
-                // 12.300000000000000710542735760100185871124267578125.
+                // BigDecimal.valueOf uses the double's shortest decimal form, so 12.3 stays
+                // 12.3.
                 SumUpPayment payment = SumUpPayment.builder()
-                        .total(new BigDecimal(fareAmount))
+                        .total(BigDecimal.valueOf(fareAmount))
                         .currency(SumUpPayment.Currency.GBP)
                         .title("Job " + localId)
                         .addAdditionalInfo("LocalId", localId)
