@@ -123,12 +123,14 @@ class SumUpWebService {
             } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // refresh token rejected: drop it and retry with password credentials
                 if (grantType.equals(GRANT_TYPE_REFRESH_TOKEN)) {
-                    // retryCount belongs to the instance and only ever grows, so at most two 401
-                    // recoveries happen over the service's lifetime.
+                    // retryCount counts nested retries of the current call and is restored once
+                    // the retry returns, so each fetch gets at most two 401 recoveries.
                     if (retryCount < 2) {
                         retryCount++;
                         reset();
-                        return fetchAccessToken();
+                        Result<String> retried = fetchAccessToken();
+                        retryCount--;
+                        return retried;
                     }
                 }
             }
