@@ -92,6 +92,10 @@ public class Cab9IconView implements View.OnClickListener {
 
     private void add() {
         try {
+            // The icon already on screen is kept rather than covered by a second window.
+            if (mView != null && mView.getParent() != null) {
+                return;
+            }
             // Inflated with no parent because the window manager becomes its parent in addView.
             mView = LayoutInflater.from(mCab9App).inflate(R.layout.view_overlay_app_icon, null);
             mAppIcon = mView.findViewById(R.id.img_app_icon);
