@@ -130,13 +130,15 @@ internal class StackOfToastsLayout @JvmOverloads constructor(
                     it.isNotEmpty()
                 }
             this.setDismissIconVisibility(sumupToastConfig.dismissibleByUser)
+            val autoRemove = Runnable { removeToast(this) }
             this.setOnDismissClickedListener {
+                this@StackOfToastsLayout.removeCallbacks(autoRemove)
                 removeToast(this)
             }
             // Alert toasts stay until the user dismisses them; every other style is removed
             // automatically after 5 seconds.
             if (sumupToastConfig.style != SumUpNotificationToastStyle.Alert) {
-                this@StackOfToastsLayout.postDelayed({ removeToast(this) }, TimeUnit.SECONDS.toMillis(5))
+                this@StackOfToastsLayout.postDelayed(autoRemove, TimeUnit.SECONDS.toMillis(5))
             }
         }
     }
