@@ -187,7 +187,7 @@ class SumUpMultiLineActionListItem @JvmOverloads constructor(
             if (isVisible) {
                 // The divider starts at this view's own start edge, spanning the full width;
                 // otherwise it starts after start_free_space.
-                connect(R.id.divider, ConstraintSet.START, id, ConstraintSet.START)
+                connect(R.id.divider, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             } else {
                 connect(R.id.divider, ConstraintSet.START, R.id.start_free_space, ConstraintSet.END)
             }

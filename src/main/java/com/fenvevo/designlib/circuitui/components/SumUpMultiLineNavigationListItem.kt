@@ -418,7 +418,7 @@ public class SumUpMultiLineNavigationListItem @JvmOverloads constructor(
                 connect(
                     R.id.divider,
                     ConstraintSet.START,
-                    this@SumUpMultiLineNavigationListItem.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
             } else {
