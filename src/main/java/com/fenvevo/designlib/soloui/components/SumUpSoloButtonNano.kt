@@ -22,8 +22,8 @@ import com.fenvevo.designlib.soloui.R
 class SumUpSoloButtonNano : MaterialButton {
 
     /**
-     * This constructor calls MaterialButton directly, so buttons created from code get none of the
-     * Nano styling below.
+     * This constructor calls MaterialButton directly; the Nano styling below is applied in the
+     * init block shared by all constructors.
      */
     constructor(context: Context) : super(context)
     /**
@@ -31,7 +31,9 @@ class SumUpSoloButtonNano : MaterialButton {
      * attribute, so the Nano styling below is applied there.
      */
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
 
         // Setting a plain background replaces the MaterialButton background.
         background = AppCompatResources.getDrawable(context, R.color.sumup_transparent)
