@@ -19,6 +19,7 @@ class MeterStateCollector(private val service: Cab9DriverService) {
             if (isMeterOnDuty) {
                 AppLogger.info("Start meter connection check task".uppercase())
                 // Poll the meter every 30 seconds until the job is cancelled.
+                service.meterCheckJob?.cancel()
                 service.meterCheckJob = service.lifecycleScope.launch {
                     while (isActive) {
                         service.meter().setPolling(true)
