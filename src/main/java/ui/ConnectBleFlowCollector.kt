@@ -20,9 +20,8 @@ internal suspend fun ConnectBleFragment.collectConnectBleFlow() {
                     binding.buttonConnect.setText(2132082737)
                     binding.buttonConnect.isEnabled = true
                     binding.textConnectionStatus.text = getString(2132083057)
-                    // Red is set here even when connected; a Connected state from the other
-                    // collector can still turn it green afterwards.
-                    binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.RED)
+                    // Green marks the connected state, matching the other collector.
+                    binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.GREEN)
                 } else {
                     resetConnectButton()
                 }
