@@ -10,7 +10,7 @@ import android.widget.Chronometer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.home.flow.onlineTickerCollector2
+import app.home.flow.onlineStateCollector
 import app.model.OnlineState
 import com.caltelin.driver.di.user.UserComponentManager
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class OnlineTicker(val activity: Activity, val userComponentManager: UserCompone
     var tickerJob: Job? = null
 
     init {
-        (activity as HomeActivity).lifecycleScope.launch { onlineTickerCollector2(this@OnlineTicker) }
+        (activity as HomeActivity).lifecycleScope.launch { onlineStateCollector(this@OnlineTicker) }
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 removeOverlay()

@@ -4,7 +4,7 @@ import com.caltelin.driver.ui.home.OnlineTicker
 import kotlinx.coroutines.flow.collectLatest
 
 @Suppress("FunctionName")
-suspend fun onlineTickerCollector2(ticker: OnlineTicker) {
+suspend fun onlineStateCollector(ticker: OnlineTicker) {
     // A newer mobile state cancels the previous handler before it completes.
     ticker.viewModel.uiState.collectLatest { state ->
         onlineStateHandler(ticker, state)
