@@ -53,7 +53,7 @@ public final class AppComponent implements AppInjector, HiltWrapper_ActivityReta
   public Provider userManager;
 
   /**
-   * A raw SwitchingProvider with no caching wrapper, so each get creates a new ComponentHolder2.
+   * A raw SwitchingProvider with no caching wrapper, so each get creates a new FeatureComponentBuilder.
    */
   public SwitchingProvider componentHolder;
 

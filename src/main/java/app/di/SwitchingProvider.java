@@ -215,12 +215,12 @@ public final class SwitchingProvider implements Provider {
 
       case 18:
       // Passes the raw id-19 provider, not a cached one. Every get on it yields a new
-      // ComponentHolder2.
+      // FeatureComponentBuilder.
       return new UserComponentManager((UserManager) appComponent.userManager.get(), appComponent.componentHolder);
 
       case 19:
       // Built directly with no module call or check, so this case cannot return null.
-      return new ComponentHolder2(appComponent);
+      return new FeatureComponentBuilder(appComponent);
 
       case 20: {
         // Booking calls use the authenticated client.

@@ -1,6 +1,6 @@
 package com.caltelin.driver.di.user
 
-import app.di.ComponentHolder2
+import app.di.FeatureComponentBuilder
 import app.di.FeatureComponent
 import app.di.UiState
 import com.caltelin.driver.data.repos.AccountRepositoryImpl
@@ -28,7 +28,7 @@ class UserComponentManager(val userManager: UserManager, val componentProvider: 
     }
 
     fun featureComponent(): FeatureComponent =
-        component ?: (componentProvider.get() as ComponentHolder2).build().also { component = it }
+        component ?: (componentProvider.get() as FeatureComponentBuilder).build().also { component = it }
 
     /** The signed-in driver's part, as the home screen reads it. */
     fun userComponent() = this

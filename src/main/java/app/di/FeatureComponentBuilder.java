@@ -3,10 +3,10 @@ package app.di;
 /**
  * Holds the component so that objects created later can reach app-wide bindings.
  */
-public final class ComponentHolder2 {
+public final class FeatureComponentBuilder {
   public final AppComponent component;
 
-  public ComponentHolder2(AppComponent component) {
+  public FeatureComponentBuilder(AppComponent component) {
     this.component = component;
   }
 
