@@ -1,5 +1,6 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import androidx.navigation.fragment.findNavController
 import android.content.DialogInterface
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
@@ -22,11 +23,11 @@ internal class AlertDialogAction(
             }
             else -> {
                 (value as AlertDialogBuilder).apply {
-                    setTitleRes(2132082874)
-                    setMessageRes(2132082847)
+                    setTitleRes(R.string.alert)
+                    setMessageRes(R.string.diagnostic_no_test_offer)
                     // The positive button reuses this class with action 0, so pressing it also
                     // dismisses the dialog and navigates back.
-                    setPositiveButton(2132082746, AlertDialogAction(fragment, 0))
+                    setPositiveButton(R.string.ok, AlertDialogAction(fragment, 0))
                 }
             }
         }

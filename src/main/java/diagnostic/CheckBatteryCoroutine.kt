@@ -1,5 +1,6 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import android.os.PowerManager
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -7,7 +8,7 @@ import com.caltelin.driver.ui.account.settings.DiagnosticFragment
 import timber.log.Timber
 
 internal fun DiagnosticFragment.checkBattery() {
-    binding.lblBatteryOptimiseTitle.setText(2132083758)
+    binding.lblBatteryOptimiseTitle.setText(R.string.diagnostic_battery)
     binding.lblBatteryOptimiseStatus.apply {
         if (visibility != View.GONE) visibility = View.GONE
     }

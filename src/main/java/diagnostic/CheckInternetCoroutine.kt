@@ -1,11 +1,12 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import android.view.View
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
 import timber.log.Timber
 
 internal suspend fun DiagnosticFragment.checkInternet() {
-    binding.lblInternetSettingsTitle.setText(2132083760)
+    binding.lblInternetSettingsTitle.setText(R.string.diagnostic_internet)
     binding.lblInternetStatus.apply {
         if (visibility != View.GONE) visibility = View.GONE
     }

@@ -1,5 +1,6 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import android.app.NotificationManager
 import android.view.View
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
@@ -7,7 +8,7 @@ import model.PermissionType
 import timber.log.Timber
 
 internal fun DiagnosticFragment.checkNotifications() {
-    binding.lblNotificationCheckTitle.setText(2132083761)
+    binding.lblNotificationCheckTitle.setText(R.string.diagnostic_notifications)
     binding.lblNotificationStatus.apply {
         if (visibility != View.GONE) visibility = View.GONE
     }

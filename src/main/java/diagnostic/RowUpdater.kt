@@ -1,5 +1,6 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
 
 // row: 0 test notification, 1 battery, 2 internet, 3 notifications, 4 sound, any other draw overlay
@@ -24,8 +25,8 @@ internal class RowUpdater(
                         binding.lblSendTestNotificationStatus,
                         binding.pBarSendTestNotification,
                         binding.btnFixTestOffer,
-                        2132083099,
-                        2132082758
+                        R.string.diagnostic_test_offer_sent,
+                        R.string.diagnostic_test_offer_failed
                     )
                 }
                 1 -> {
@@ -35,8 +36,8 @@ internal class RowUpdater(
                         binding.lblBatteryOptimiseStatus,
                         binding.pBarBatteryOptimise,
                         binding.btnFixBattery,
-                        2132083015,
-                        2132083014
+                        R.string.diagnostic_battery_ok,
+                        R.string.diagnostic_battery_limited
                     )
 
                     if (passed) {
@@ -50,8 +51,8 @@ internal class RowUpdater(
                         binding.lblInternetStatus,
                         binding.pBarInternetSettings,
                         binding.btnFixInternet,
-                        2132083063,
-                        2132083026
+                        R.string.diagnostic_internet_ok,
+                        R.string.diagnostic_internet_failed
                     )
 
                     if (passed) {
@@ -65,8 +66,8 @@ internal class RowUpdater(
                         binding.lblNotificationStatus,
                         binding.pBarNotificationSettings,
                         binding.btnFixNotification,
-                        2132083068,
-                        2132083069
+                        R.string.diagnostic_notifications_ok,
+                        R.string.diagnostic_notifications_off
                     )
 
                     if (passed) {
@@ -83,8 +84,8 @@ internal class RowUpdater(
                         binding.lblSoundStatus,
                         binding.pBarSoundSettings,
                         binding.btnFixSound,
-                        2132083092,
-                        2132083108
+                        R.string.diagnostic_sound_ok,
+                        R.string.diagnostic_sound_off
                     )
 
                     if (!passed) {
@@ -98,8 +99,8 @@ internal class RowUpdater(
                         binding.lblDrawOverlayStatus,
                         binding.pBarDrawOverlay,
                         binding.btnFixSystemDraw,
-                        2132083033,
-                        2132083034
+                        R.string.diagnostic_draw_overlay_ok,
+                        R.string.diagnostic_draw_overlay_off
                     )
 
                     if (passed) {

@@ -1,5 +1,6 @@
 package diagnostic
 
+import com.caltelin.driver.R
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.caltelin.driver.ui.account.settings.DiagnosticFragment
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal suspend fun DiagnosticFragment.sendTestNotification() {
-    binding.lblSendTestNotificationTitle.setText(2132083780)
+    binding.lblSendTestNotificationTitle.setText(R.string.diagnostic_test_offer)
     binding.lblSendTestNotificationStatus.apply {
         if (visibility != View.GONE) visibility = View.GONE
     }

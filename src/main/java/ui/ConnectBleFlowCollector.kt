@@ -1,5 +1,6 @@
 package ui
 
+import com.caltelin.driver.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import app.model.ConnectionState
@@ -17,9 +18,9 @@ internal suspend fun ConnectBleFragment.collectConnectBleFlow() {
                 // A CONNECTED type without a device is treated like a disconnect and resets the
                 // button.
                 if (viewModel.userComponentManager.bluetoothMeterHandler().appSettings.getPairedDevice() != null) {
-                    binding.buttonConnect.setText(2132082737)
+                    binding.buttonConnect.setText(R.string.app_connected_button)
                     binding.buttonConnect.isEnabled = true
-                    binding.textConnectionStatus.text = getString(2132083057)
+                    binding.textConnectionStatus.text = getString(R.string.ble_status_connected)
                     // Green marks the connected state, matching the other collector.
                     binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.GREEN)
                 } else {
@@ -28,11 +29,11 @@ internal suspend fun ConnectBleFragment.collectConnectBleFlow() {
             }
 
             ConnectionState.CONNECTING -> {
-                binding.buttonConnect.setText(2132083361)
+                binding.buttonConnect.setText(R.string.ble_connecting)
                 // The button is disabled while connecting, so no second attempt starts until the
                 // type changes.
                 binding.buttonConnect.isEnabled = false
-                binding.textConnectionStatus.setText(2132083361)
+                binding.textConnectionStatus.setText(R.string.ble_connecting)
                 binding.vConnectionState.backgroundTintList = ColorStateList.valueOf(Color.LTGRAY)
             }
 

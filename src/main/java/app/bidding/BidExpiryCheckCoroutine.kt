@@ -1,5 +1,6 @@
 package app.bidding
 
+import com.caltelin.driver.R
 import app.di.UiState
 import app.di.Progress
 import com.caltelin.driver.data.models.BiddingTab
@@ -27,7 +28,7 @@ internal class BidExpiryCheckCoroutine(
           // no bid is placed.
           viewModel.emitter.value =
             UiState.failure(
-              viewModel.resources.getString(2132082908),
+              viewModel.resources.getString(R.string.error_driver_score_expired),
               JobBidExpiredException(),
               true,
             )

@@ -1,5 +1,6 @@
 package app.bidding2
 
+import com.caltelin.driver.R
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -39,7 +40,7 @@ fun bidAcceptClickListener(bidModel: JobPoolBidModel, fragment: JobPoolBidListFr
  */
 fun bidAcceptDialog(bidModel: JobPoolBidModel, fragment: JobPoolBidListFragment, position: Int): (AlertDialogBuilder) -> Unit =
     {
-        it.setTitleRes(2132083230)
-        it.setPositiveButton(2132082768, bidAcceptClickListener(bidModel, fragment, position))
-        it.setNegativeButton(2132082745, bidDialogDismissListener(fragment, position))
+        it.setTitleRes(R.string.bid_accept_title)
+        it.setPositiveButton(R.string.bid_accept_yes, bidAcceptClickListener(bidModel, fragment, position))
+        it.setNegativeButton(R.string.bid_accept_no, bidDialogDismissListener(fragment, position))
     }

@@ -1,5 +1,6 @@
 package app.booking
 
+import com.caltelin.driver.R
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.os.bundleOf
@@ -31,7 +32,7 @@ class AcceptResultCollector(val activity: BookingOfferActivity) : suspend (UiSta
             // true.
             if (booking.status == BookingStatus.ON_ROUTE) {
                 // Booking accepted: open the home screen with the accepted booking
-                Toast.makeText(activity, 2132083174, 0).show()
+                Toast.makeText(activity, R.string.offer_accepted_toast, 0).show()
                 val intent = Intent(activity, HomeActivity::class.java)
                 // HomeActivity reads the accepted booking under this key; the offer activity then
                 // finishes so Back does not return to it.

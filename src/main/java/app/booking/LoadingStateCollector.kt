@@ -1,5 +1,6 @@
 package app.booking
 
+import com.caltelin.driver.R
 import com.caltelin.driver.ui.booking.offers.BookingOfferActivity
 
 /**
@@ -13,7 +14,7 @@ class LoadingStateCollector(val activity: BookingOfferActivity) : suspend (Boole
             // accept or reject meanwhile.
             activity.binding.btnAccept.setEnabled(false)
             activity.binding.btnReject.setEnabled(false)
-            val message = activity.getString(2132083214)
+            val message = activity.getString(R.string.offer_loading)
             activity.showError(message)
         }
     }

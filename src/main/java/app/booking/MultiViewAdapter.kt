@@ -1,5 +1,6 @@
 package app.booking
 
+import com.caltelin.driver.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -145,7 +146,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (this.viewType) {
             0 -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(2131624058, parent, false)
+                val view = inflater.inflate(R.layout.item_rejection_reason, parent, false)
                 // A null inflated root fails fast with the same message a generated binding would
                 // give.
                 if (view == null) {

@@ -1,5 +1,6 @@
 package app.booking
 
+import com.caltelin.driver.R
 import android.widget.Toast
 import app.di.Failure
 import app.di.Progress
@@ -27,7 +28,7 @@ class OfferResultCollector(val activity: BookingOfferActivity) : suspend (UiStat
             activity.binding.btnAccept.setEnabled(false)
             activity.binding.btnReject.setEnabled(false)
         } else if (state is Success<*>) {
-            Toast.makeText(activity, 2132083175, 0).show()
+            Toast.makeText(activity, R.string.offer_rejected_toast, 0).show()
             // Alerts are stopped on both success and failure; only success finishes the activity.
             activity.stopAlerts()
             activity.finish()

@@ -27,9 +27,9 @@ suspend fun ChatFragment.ChatSocketObserver() {
     userComponentManager.socketClient.events.collectLatest {
         // Color resource used to tint the socket status indicator
         val connectedEvent = when (it) {
-            is ConnectedEvent -> 2131099694
-            is ReconnectingEvent -> 2131099692
-            else -> 2131099692
+            is ConnectedEvent -> R.color.online_status_color
+            is ReconnectingEvent -> R.color.red_socket
+            else -> R.color.red_socket
         }
 
         // The tint is only reapplied when the color changes; reconnecting shares the color of the

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.caltelin.driver.R
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.view.View
@@ -45,7 +46,7 @@ internal class ChatUploadCallback(
                     // Sending stays disabled and tinted while uploads are pending.
                     fragment.binding.imgSendMsg.setEnabled(false)
                     val imgSendMsg = fragment.binding.imgSendMsg
-                    ImageViewCompat.setImageTintList(imgSendMsg, ColorStateList.valueOf(ContextCompat.getColor(imgSendMsg.context, 2131099810)))
+                    ImageViewCompat.setImageTintList(imgSendMsg, ColorStateList.valueOf(ContextCompat.getColor(imgSendMsg.context, R.color.colorGrey4)))
                     try {
                         // Each URI is uploaded in its own coroutine in the view model scope, so
                         // uploads outlive this fragment's view.
@@ -57,7 +58,7 @@ internal class ChatUploadCallback(
                             } else {
                                 // When the resolver knows no MIME type, a fixed string resource is
                                 // used as the content type.
-                                fragment.getString(2132083791)
+                                fragment.getString(R.string.chat_default_upload_type)
                             }
                             val model = fragment.chatViewModel
 
@@ -67,7 +68,7 @@ internal class ChatUploadCallback(
                         }
                     } catch (e: Exception) {
                         Timber.e(e)
-                        Toast.makeText(fragment.requireContext(), fragment.getString(2132082942), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.failed_to_send_photo), Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     fragment.binding.uploadContainer.setVisibility(View.GONE)
@@ -84,7 +85,7 @@ internal class ChatUploadCallback(
                 if (grants.isNotEmpty() && (grants.entries.any {
                         !(it.value as Boolean)
                     })) {
-                    Toast.makeText(fragment.requireContext(), 2132082923, Toast.LENGTH_SHORT)
+                    Toast.makeText(fragment.requireContext(), R.string.allow_permission_from_settings, Toast.LENGTH_SHORT)
                         .show()
                     return
                 }

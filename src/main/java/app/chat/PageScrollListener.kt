@@ -1,5 +1,6 @@
 package app.chat
 
+import com.caltelin.driver.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -13,7 +14,7 @@ class PageScrollListener(
             // The page number is 1-based, so the first item shows page 1.
             val pageNumber = layoutManager.findFirstVisibleItemPosition() + 1
             // The text is only refreshed once scrolling stops, not on every frame.
-            fragment.binding!!.thirdView.text = "${fragment.activityContext.getString(2132083356)}$pageNumber/${fragment.adapter?.attachments?.size}"
+            fragment.binding!!.thirdView.text = "${fragment.activityContext.getString(R.string.s_page_2)}$pageNumber/${fragment.adapter?.attachments?.size}"
         }
     }
 }

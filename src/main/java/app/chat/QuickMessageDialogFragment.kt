@@ -37,7 +37,7 @@ class QuickMessageDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = AddQuickMessageDialogBinding.bind(inflater.inflate(2131623970, container, false))
+        val binding = AddQuickMessageDialogBinding.bind(inflater.inflate(R.layout.add_quick_message_dialog, container, false))
         return binding.root
     }
 

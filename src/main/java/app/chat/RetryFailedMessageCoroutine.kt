@@ -1,5 +1,6 @@
 package app.chat
 
+import com.caltelin.driver.R
 import androidx.room.CoroutinesRoom
 import app.di.UiState
 import app.dao.ChatDaoInsert
@@ -34,6 +35,6 @@ internal suspend fun retryFailedMessageCoroutine(
         Timber.e(e)
         // On any error the message is marked failed again and an error event is emitted.
         viewModel.markMessageFailed(failedMessage.id.toString())
-        viewModel.events.emit(UiState.failure(viewModel.application.getString(2132083044), e, true))
+        viewModel.events.emit(UiState.failure(viewModel.application.getString(R.string.error_chat), e, true))
     }
 }

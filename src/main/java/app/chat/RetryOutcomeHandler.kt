@@ -1,5 +1,6 @@
 package app.chat
 
+import com.caltelin.driver.R
 import android.widget.Toast
 import app.di.Failure
 import app.di.Success
@@ -17,7 +18,7 @@ internal suspend fun ChatFragment.handleRetryOutcome(result: UiState) {
             // Full rebind so rows revert after the failed retry, then a short toast is shown.
             chatMsgAdapter.notifyDataSetChanged()
             Toast.makeText(requireContext(), getString(
-                2132082915), Toast.LENGTH_SHORT).show()
+                R.string.error_message_not_sent), Toast.LENGTH_SHORT).show()
         }
         else -> AppLogger.instance.logError("not a retry outcome")
     }

@@ -1,5 +1,6 @@
 package booking.adapter
 
+import com.caltelin.driver.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ class BookingAdapter(
             binding.noteText.text = details
             val view = binding.root
             val context = view.context
-            var dest = context.getString(2132083346)
+            var dest = context.getString(R.string.history_price)
             // Formats in the default locale, so 12.5 becomes "12.50" or "12,50" depending on the
             // device.
             val string = String.format("%.2f", item.price)

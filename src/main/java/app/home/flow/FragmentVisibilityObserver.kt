@@ -39,17 +39,17 @@ class FragmentVisibilityObserver(private val fragment: HomeFragment, private val
                         val root: ViewGroup = binding.root
                         val transition = Slide(Gravity.BOTTOM)
                         transition.duration = 300L
-                        transition.addTarget(2131428903)
+                        transition.addTarget(R.id.layout_zone_overview)
                         // The transition must begin before the visibility change so that change is
                         // animated as a slide from the bottom.
                         TransitionManager.beginDelayedTransition(root, transition)
-                        val dashboard: View = root.findViewById<View>(2131428903)!!
+                        val dashboard: View = root.findViewById<View>(R.id.layout_zone_overview)!!
                         // Visibility is set only when it differs, so no layout change is requested
                         // for nothing.
                         if (dashboard.visibility != View.VISIBLE) {
                             dashboard.visibility = View.VISIBLE
                         }
-                        binding.imgZoneOverview.setImageResource(2131231000)
+                        binding.imgZoneOverview.setImageResource(R.drawable.ic_arrow_down)
 
                         val zoneViewModel = fragment.zoneViewModel
                         // The location may be null when none is known yet, and the polling task
@@ -69,13 +69,13 @@ class FragmentVisibilityObserver(private val fragment: HomeFragment, private val
                         val root: ViewGroup = binding.root
                         val transition = Slide(Gravity.BOTTOM)
                         transition.duration = 300L
-                        transition.addTarget(2131428903)
+                        transition.addTarget(R.id.layout_zone_overview)
                         TransitionManager.beginDelayedTransition(root, transition)
-                        val dashboard: View = root.findViewById<View>(2131428903)!!
+                        val dashboard: View = root.findViewById<View>(R.id.layout_zone_overview)!!
                         if (dashboard.visibility != View.GONE) {
                             dashboard.visibility = View.GONE
                         }
-                        binding.imgZoneOverview.setImageResource(2131231011)
+                        binding.imgZoneOverview.setImageResource(R.drawable.ic_arrow_up)
 
                         val zoneViewModel = fragment.zoneViewModel
                         timber.log.Timber.d("Stop polling zone data!".uppercase())

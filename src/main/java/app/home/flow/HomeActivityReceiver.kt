@@ -1,5 +1,6 @@
 package app.home.flow
 
+import com.caltelin.driver.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,7 @@ internal class HomeActivityReceiver(
             "com.caltelin.driver.ACTION_TEST_BOOKING_OFFER_EVENT" -> {
                 activity.showInAppNotification(
                     null,
-                    activity.getString(2132083222),
+                    activity.getString(R.string.home_test_offer_received),
                 )
             }
 
@@ -31,7 +32,7 @@ internal class HomeActivityReceiver(
             "com.caltelin.driver.ACTION_FOLLOW_ON_BOOKING_ACCEPTED" -> {
                 activity.showInAppNotification(
                     null,
-                    activity.getString(2132083212),
+                    activity.getString(R.string.home_follow_on_booking_accepted),
                 )
             }
         } else {
@@ -60,7 +61,7 @@ internal class HomeActivityReceiver(
                         if (player.mediaPlayer != null) {
                             player.releasePlayer()
                         }
-                        val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, 2132017161)
+                        val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, R.raw.alert)
                         mediaPlayer.start()
                         player.mediaPlayer = mediaPlayer
                         activity.showInAppAlert(
@@ -81,18 +82,18 @@ internal class HomeActivityReceiver(
                         // A null or empty body falls back to a stock message, so the notification
                         // never shows blank text.
                         val message = intent.getStringExtra("body").orEmpty().ifEmpty {
-                            activity.getString(2132083207)
+                            activity.getString(R.string.title_bidding_allocated)
                         }
                         activity.showInAppNotification(
                             title,
                             message,
-                            soundRes = 2132017164,
+                            soundRes = R.raw.tone_new_bid,
                         )
                     }
-                    val badge = activity.binding.bottomNavigationView.getOrCreateBadge(2131428370)
+                    val badge = activity.binding.bottomNavigationView.getOrCreateBadge(R.id.jobPoolBidFragment)
                     // The badge is hidden while that destination is already on screen. It is shown
                     // on any other destination.
-                    badge.setVisible(activity.navController.currentDestination?.id != 2131428370)
+                    badge.setVisible(activity.navController.currentDestination?.id != R.id.jobPoolBidFragment)
                     // Runs for both CANCEL_BIDDING and NEW_BIDDING. Only NEW_BIDDING shows a
                     // notification first.
                     activity.jobPoolBidViewModel.disposeSubscriptions()
@@ -108,7 +109,7 @@ internal class HomeActivityReceiver(
                         // destinations also trigger handleNewBooking, two show only a
                         // notification, and any other plays a sound with a full alert.
                         when (activity.navController.currentDestination?.id) {
-                            2131428370, 2131428366 -> {
+                            R.id.jobPoolBidFragment, R.id.nav_home -> {
                                 activity.showInAppNotification(
                                     title,
                                     body.orEmpty(),
@@ -128,7 +129,7 @@ internal class HomeActivityReceiver(
                                 if (player.mediaPlayer != null) {
                                     player.releasePlayer()
                                 }
-                                val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, 2132017161)
+                                val mediaPlayer = MediaPlayer.create(player.activity.applicationContext, R.raw.alert)
                                 mediaPlayer.start()
                                 player.mediaPlayer = mediaPlayer
                                 activity.showInAppAlert(
@@ -141,7 +142,7 @@ internal class HomeActivityReceiver(
                     } else {
                         // No notification is shown while that destination is on screen. The
                         // upcoming list is still refreshed above.
-                        if (activity.navController.currentDestination?.id != 2131427499) {
+                        if (activity.navController.currentDestination?.id != R.id.bookingDetailFragment) {
                             activity.showInAppNotification(
                                 title,
                                 body.orEmpty(),
@@ -153,7 +154,7 @@ internal class HomeActivityReceiver(
                 "NEW_CHAT_MESSAGE" -> {
                     // Nothing happens while the chat screen is open. The unread count is not
                     // increased and no notification is shown.
-                    if (activity.navController.currentDestination?.id == 2131428359) return
+                    if (activity.navController.currentDestination?.id == R.id.chatFragment) return
                     val preferences = activity.sessionManager.preferences
                     // The unread count is increased before the message is checked, so persistent
                     // messages are counted too.
@@ -189,7 +190,7 @@ internal class HomeActivityReceiver(
                     // The badge shows the count just stored, for example 3 after the third unread
                     // message.
                     activity.setMenuBadge(
-                        2131428359,
+                        R.id.chatFragment,
                         activity.sessionManager.preferences.getInt("prefKeyChatMessageCount", 0),
                     )
                     activity.showInAppNotification(
@@ -205,8 +206,8 @@ internal class HomeActivityReceiver(
                     activity.showInAppNotification(
                         title,
                         body.orEmpty(),
-                        soundRes = 2132017163,
-                        colorRes = 2131099683,
+                        soundRes = R.raw.beep,
+                        colorRes = R.color.toast_color_cancelled,
                     )
                 }
 

@@ -1,5 +1,6 @@
 package app.home.flow
 
+import com.caltelin.driver.R
 import android.content.DialogInterface
 import android.view.View
 import android.widget.LinearLayout
@@ -39,51 +40,51 @@ internal class HomeBindingInflater(
                 val activity = p1 as ComponentActivity
                 val view: View = by.kirich1409.viewbindingdelegate.internal.findRootView(activity)
                 // Id of the view being looked up, reported if it is missing
-                var missingId = 2131427504
+                var missingId = R.id.bottom_navigation_view
                 // Each lookup leaves this block early when its view is absent. Only a complete set
                 // of views reaches the return below.
                 run bind@{
                     val bottomNavigationView =
-                        ViewBindings.findChildViewById<BottomNavigationView>(view, 2131427504) ?: return@bind
-                    missingId = 2131427870
+                        ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottom_navigation_view) ?: return@bind
+                    missingId = R.id.custom_toolbar
                     val customToolbar =
-                        ViewBindings.findChildViewById<MaterialToolbar>(view, 2131427870) ?: return@bind
-                    missingId = 2131428024
+                        ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.custom_toolbar) ?: return@bind
+                    missingId = R.id.title_text_view
                     val titleTextView =
-                        ViewBindings.findChildViewById<MaterialTextView>(view, 2131428024) ?: return@bind
-                    missingId = 2131428025
+                        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title_text_view) ?: return@bind
+                    missingId = R.id.action_bar_indeterminate
                     val actionBarIndeterminate =
-                        ViewBindings.findChildViewById<MaterialTextView>(view, 2131428025) ?: return@bind
-                    missingId = 2131428183
+                        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.action_bar_indeterminate) ?: return@bind
+                    missingId = R.id.toolbar_report_text
                     val toolbarReportText =
-                        ViewBindings.findChildViewById<TextView>(view, 2131428183) ?: return@bind
-                    missingId = 2131428184
+                        ViewBindings.findChildViewById<TextView>(view, R.id.toolbar_report_text) ?: return@bind
+                    missingId = R.id.toolbar_action_button2
                     val toolbarActionButton2 =
-                        ViewBindings.findChildViewById<TextView>(view, 2131428184) ?: return@bind
-                    missingId = 2131428185
+                        ViewBindings.findChildViewById<TextView>(view, R.id.toolbar_action_button2) ?: return@bind
+                    missingId = R.id.toolbar_action_button
                     val toolbarActionButton =
-                        ViewBindings.findChildViewById<TextView>(view, 2131428185) ?: return@bind
-                    missingId = 2131428242
+                        ViewBindings.findChildViewById<TextView>(view, R.id.toolbar_action_button) ?: return@bind
+                    missingId = R.id.toolbar_icons_container
                     val toolbarIconsContainer =
-                        ViewBindings.findChildViewById<LinearLayout>(view, 2131428242) ?: return@bind
-                    missingId = 2131428243
+                        ViewBindings.findChildViewById<LinearLayout>(view, R.id.toolbar_icons_container) ?: return@bind
+                    missingId = R.id.toolbar_bottom_icons
                     val toolbarBottomIcons =
-                        ViewBindings.findChildViewById<LinearLayout>(view, 2131428243) ?: return@bind
-                    missingId = 2131428253
+                        ViewBindings.findChildViewById<LinearLayout>(view, R.id.toolbar_bottom_icons) ?: return@bind
+                    missingId = R.id.toolbar_fl_box
                     val toolbarFlBox =
-                        ViewBindings.findChildViewById<LinearLayout>(view, 2131428253) ?: return@bind
-                    missingId = 2131428276
+                        ViewBindings.findChildViewById<LinearLayout>(view, R.id.toolbar_fl_box) ?: return@bind
+                    missingId = R.id.toolbar_content_container
                     val toolbarContentContainer =
-                        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131428276) ?: return@bind
+                        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.toolbar_content_container) ?: return@bind
                     // The cast comes after the earlier lookups, so a root of the wrong type throws
                     // ClassCastException, not the missing-view error.
                     val rootView = view as CoordinatorLayout
-                    missingId = 2131428279
+                    missingId = R.id.map_container
                     // These two containers must exist but are not passed to the binding. The
                     // lookup only confirms they are present.
-                    ViewBindings.findChildViewById<FragmentContainerView>(view, 2131428279) ?: return@bind
-                    missingId = 2131428367
-                    ViewBindings.findChildViewById<FragmentContainerView>(view, 2131428367) ?: return@bind
+                    ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.map_container) ?: return@bind
+                    missingId = R.id.nav_host_fragment
+                    ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) ?: return@bind
                     return HomeActivityBinding(
                         rootView,
                         bottomNavigationView,

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.caltelin.driver.R
 import account.profile.collectors.UpdateAddressTask
 import account.profile.collectors.UpdateCityTask
 import account.profile.collectors.UpdateFirstNameTask
@@ -128,14 +129,14 @@ class AccountInfoBinding private constructor(
                         // nothing is sent.
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             val root: View = (fragment.binding!! as AccountInfoBindingBase).root
-                            Snackbar.make(root, root.resources.getText(2132082900), Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(root, root.resources.getText(R.string.enter_valid_email_id), Snackbar.LENGTH_SHORT).show()
                         } else {
                             fragment.setEditableField(0)
                             val model: ProfileViewModel = fragment.viewModel
                             model.viewModelScope.launch { UpdateFirstNameTask(email, model)() }
                         }
                     } else {
-                        fragment.setEditableField(2131428844)
+                        fragment.setEditableField(R.id.accountEmail)
                     }
                 }
             }
@@ -144,7 +145,7 @@ class AccountInfoBinding private constructor(
                 if (fragment != null) {
                     // Id 2 belongs to actionButton and only navigates. It does not depend on any
                     // field state.
-                    NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(2131427385))
+                    NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(R.id.action_account_info_to_change_password))
                 }
             }
             3 -> {
@@ -156,7 +157,7 @@ class AccountInfoBinding private constructor(
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankName.text.trim().toString()
                         model.viewModelScope.launch { UpdateZipCodeTask(data, model)() }
                     } else {
-                        fragment.setEditableField(2131428846)
+                        fragment.setEditableField(R.id.bankName)
                     }
                 }
             }
@@ -169,7 +170,7 @@ class AccountInfoBinding private constructor(
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankSortCode.text.trim().toString()
                         model.viewModelScope.launch { UpdateCityTask(data, model)() }
                     } else {
-                        fragment.setEditableField(2131428847)
+                        fragment.setEditableField(R.id.sortCode)
                     }
                 }
             }
@@ -182,7 +183,7 @@ class AccountInfoBinding private constructor(
                         val data = (fragment.binding!! as AccountInfoBindingBase).txtBankAccountNo.text.trim().toString()
                         model.viewModelScope.launch { UpdateAddressTask(data, model)() }
                     } else {
-                        fragment.setEditableField(2131428845)
+                        fragment.setEditableField(R.id.accountNumber)
                     }
                 }
             }
@@ -476,8 +477,8 @@ class AccountInfoBinding private constructor(
         val sViewIndexMap: SparseIntArray = SparseIntArray()
 
         init {
-            sViewIndexMap.put(2131428516, 16)
-            sViewIndexMap.put(2131428210, 17)
+            sViewIndexMap.put(R.id.driver_tag_list, 16)
+            sViewIndexMap.put(R.id.lbl_empty_driver_tags, 17)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.caltelin.driver.R
 import android.content.Intent
 import android.util.SparseIntArray
 import android.view.View
@@ -320,10 +321,10 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
                     RejectionReasonBottomSheet()
                         .show(offerAcceptHandler.supportFragmentManager, "rejection_reason_dialog")
                 } else if (offerAcceptHandler.binding.btnReject.text == offerAcceptHandler.getString(
-                        2132082749
+                        R.string.action_reject_offer
                     )
                 ) {
-                    offerAcceptHandler.binding.btnReject.setText(2132082733)
+                    offerAcceptHandler.binding.btnReject.setText(R.string.action_reject_offer_again)
                 } else {
                     offerAcceptHandler.viewModel.setPayload(null)
                 }
@@ -510,22 +511,22 @@ class BookingOfferBinding private constructor(root: View, views: Array<Any?>) : 
 
     companion object {
         val sViewsWithIds = SparseIntArray().apply {
-            put(2131427902, 21)
-            put(2131428252, 22)
-            put(2131427905, 23)
-            put(2131428882, 24)
-            put(2131428680, 25)
-            put(2131428677, 26)
-            put(2131428881, 27)
-            put(2131428679, 28)
-            put(2131428676, 29)
-            put(2131428883, 30)
-            put(2131427904, 31)
-            put(2131427903, 32)
-            put(2131427906, 33)
-            put(2131428259, 34)
-            put(2131427840, 35)
-            put(2131428451, 36)
+            put(R.id.img_pickup, 21)
+            put(R.id.ll_offer_details, 22)
+            put(R.id.img_drop, 23)
+            put(R.id.view_offer_divider_2, 24)
+            put(R.id.lbl_offer_distance_title, 25)
+            put(R.id.lbl_offer_drop_title, 26)
+            put(R.id.view_offer_divider_1, 27)
+            put(R.id.lbl_offer_fare_title, 28)
+            put(R.id.lbl_offer_pickup_title, 29)
+            put(R.id.view_offer_divider_3, 30)
+            put(R.id.img_drop_line, 31)
+            put(R.id.img_pickup_line, 32)
+            put(R.id.img_stops, 33)
+            put(R.id.ll_speech_listener, 34)
+            put(R.id.group_offer, 35)
+            put(R.id.p_bar_booking_offer, 36)
         }
     }
 

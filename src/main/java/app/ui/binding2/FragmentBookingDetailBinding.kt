@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.caltelin.driver.R
 import android.location.Location
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -352,19 +353,19 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
                                 // of covering it.
                                 val btnStartRide: View = (fragment.binding!! as BookingDetailBindingBase).btnStartRide
                                 // -1 is Snackbar.LENGTH_SHORT.
-                                val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(2132082930), -1)
+                                val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(R.string.error_starting_ride), -1)
                                 snackbar.setAnchorView(btnStartRide)
                                 snackbar.show()
                             }
                         } else {
                             val btnStartRide: View = (fragment.binding!! as BookingDetailBindingBase).btnStartRide
-                            val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(2132082931), -1)
+                            val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(R.string.cannot_start_ride_offline), -1)
                             snackbar.setAnchorView(btnStartRide)
                             snackbar.show()
                         }
                     } else {
                         val btnStartRide: View = (fragment.binding!! as BookingDetailBindingBase).btnStartRide
-                        val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(2132082917), -1)
+                        val snackbar = Snackbar.make(btnStartRide, btnStartRide.getContext().getString(R.string.start_ride_no_driver_state), -1)
                         snackbar.setAnchorView(btnStartRide)
                         snackbar.show()
                     }
@@ -545,8 +546,8 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
             builder.target(imageView)
             // The same drawable serves as placeholder and error image. A null URL ends up showing
             // it.
-            builder.placeholder(2131231092)
-            builder.error(2131231092)
+            builder.placeholder(R.drawable.img_profile_circular_placeholder)
+            builder.error(R.drawable.img_profile_circular_placeholder)
             imageLoader.enqueue(builder.build())
         }
 
@@ -586,7 +587,7 @@ class FragmentBookingDetailBinding private constructor(view: View, bindings: Arr
             val indexes: IntArray = intArrayOf(8, 9, 10, 11, 12)
             // The three arrays pair by position: the include named first goes into bindings slot 8
             // and uses the first layout id, and so on through slot 12.
-            val layoutIds: IntArray = intArrayOf(2131624250, 2131624252, 2131624249, 2131624253, 2131624251)
+            val layoutIds: IntArray = intArrayOf(R.layout.view_booking_detail, R.layout.view_booking_upcoming_cost_breakdown, R.layout.view_booking_cost_breakdown, R.layout.view_customer_signature, R.layout.view_booking_expenses)
             sIncludes.setIncludes(1, layouts, indexes, layoutIds)
         }
     }

@@ -26,7 +26,7 @@ public final class PaymentItemBinding extends PaymentDetailBinding {
 
   static {
     // The barrier is mapped to slot 4 but never bound.
-    viewIdMap.put(2131427485, 4);
+    viewIdMap.put(R.id.barrier_payment, 4);
   }
 
   public PaymentItemBinding(@NonNull View root) {

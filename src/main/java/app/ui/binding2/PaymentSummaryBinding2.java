@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.caltelin.driver.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Index 11 is found by id rather than by tag, so its tag is left untouched below.
-        sparseIntArray.put(2131427581, 11);
+        sparseIntArray.put(R.id.switch_option, 11);
     }
 
     public PaymentSummaryBinding2(View view) {
@@ -142,14 +143,14 @@ public final class PaymentSummaryBinding2 extends PaymentSummaryBinding {
                 accountTaxValue = 0.0;
             }
             // Every amount uses the same format string with a single Double argument.
-            balance = balanceText.getResources().getString(2132083729, Double.valueOf(balanceValue));
-            commission = commissionText.getResources().getString(2132083729, Double.valueOf(commissionValue));
-            cashTotal = cashTotalText.getResources().getString(2132083729, Double.valueOf(cashTotalValue));
-            accountTotal = accountTotalText.getResources().getString(2132083729, Double.valueOf(accountTotalValue));
-            accountTax = accountTaxText.getResources().getString(2132083729, Double.valueOf(accountTaxValue));
-            cashTax = cashTaxText.getResources().getString(2132083729, Double.valueOf(cashTaxValue));
-            totalAmount = totalAmountText.getResources().getString(2132083729, Double.valueOf(totalAmountValue));
-            netAmount = netAmountText.getResources().getString(2132083729, Double.valueOf(netAmountValue));
+            balance = balanceText.getResources().getString(R.string.payment_money, Double.valueOf(balanceValue));
+            commission = commissionText.getResources().getString(R.string.payment_money, Double.valueOf(commissionValue));
+            cashTotal = cashTotalText.getResources().getString(R.string.payment_money, Double.valueOf(cashTotalValue));
+            accountTotal = accountTotalText.getResources().getString(R.string.payment_money, Double.valueOf(accountTotalValue));
+            accountTax = accountTaxText.getResources().getString(R.string.payment_money, Double.valueOf(accountTaxValue));
+            cashTax = cashTaxText.getResources().getString(R.string.payment_money, Double.valueOf(cashTaxValue));
+            totalAmount = totalAmountText.getResources().getString(R.string.payment_money, Double.valueOf(totalAmountValue));
+            netAmount = netAmountText.getResources().getString(R.string.payment_money, Double.valueOf(netAmountValue));
         } else {
             accountTax = null;
             commission = null;

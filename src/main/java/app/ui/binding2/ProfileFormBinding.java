@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.caltelin.driver.R;
 import androidx.databinding.ViewDataBindingKtx;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -32,9 +33,9 @@ public final class ProfileFormBinding extends ProfileFormBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131427958, 5);
-        sViewsWithIds.put(2131427580, 6);
-        sViewsWithIds.put(2131428466, 7);
+        sparseIntArray.put(R.id.input_layout, 5);
+        sViewsWithIds.put(R.id.btn_save, 6);
+        sViewsWithIds.put(R.id.progress_bar, 7);
     }
 
     public ProfileFormBinding(View view) {

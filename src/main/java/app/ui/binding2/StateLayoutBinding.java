@@ -44,7 +44,7 @@ public final class StateLayoutBinding implements ViewBinding {
     }
 
     public static StateLayoutBinding inflate(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(2131624032, (ViewGroup) null, false);
+        View view = layoutInflater.inflate(R.layout.fragment_web, (ViewGroup) null, false);
         // id tracks the view being looked for, so the exception names the first missing one.
         int id = R.id.text_view;
         MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.text_view);

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.caltelin.driver.R;
 import androidx.databinding.ViewDataBindingKtx;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -80,9 +81,9 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements On
             UserProfileFragment userProfileFragment = fragment;
             if (userProfileFragment != null) {
                 NavController navController = NavHostFragment.findNavController(userProfileFragment);
-                NavDirections action = new ActionOnlyNavDirections(2131427429);
+                NavDirections action = new ActionOnlyNavDirections(R.id.action_profile_to_update_profile);
                 NavDestination destination = navController.getCurrentDestination();
-                if (destination != null && destination.getAction(2131427429) != null) {
+                if (destination != null && destination.getAction(R.id.action_profile_to_update_profile) != null) {
                     navController.navigate(action);
                 }
             }
@@ -91,9 +92,9 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements On
                 UserProfileFragment userProfileFragment = fragment;
                 if (userProfileFragment != null) {
                     NavController navController = NavHostFragment.findNavController(userProfileFragment);
-                    NavDirections action = new ActionOnlyNavDirections(2131427427);
+                    NavDirections action = new ActionOnlyNavDirections(R.id.action_profile_to_logout);
                     NavDestination destination = navController.getCurrentDestination();
-                    if (destination != null && destination.getAction(2131427427) != null) {
+                    if (destination != null && destination.getAction(R.id.action_profile_to_logout) != null) {
                         navController.navigate(action);
                     }
                 }
@@ -102,9 +103,9 @@ public final class UserProfileBinding extends ProfileAvatarBinding implements On
             UserProfileFragment userProfileFragment = fragment;
             if (userProfileFragment != null) {
                 NavController navController = NavHostFragment.findNavController(userProfileFragment);
-                NavDirections action = new ActionOnlyNavDirections(2131427428);
+                NavDirections action = new ActionOnlyNavDirections(R.id.action_profile_to_account_info);
                 NavDestination destination = navController.getCurrentDestination();
-                if (destination != null && destination.getAction(2131427428) != null) {
+                if (destination != null && destination.getAction(R.id.action_profile_to_account_info) != null) {
                     navController.navigate(action);
                 }
             }
