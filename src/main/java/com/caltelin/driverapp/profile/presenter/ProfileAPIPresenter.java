@@ -371,17 +371,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                         if (response.code() == 200) {
                             viewInteract.onSuccessPaymentCardAdd(response.body());
                         } else {
-                            try {
-                                PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
-                                if (errorResponse != null) {
-                                    viewInteract.onFailurePaymentCard(errorResponse.getMessage());
-                                } else {
-                                    viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
-                                }
-                            } catch (Exception e) {
-                                Timber.i(e);
-                                viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
-                            }
+                            onPaymentCardError(response);
                         }
                     }
 
@@ -426,17 +416,7 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
                                     if (response.code() == 200) {
                                         viewInteract.onSuccessPaymentCardAdd(response.body());
                                     } else {
-                                        try {
-                                            PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
-                                            if (errorResponse != null) {
-                                                viewInteract.onFailurePaymentCard(errorResponse.getMessage());
-                                            } else {
-                                                viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
-                                            }
-                                        } catch (Exception e) {
-                                            Timber.i(e);
-                                            viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
-                                        }
+                                        onPaymentCardError(response);
                                     }
                                 }
 
@@ -861,6 +841,21 @@ public class ProfileAPIPresenter implements ProfileAPIContract {
         }
     }
 
+
+    /** Reports a refused card with the server's message, or the generic text when its body is empty or not JSON. */
+    private void onPaymentCardError(Response<PaymentCardsResponse> response) {
+        try {
+            PaymentCardErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), PaymentCardErrorResponse.class);
+            if (errorResponse != null) {
+                viewInteract.onFailurePaymentCard(errorResponse.getMessage());
+            } else {
+                viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+            }
+        } catch (Exception e) {
+            Timber.i(e);
+            viewInteract.onFailurePaymentCard(mContext.getResources().getString(R.string.error_adding_new_card));
+        }
+    }
 
     private Map<String, Object> createPaymentCardData(final PaymentCardParams params) {
         final Map<String, Object> map = new HashMap<>();
