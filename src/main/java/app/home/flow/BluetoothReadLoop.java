@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothSocket;
 
 import com.caltelin.driver.ui.home.BluetoothMeterHandler;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -60,12 +61,10 @@ public final class BluetoothReadLoop extends SuspendLambda implements Function2<
                     // next read returns or throws.
                     int read = inputStream.read(bArr);
                     BluetoothMeterHandler bluetoothMeterHandler = this.handler;
-                    // read returns -1 at end of stream: the meter closed the link, so, as for a
-                    // broken stream, the socket is closed and a status shown, and the loop ends.
+                    // read returns -1 at end of stream: the meter closed the link, which is
+                    // handled as a broken stream below.
                     if (read < 0) {
-                        this.handler.closeSocket("Stream ended");
-                        BluetoothMeterHandler.requestStatus(this.handler, 2132083203);
-                        break;
+                        throw new EOFException("Stream ended");
                     }
                     BluetoothMeterHandler.Companion.decodeFrames(bluetoothMeterHandler, bArr, read);
                 } catch (IOException e) {
