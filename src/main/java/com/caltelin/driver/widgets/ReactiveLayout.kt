@@ -16,10 +16,8 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var keyboardListener: (() -> Unit)? = null
 
-    private var inProgress = false
-
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
-        inProgress || super.onInterceptTouchEvent(ev)
+        !isEnabled || super.onInterceptTouchEvent(ev)
 
     /** What the screen has chosen in this layout, asked when the choice is read. */
     var onSelectionValidator: (() -> Any?)? = null
@@ -34,7 +32,6 @@ class ReactiveLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val loading = state is Progress
         alpha = if (loading) 0.5f else 1f
         isEnabled = !loading
-        inProgress = loading
     }
 
     /** Told of each state [bindLoadStates] shows. */
