@@ -21,17 +21,19 @@ class SumUpRepositoryImpl @Inject constructor(
         // Check if we have a saved refresh token
         val refreshToken = sessionManager.preferences.getString("prefKeySumUpRefreshToken", null)
 
+        suspend fun passwordGrant() = apiService.requestSumUpToken(
+            "password",
+            settings.clientId,
+            settings.clientSecret,
+            settings.username ?: "",
+            settings.password ?: "",
+            null
+        )
+
         // A missing or empty saved token means a full password grant with client id and secret.
         // Otherwise the refresh grant is used without them.
         val response = if (refreshToken.isNullOrEmpty()) {
-            apiService.requestSumUpToken(
-                "password",
-                settings.clientId,
-                settings.clientSecret,
-                settings.username ?: "",
-                settings.password ?: "",
-                null
-            )
+            passwordGrant()
         } else {
             try {
                 apiService.requestSumUpToken(
@@ -46,14 +48,7 @@ class SumUpRepositoryImpl @Inject constructor(
                 throw e
             } catch (e: Exception) {
                 sessionManager.preferences.edit().remove("prefKeySumUpRefreshToken").apply()
-                apiService.requestSumUpToken(
-                    "password",
-                    settings.clientId,
-                    settings.clientSecret,
-                    settings.username ?: "",
-                    settings.password ?: "",
-                    null
-                )
+                passwordGrant()
             }
         }
 
