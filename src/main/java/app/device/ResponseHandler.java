@@ -258,8 +258,8 @@ public final class ResponseHandler extends ResponseCallback {
                // Tags 192, 198 and 199 fill tip amount, id and signature; other tags are ignored,
                // and a repeated tag overwrites the earlier value.
                for(Tlv tlv : (Vector<Tlv>) TlvParser.parseTlvList(4, payload)) {
-                  byte[] value = tlv.value;
-                  int tag = ByteUtils.readUnsigned(value.length, value);
+                  byte[] tagBytes = tlv.tag;
+                  int tag = ByteUtils.readUnsigned(tagBytes.length, tagBytes);
                   if(tag != 192) {
                      if(tag != 198) {
                         if(tag != 199) {
