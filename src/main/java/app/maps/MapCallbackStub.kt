@@ -82,11 +82,12 @@ class MapCallbackStub : BinderStub {
                     }
                     // the layer is hidden while zoomed in past 13.5
                     if (zoom > 13.5f) {
-                        // The message is repeated on every move event above 13.5 unless it has
-                        // been disabled.
+                        // The message shows once, unless it has been disabled; the check then
+                        // pauses until the zoom comes back to 13.5 or below.
                         if (!home.zoomMessageDisabled) {
                             val string = home.getString(R.string.map_zoomed_in_message)
                             home.showMessage(null, string, 0)
+                            home.zoomCheckPaused = true
                         }
                         val layer = home.zoomLayer
                         if (layer != null && layer.isVisible) {
