@@ -16,9 +16,9 @@ import com.fenvevo.designlib.circuitui.databinding.SumupOnboardingPaginationBind
 import com.fenvevo.designlib.circuitui.models.OnboardingSlide
 
 class SumUpOnboardingPaginationDialog(
-    private val onboardingSlides: List<OnboardingSlide>,
-    private val onButtonClicked: (Int) -> Unit,
-    private val animate: Boolean
+    private val onboardingSlides: List<OnboardingSlide> = emptyList(),
+    private val onButtonClicked: (Int) -> Unit = {},
+    private val animate: Boolean = false
 ) : DialogFragment() {
 
     private lateinit var binding: SumupOnboardingPaginationBinding
@@ -62,6 +62,8 @@ class SumUpOnboardingPaginationDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system (rotation, process restore), the dialog has no slides: it closes.
+        if (onboardingSlides.isEmpty()) return dismiss()
         if (animate) setupScreenAnimation()
         initUI()
     }
@@ -74,7 +76,6 @@ class SumUpOnboardingPaginationDialog(
         val pagerAdapter = SumUpOnboardingPaginationAdapter(requireContext(), onboardingSlides)
         val animation = AlphaAnimation(0f, 1f)
 
-        // Throws on an empty slide list; at least one slide is required.
         binding.btnNext.text = onboardingSlides[0].buttonText
 
         with(binding.onboardingPager) {
