@@ -126,6 +126,23 @@ class AccountMenuTest {
     }
 
     @Test
+    fun aVehicleChangeTheServerRefusesIsShownOnTheVehiclePage() {
+        account.vehicles["vehicle-2"] = "XY34 ZZZ"
+        account.currentVehicleId = "vehicle-1"
+        account.status = "Offline"
+        val home = tapTheSecondVehicle()
+        // The vehicle is gone from the driver's account by the time the change is confirmed.
+        account.vehicles.remove("vehicle-2")
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val message = { home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        waitFor { message() != null }
+        assertEquals("Unknown vehicle", message())
+        assertEquals("vehicle-1", account.currentVehicleId)
+        assertEquals(R.id.vehicleSettingsFragment, home.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun diagnosticsRunEachCheckAndStopAtTheFirstThatFails() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -8,6 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.di.Failure
+import app.di.Success
 import app.model.LoadStateKind
 import app.vehicle.ChooseVehicleAction
 import app.vehicle.VehicleDialogActions
@@ -18,7 +20,6 @@ import com.caltelin.driver.databinding.FragmentChooseVehicleBinding
 import com.caltelin.driver.ui.home.HomeViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
-import state.Idle
 
 class ChooseVehicleFragment : BaseFragment(13) {
 
@@ -98,9 +99,11 @@ class ChooseVehicleFragment : BaseFragment(13) {
                 }
             }
             launch {
-                // Any selection state other than Idle ends this screen by navigating back.
+                // The server's taking the vehicle ends this screen by navigating back; its refusal
+                // is shown and leaves the choice open.
                 vehicleViewModel.selection.collect { selection ->
-                    if (selection !is Idle) findNavController().navigateUp()
+                    if (selection is Success<*>) findNavController().navigateUp()
+                    else if (selection is Failure) showMessage(selection.message)
                 }
             }
         }

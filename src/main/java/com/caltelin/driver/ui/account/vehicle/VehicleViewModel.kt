@@ -41,9 +41,9 @@ class VehicleViewModel @Inject constructor(
     }
 
     /**
-     * Makes [vehicle] the driver's current one: in progress, then the server's answer. The call
-     * runs in the driver's session, since the page closes as soon as it starts; a refusal leaves
-     * the choice open again.
+     * Makes [vehicle] the driver's current one: in progress, then the server's answer, or its
+     * refusal with the message to show. The call runs in the driver's session, so leaving the page
+     * does not cancel it.
      */
     fun setCurrentVehicle(vehicle: Vehicle) {
         mutableSelection.value = UiState.loading()
@@ -51,8 +51,7 @@ class VehicleViewModel @Inject constructor(
             mutableSelection.value = try {
                 UiState.success(userComponentManager.vehicleRepository.setCurrentVehicle(vehicle.id))
             } catch (e: Exception) {
-                apiErrorHandler.getErrorMessage(e)
-                Idle
+                UiState.failure(apiErrorHandler.getErrorMessage(e), e)
             }
         }
     }
