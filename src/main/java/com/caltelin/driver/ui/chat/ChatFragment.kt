@@ -363,11 +363,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat), View.OnClickListener 
                 childFragmentManager.beginTransaction().remove(existing).commitAllowingStateLoss()
             }
         sendJob?.cancel()
-        // The launcher was registered once per fragment, not per view; once unregistered and set
-        // to null, the attach and camera taps do nothing for the rest of this instance's life.
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // The launcher is registered once per fragment, not per view, so it is released with the
+        // fragment; a view recreated from the back stack keeps the attach and camera taps working.
         pickMediaLauncher?.unregister()
         pickMediaLauncher = null
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onStart() {

@@ -1,6 +1,7 @@
 package com.caltelin.driver.ui.chat
 
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -145,5 +146,19 @@ class ChatFragmentTest {
         repeat(3) { waitFor { retry()?.visibility != View.VISIBLE } }
         assertEquals(2, account.chat.size)
         assertTrue(retry()?.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun theAttachButtonOpensThePickerWhenTheChatComesBackFromTheBackStack() {
+        val (home, chat) = openChat()
+        home.findViewById<View>(R.id.fragmentBookings)!!.performClick()
+        waitFor { chat.view == null }
+        home.onBackPressedDispatcher.onBackPressed()
+        waitFor { chat.view != null && chat.isResumed }
+        assertEquals(R.id.chatFragment, home.navController.currentDestination?.id)
+
+        chat.binding.imgAttach.performClick()
+        val started = generateSequence { shadowOf(home).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertTrue(started.toString(), MediaStore.ACTION_PICK_IMAGES in started)
     }
 }
