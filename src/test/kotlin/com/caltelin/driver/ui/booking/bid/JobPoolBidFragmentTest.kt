@@ -133,4 +133,22 @@ class JobPoolBidFragmentTest {
         waitFor { home.navController.currentDestination!!.id == R.id.jobPoolBidFragment }
         assertEquals(25.0, account.bids[jobId])
     }
+
+    @Test
+    fun anAuctionJobsDetailBidsTheAmountEnteredInItsDialogAndGoesBackToThePool() {
+        val jobId = Backend.server.addPoolJob("4 Mill Lane", 51.5, -0.12, "Heathrow Airport", Instant.now().plus(Duration.ofHours(2)), 30.0, true)
+        val home = openHome()
+        home.pool().list(0, "ALL", "4 Mill Lane").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as com.caltelin.driver.ui.booking.bid.detail.JobBidBookingDetailFragment
+        detail.binding.acceptButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as Fragment).requireView()
+        repeat(2) { sheet.findViewById<View>(R.id.btnDecrease)!!.performClick() }
+        sheet.findViewById<View>(R.id.btnAccept)!!.performClick()
+        waitFor { account.bids.isNotEmpty() }
+        assertEquals(28.0, account.bids[jobId])
+        waitFor { home.navController.currentDestination!!.id == R.id.jobPoolBidFragment }
+        assertEquals(R.id.jobPoolBidFragment, home.navController.currentDestination!!.id)
+    }
 }

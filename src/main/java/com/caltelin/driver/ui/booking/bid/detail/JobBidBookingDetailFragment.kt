@@ -10,11 +10,13 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.navArgs
 import com.caltelin.driver.R
 import app.ui.binding2.JobBidBookingDetailBinding
 import app.ui.binding2.JobBidBookingDetailBinding2
+import app.bidding.BidExpiryCheckCoroutine
 import app.bidding.BidFlowCollector
 import app.bidding.JobBidBookingDetailFragmentArgs
 import com.google.maps.android.ui.IconGenerator
@@ -141,9 +143,10 @@ class JobBidBookingDetailFragment : BasePaymentFragment<JobBidBookingDetailBindi
         this.mapView?.getMapAsync(this)
         // The bid's outcome: back to the pool on success, the reason on failure.
         viewLifecycleOwner.lifecycleScope.launch { BidFlowCollector() }
-        // Listens for the bid submitted from the auction dialog
-        setFragmentResultListener("com.caltelin.driver.REQUEST_KEY_SUBMIT_AUCTION_BID") { _: String, _: Bundle ->
-            jobPoolBidViewModel.disposeSubscriptions()
+        // Listens for the bid submitted from the auction dialog (opened for this page's job and
+        // tab), and bids its amount; the outcome comes back as for the page's own bid
+        setFragmentResultListener("com.caltelin.driver.REQUEST_KEY_SUBMIT_AUCTION_BID") { _: String, result: Bundle ->
+            detailViewModel.viewModelScope.launch { BidExpiryCheckCoroutine(detailViewModel, result.getDouble("entered_bid_amount")).run() }
         }
     }
 
