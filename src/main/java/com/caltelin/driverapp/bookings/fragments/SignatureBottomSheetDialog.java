@@ -58,17 +58,36 @@ public class SignatureBottomSheetDialog extends BottomSheetDialogFragment {
     String type;
 
     /**
-     * The arguments live only in fields, so they are lost if the system recreates the fragment.
+     * Used when the system recreates the sheet; the type is then read back from the arguments and
+     * the callback taken from the host in onCreate.
      */
+    public SignatureBottomSheetDialog() {
+    }
+
+    /** The type is kept in the arguments too, so a recreated sheet has it. */
     public SignatureBottomSheetDialog(String type, SignatureView.FragmentCallback fragmentCallback) {
         this.type = type;
         this.fragmentCallback = fragmentCallback;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After re-creation the type comes from the arguments, and the callback is the host that
+        // showed the sheet: the parent fragment, else the activity.
+        if (type == null) {
+            type = requireArguments().getString("type");
+        }
+        if (fragmentCallback == null) {
+            Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+            if (host instanceof SignatureView.FragmentCallback) {
+                fragmentCallback = (SignatureView.FragmentCallback) host;
+            }
+        }
 
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.SignatureBottomSheetDialogStyle);
 

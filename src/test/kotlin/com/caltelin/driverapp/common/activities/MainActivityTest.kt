@@ -254,6 +254,31 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSignatureSheetOpenWhenTheBookingsDetailsAreRecreatedStillSendsTheSignature() {
+        account.bookings.clear()
+        goOnline()
+        Backend.server.addBooking(account, "3 Quay Street", "Central Station", java.time.Instant.now().plusSeconds(3600), "Allocated", "Ada", "Lovelace")
+        val main = openMainFromNotification()
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_upcoming
+        val list = main.findViewById<RecyclerView>(R.id.upcoming_booking_list_recyclerView)!!
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.card_job_bid_item)!!.performClick()
+        val screen = Robolectric.buildActivity(com.caltelin.driverapp.bookings.activities.BookingDetailsActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
+        waitFor { texts(screen.get().window.decorView).contains("Ada Lovelace") }
+        screen.get().findViewById<View>(R.id.floating_btn_add_signature)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system recreates the screen, e.g. when the phone is turned.
+        val details = screen.recreate().get()
+        val sheet = (details.supportFragmentManager.findFragmentByTag("SignatureBottomSheet") as com.caltelin.driverapp.bookings.fragments.SignatureBottomSheetDialog).requireView()
+        val pad = sheet.findViewById<android.view.ViewGroup>(R.id.signature_view_layout)!!.getChildAt(0)
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 20f, 20f, 0))
+        sheet.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        waitFor { account.bookings.single().has("PassengerSigned") }
+        assertTrue(account.bookings.single().get("PassengerSigned").asBoolean)
+    }
+
+    @Test
     fun aBookingThatAsksForAnAcknowledgementIsAcknowledgedFromItsDetails() {
         account.bookings.clear()
         goOnline()
