@@ -6,6 +6,7 @@ import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.ixlemex.coroutines.IxleMexWebManager
+import com.caltelin.driver.base.ServerHost
 import location.LocationState
 import location.LocationUpdate
 import com.caltelin.driver.ui.home.HomeActivity
@@ -55,5 +56,5 @@ internal fun HomeActivity.forwardLocation(update: LocationState) {
         return
     }
 
-    WebViewCompat.postWebMessage(webView, WebMessageCompat(messageObj.toString(), null), Uri.parse("*"))
+    WebViewCompat.postWebMessage(webView, WebMessageCompat(messageObj.toString(), null), Uri.parse(ServerHost.url("https://go.example")))
 }

@@ -3,8 +3,12 @@ package com.caltelin.driver.ui.home
 import android.Manifest
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
+import android.webkit.WebMessage
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import app.model.LoadStateKind
 import com.caltelin.driver.R
 import com.google.android.gms.maps.model.TileProvider
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.openHome
+import testing.simulateFix
+import testing.startRequestedService
 import testing.waitFor
 
 /** After sign-in, home: its screen under the bottom navigation, the driver's status and shift. */
@@ -120,5 +126,32 @@ class HomeActivityTest {
         waitFor { time.text.isNotEmpty() }
         assertTrue(time.text.toString(), time.text.startsWith("01:05:"))
         assertTrue(home.shown(R.id.card_online_timer))
+    }
+
+    /** Each message posted to the page from now on, with the origin it is addressed to, as the web view's engine takes it. */
+    private fun WebView.postedMessages(): List<Pair<String, Uri>> {
+        val posted = mutableListOf<Pair<String, Uri>>()
+        val field = WebView::class.java.getDeclaredField("mProvider").apply { isAccessible = true }
+        val engine = field.get(this)
+        val type = Class.forName("android.webkit.WebViewProvider")
+        field.set(this, java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            if (method.name == "postMessageToMainFrame") posted += (args[0] as WebMessage).data to args[1] as Uri
+            method.invoke(engine, *(args ?: emptyArray()))
+        })
+        return posted
+    }
+
+    @Test
+    fun theRidePageIsSentTheDriversFixesAtItsOwnOriginOnly() {
+        val home = openHome()
+        startRequestedService(com.caltelin.driver.services.Cab9DriverService::class.java)
+        home.navController.navigate(R.id.bookingProcessFragment, bundleOf("bookingId" to "booking-1"))
+        waitFor { home.ixleMexWebManager != null }
+        val webView = home.ixleMexWebManager!!.binding!!.webView as WebView
+        val posted = webView.postedMessages()
+        val fixes = { posted.filter { org.json.JSONObject(it.first).getString("type") == "geoLocation" } }
+        waitFor { simulateFix(51.50, -0.12); fixes().isNotEmpty() }
+        val page = Uri.parse(org.robolectric.Shadows.shadowOf(webView).lastLoadedUrl)
+        assertEquals(listOf("${page.scheme}://${page.authority}"), fixes().map { it.second.toString() }.distinct())
     }
 }
