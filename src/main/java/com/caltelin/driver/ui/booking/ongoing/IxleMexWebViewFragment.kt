@@ -87,7 +87,7 @@ class IxleMexWebViewFragment : GeneratedFragmentBase() {
 
                         logger.debug("SumUp Result code:$resultCode")
                         logger.debug("SumUp Message:$message")
-                        callback.showMessage(R.string.success)
+                        if (resultCode == 1) callback.showMessage(R.string.success)
                     } else {
                         logger.error(SumUpException("Login bundle is null"))
                     }
